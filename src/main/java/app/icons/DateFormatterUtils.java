@@ -1,0 +1,109 @@
+package app.icons;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+
+import androidx.annotation.NonNull;
+
+import collections.CollectionHelpersKt;
+
+import com.alrelor.myforest.R;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import text.StringHelpers;
+
+public abstract class DateFormatterUtils {
+	@NonNull
+	public static final RelativeDateFormatter instance = new RelativeDateFormatter();
+
+	public static final class RelativeDateFormatter {
+		@NonNull
+		public final String formatDate(@NonNull final Context context, final long timeMills){
+			final Date currentDate = new Date();
+			currentDate.setTime(new Date().getTime());
+			final Date inputDate = new Date();
+			inputDate.setTime(timeMills);
+			// Locale.US keeps the day and year digits parseable by parseInt whatever the default
+			// locale.
+			final DateFormat dayCheck = new SimpleDateFormat("d", Locale.US);
+			final DateFormat yearCheck = new SimpleDateFormat("yyyy", Locale.US);
+			final int formattedCurrentDay = Integer.parseInt(dayCheck.format(currentDate));
+			final int formattedInputDay = Integer.parseInt(dayCheck.format(inputDate));
+			final int formattedCurrentYear = Integer.parseInt(yearCheck.format(currentDate));
+			final int formattedInputYear = Integer.parseInt(yearCheck.format(inputDate));
+
+			DateFormat TodayDayFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
+			DateFormat DefaultDateFormat = new SimpleDateFormat("d MMM", Locale.getDefault());
+			final DateFormat YearFormat = new SimpleDateFormat("yyyy", Locale.getDefault());
+
+			// The 24-hour setting is read from the preferences file named by this call's result.
+			final String pref12h = androidx.preference.e_2.b(context);
+			final SharedPreferences sp12h = context.getSharedPreferences(pref12h, 0);
+			final String key12h = context.getString(R.string.settings_general_24h_key);
+			final Resources res = context.getResources();
+			// Falls back to R.bool.default_24h when the key is unset.
+			final boolean state12h = sp12h.getBoolean(key12h, res.getBoolean(R.bool.default_24h));
+
+			// 12-hour forms apply only when the 24-hour setting is off and the default locale
+			// equals US, UK, CANADA or CANADA_FRENCH; any other English locale stays 24-hour.
+			// Example: 14:05 becomes "2:05 PM" and "5 Mar" becomes "Mar 5".
+			final boolean is12HourFormat = !state12h && CollectionHelpersKt.listOf(new Locale[]{
+					Locale.US, Locale.UK, Locale.CANADA, Locale.CANADA_FRENCH
+			}).contains(Locale.getDefault());
+
+			if(is12HourFormat){
+				TodayDayFormat = new SimpleDateFormat("h:mm a", Locale.getDefault());
+				DefaultDateFormat = new SimpleDateFormat("MMM d", Locale.getDefault());
+			}
+
+			// Difference of day-of-month numbers: 0 gives the today string, 1 yesterday, anything
+			// else the dated form. Example: day 12 against an item on day 11 gives 1.
+			final int dayDiff = formattedCurrentDay - formattedInputDay;
+			final String time = TodayDayFormat.format(inputDate);
+			final StringBuilder data;
+			final StringBuilder sb;
+
+			switch(dayDiff){
+				case 0:
+					data = new StringBuilder();
+					sb = data.append(context.getString(R.string.today));
+					break;
+				case 1:
+					data = new StringBuilder();
+					sb = data.append(context.getString(R.string.yesterday));
+					break;
+				default:
+					final StringBuilder dateInput = new StringBuilder();
+					final String dfFormat = DefaultDateFormat.format(inputDate);
+					dateInput.append(dfFormat);
+					// drop a trailing abbreviation dot
+					if(StringHelpers.regionMatches(dateInput, dateInput.length() - ".".length(),
+							".", 0, ".".length(), false)){
+						dateInput.deleteCharAt(dateInput.lastIndexOf("."));
+					}
+					// The year is added as ", yyyy" only when it differs from the current year.
+					if(formattedCurrentYear == formattedInputYear){
+						data = new StringBuilder();
+						sb = data.append(dateInput);
+					}else{
+						final StringBuilder dataBuilder = new StringBuilder();
+						dataBuilder.append(dateInput);
+						dataBuilder.append(", ");
+						final String yearFormat = YearFormat.format(inputDate);
+						data = dataBuilder.append(yearFormat);
+						sb = data;
+					}
+			}
+			// Every branch ends with " - " and the time, e.g. the today string followed by " -
+			// 14:05".
+			return sb.append(" - ")
+					.append(time)
+					.toString();
+		}
+	}
+}

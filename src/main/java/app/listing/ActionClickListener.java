@@ -1,0 +1,74 @@
+package app.listing;
+
+import a4.p4_2;
+
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.n_2;
+
+import com.alrelor.myforest.R;
+import com.alrelor.myforest.ui.viewmodels.LocationsMapFragmentViewModel;
+
+import app.locations.LocationsMapFragment;
+import model.Category;
+import model.Location;
+import app.viewmodel.tasks.InsertLocationMapCoroutine;
+
+/**
+ * One listener class for three kinds of target, chosen by mode. The types of target and argument
+ * must match the mode, or the casts in onClick throw ClassCastException.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+
+   public final Object argument;
+   public final Object target;
+   public final int mode;
+
+   @Override
+   public void onClick(View v) {
+      // mode selects which kind of target this listener was created for
+      switch (mode) {
+         case 0 -> {
+            CategoryListAdapter adapter = (CategoryListAdapter) target;
+            Category category = (Category) argument;
+            u1.b_2.i(adapter, "this$0");
+            u1.b_2.i(category, "$category");
+            adapter.listener.onCategoryClicked(category);
+         }
+         // Same as mode 0, but the target is a SelectableCategoryAdapter.
+         case 1 -> {
+            SelectableCategoryAdapter adapter = (SelectableCategoryAdapter) target;
+            Category category = (Category) argument;
+            int value = SelectableCategoryAdapter.CategoryViewHolder.DEFAULT_VALUE;
+            u1.b_2.i(adapter, "this$0");
+            u1.b_2.i(category, "$category");
+            adapter.listener.onCategoryClicked(category);
+         }
+         // Any mode other than 0 or 1 re-inserts the location through the map view model, then
+         // shows a short toast.
+         default -> {
+            LocationsMapFragment fragment = (LocationsMapFragment) target;
+            Location org = (Location) argument;
+            LocationsMapFragmentViewModel viewModel = fragment.viewModel;
+            n_2.j(p4_2.i(viewModel), null, new InsertLocationMapCoroutine(viewModel, org, null), 3);
+            Toast.makeText
+                    (
+                            fragment.r0(),
+                            fragment.L(R.string.locations_info_restored),
+                            0
+                    ).show();
+         }
+      }
+   }
+
+   /**
+    * The parameter names do not match the fields: the first goes to target, the second to
+    * argument, the third to mode.
+    */
+   public ActionClickListener(Object argument, Object mode, int listener) {
+      this.mode = listener;
+      this.target = argument;
+      this.argument = mode;
+   }
+}

@@ -1,0 +1,29 @@
+package app.listing;
+
+import android.view.View;
+
+import model.Category;
+
+/**
+ * Passes the category captured at construction to the owner's listener, so a recycled view needs a
+ * new instance.
+ */
+public final class CategoryClickListener implements View.OnClickListener {
+
+   public final CategoryListAdapter owner;
+   public final Category category;
+
+   @Override
+   public void onClick(View view) {
+      CategoryListAdapter adapter = this.owner;
+      Category item = this.category;
+      u1.b_2.i(adapter, "this$0");
+      u1.b_2.i(item, "$category");
+      adapter.listener.onCategoryClicked(item);
+   }
+
+   public CategoryClickListener(CategoryListAdapter owner, Category category) {
+      this.owner = owner;
+      this.category = category;
+   }
+}

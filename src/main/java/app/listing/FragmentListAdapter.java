@@ -1,0 +1,35 @@
+package app.listing;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+
+import p6.b0_2;
+
+/**
+ * Pages over a fixed list of fragments. No item ids are overridden, so pages are keyed by
+ * position.
+ */
+public final class FragmentListAdapter extends FragmentStateAdapter {
+
+   public final b0_2<Fragment> fragments;
+
+   public FragmentListAdapter(FragmentManager fragmentManager, Lifecycle lifecycle, b0_2<Fragment> fragments) {
+      super(fragmentManager, lifecycle);
+      this.fragments = fragments;
+   }
+
+   @Override
+   public int getItemCount() {
+      return this.fragments.size();
+   }
+
+   @Override
+   public Fragment createFragment(int position) {
+      // Positions come from getItemCount, so they stay within the list's bounds.
+      Object fragment = this.fragments.get(position);
+      u1.b_2.h(fragment, "fragments[position]");
+      return (Fragment)fragment;
+   }
+}

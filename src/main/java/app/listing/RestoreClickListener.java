@@ -1,0 +1,69 @@
+package app.listing;
+
+import a4.p4_2;
+
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.n_2;
+
+import com.alrelor.myforest.R;
+import com.alrelor.myforest.ui.viewmodels.LocationsListFragmentViewModel;
+
+import app.locations.LocationsListFragment;
+import model.Category;
+import model.Location;
+import app.viewmodel.tasks.InsertLocationFromListCoroutine;
+
+/**
+ * Mode 0 reports a location click, mode 1 a category click. Any other mode restores a location
+ * from the list screen. Owner and payload must have the types that mode casts to.
+ */
+public final class RestoreClickListener implements View.OnClickListener {
+
+   public final Object owner;
+   public final Object payload;
+   public final int mode;
+
+
+   @Override
+   public void onClick(View v) {
+      switch (mode) {
+         case 0 -> {
+            LocationListAdapter owner = (LocationListAdapter) this.owner;
+            Location org = (Location) this.payload;
+            u1.b_2.i(owner, "this$0");
+            u1.b_2.i(org, "$location");
+            owner.listener.onLocationClicked(org);
+         }
+         case 1 -> {
+            SelectableCategoryAdapter owner = (SelectableCategoryAdapter) this.owner;
+            Category payload = (Category) this.payload;
+            int value = SelectableCategoryAdapter.CategoryViewHolder.DEFAULT_VALUE;
+            u1.b_2.i(owner, "this$0");
+            u1.b_2.i(payload, "$category");
+            owner.listener.onCategoryClicked(payload);
+         }
+         // Re-inserts the location through the list view model, then shows a short toast with the
+         // restored message.
+         default -> {
+            LocationsListFragment owner = (LocationsListFragment) this.owner;
+            Location org = (Location) this.payload;
+            LocationsListFragmentViewModel viewModel = owner.viewModel;
+            n_2.j(p4_2.i(viewModel), null, new InsertLocationFromListCoroutine(viewModel, org, null), 3);
+            Toast.makeText
+                    (
+                            owner.r0(),
+                            owner.L(R.string.locations_info_restored),
+                            0
+                    ).show();
+         }
+      }
+   }
+
+   public RestoreClickListener(Object owner, Object org, int listener) {
+      this.mode = listener;
+      this.owner = owner;
+      this.payload = org;
+   }
+}

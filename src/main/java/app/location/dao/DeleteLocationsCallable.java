@@ -1,0 +1,34 @@
+package app.location.dao;
+
+import app.model.Location;
+
+import kotlin.Unit;
+
+import java.util.concurrent.Callable;
+
+public final class DeleteLocationsCallable implements Callable {
+    public final LocationDaoImpl dao;
+    public final Location[] locations;
+
+    public DeleteLocationsCallable(LocationDaoImpl dao, Location[] locations) {
+        this.dao = dao;
+        this.locations = locations;
+    }
+
+    @Override
+    public final Object call() {
+        this.dao.__db.c();
+        try {
+            LocationDeletionAdapter locationDeletionAdapter = this.dao.__deletionAdapterOfLocation;
+            Location[] locations = this.locations;
+            // The whole array goes through one f() call, so if any row throws, n() is skipped for
+            // all of them.
+            locationDeletionAdapter.f(locations);
+            this.dao.__db.n();
+            // Unit.INSTANCE gives the suspending caller a Unit result.
+            return Unit.INSTANCE;
+        } finally {
+            this.dao.__db.k();
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.location.dao;
+
+import app.model.Location;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+public final class InsertLocationsCallable implements Callable {
+    public final LocationDaoImpl dao;
+    public final Location[] locations;
+
+    public InsertLocationsCallable(LocationDaoImpl dao, Location[] locations) {
+        this.dao = dao;
+        this.locations = locations;
+    }
+
+    @Override
+    public final Object call() {
+        this.dao.__db.c();
+        List ids;
+        try {
+            // All rows go through a single g() call, so if any row throws, n() is skipped for the
+            // whole batch.
+            ids = this.dao._insertionAdapter.g(this.locations);
+            this.dao.__db.n();
+        } finally {
+            this.dao.__db.k();
+        }
+        // ids is returned only after k() has run.
+        return ids;
+    }
+}

@@ -1,0 +1,36 @@
+package app.location.dao;
+
+import app.model.Location;
+
+import e1.n_2;
+
+import kotlin.Unit;
+
+import java.util.concurrent.Callable;
+
+public final class UpdateLocationsCallable implements Callable {
+    public final LocationDaoImpl dao;
+    public final Location[] locations;
+
+    public UpdateLocationsCallable(LocationDaoImpl dao, Location[] locations) {
+        this.dao = dao;
+        this.locations = locations;
+    }
+
+    @Override
+    public final Object call() {
+        this.dao.__db.c();
+        try {
+            n_2 updateAdapter = this.dao.__updateAdapterOfLocation;
+            Location[] locations = this.locations;
+            // The whole array goes through one f() call, so if any row throws, n() is skipped for
+            // all of them.
+            updateAdapter.f(locations);
+            this.dao.__db.n();
+            // Unit.INSTANCE gives the suspending caller a Unit result.
+            return Unit.INSTANCE;
+        } finally {
+            this.dao.__db.k();
+        }
+    }
+}

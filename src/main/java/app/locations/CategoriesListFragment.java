@@ -1,0 +1,271 @@
+package app.locations;
+
+import support.CommonUtils;
+import support.ViewUtils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.alrelor.myforest.R;
+import com.alrelor.myforest.ui.CategoryActivity;
+import com.alrelor.myforest.ui.viewmodels.CategoriesListFragmentViewModel;
+
+import anim.FabAnimator;
+import bindings.FragmentCategoriesListBinding;
+import contracts.StartForResult;
+import eventbus.Bus;
+import eventbus.OnEvent;
+import events.BottomNavigationEvent;
+import app.listing.CategoryListAdapter;
+import menu.CallbackListener;
+import app.model.Category;
+import reflect.ClassLookup;
+import reflect.ClassRef;
+import results.ResultCallbacks;
+import runtime.Checks;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Screen that lists categories. It owns the binding from view creation until a0 sets it to null,
+ * so code that reads the binding must only run while a view exists.
+ */
+public final class CategoriesListFragment extends HiltBaseFragment implements BottomNavigationEvent.BottomNavigationListener, View.OnClickListener, CategoryListAdapter.AdapterListener, CallbackListener {
+    public static final Companion companion = new Companion();
+    public FragmentCategoriesListBinding binding;
+    public CategoriesListFragmentViewModel viewModel;
+    public FabAnimator fabAnimator;
+    public CategoryListAdapter adapter;
+    public androidx.fragment.app.o_2 categoryLauncher;
+
+    static {
+        // Resolves the class reference used for the companion's tag
+        ((ClassRef) ClassLookup.classOf(CategoriesListFragment.class)).getSimpleName();
+    }
+
+    /**
+     * Builds the binding by hand from three required children. If any child is missing, this
+     * throws with that child's resource name.
+     */
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        Checks.checkNotNullParameter(layoutInflater, "inflater");
+        View inflate = layoutInflater.inflate(R.layout.fragment_categories_list, viewGroup, false);
+        // i is updated before each lookup, so the exception after the nested checks names the
+        // first child that was not found.
+        int i = R.id.categories_empty_informer;
+        TextView textView = (TextView) ViewUtils.findChildViewById(inflate, R.id.categories_empty_informer);
+        if (textView != null) {
+            i = R.id.categories_fab;
+            FloatingActionButton floatingActionButton = (FloatingActionButton) ViewUtils.findChildViewById(inflate, R.id.categories_fab);
+            if (floatingActionButton != null) {
+                i = R.id.categories_rv;
+                RecyclerView recyclerView = (RecyclerView) ViewUtils.findChildViewById(inflate, R.id.categories_rv);
+                if (recyclerView != null) {
+                    CoordinatorLayout root = (CoordinatorLayout) inflate;
+                    this.binding = new FragmentCategoriesListBinding(root, textView, floatingActionButton, recyclerView);
+                    Checks.checkNotNullExpressionValue(root, "bind.root");
+                    p0().y(this);
+                    this.viewModel = new ViewModelProvider(this).get(CategoriesListFragmentViewModel.class);
+                    Checks.checkNotNull(this.binding);
+                    List fabList = CommonUtils.listOf((FloatingActionButton) this.binding.fab);
+                    this.fabAnimator = new FabAnimator(fabList);
+                    this.adapter = new CategoryListAdapter(this);
+                    // A non-null bundle means the view is being rebuilt from saved state, so the
+                    // FAB is shown right away.
+                    if (bundle != null) {
+                        FabAnimator fabAnimator = this.fabAnimator;
+                        if (fabAnimator != null) {
+                            fabAnimator.show();
+                        } else {
+                            Checks.throwUninitializedPropertyAccessException("fabAnimator");
+                            throw null;
+                        }
+                    }
+                    ((FloatingActionButton) this.binding.fab).setOnClickListener(this);
+                    RecyclerView recyclerView1 = (RecyclerView) this.binding.recycler;
+                    r0();
+                    recyclerView1.setLayoutManager(new LinearLayoutManager(1));
+                    RecyclerView recyclerView2 = (RecyclerView) this.binding.recycler;
+                    CategoryListAdapter adapter = this.adapter;
+                    if (adapter != null) {
+                        recyclerView2.setAdapter(adapter);
+                        ((RecyclerView) this.binding.recycler).h(new RecyclerView.OnScrollListener() {
+                            @Override
+                            public final void onScrolled(RecyclerView recyclerView, int i, int i2) {
+                                Checks.checkNotNullParameter(recyclerView, "recyclerView");
+                                // Only a positive vertical delta takes the first branch. A zero or
+                                // negative delta, including a layout pass with no movement, takes
+                                // the else branch.
+                                if (i2 > 0) {
+                                    ((FloatingActionButton) CategoriesListFragment.this.binding.fab).i();
+                                } else {
+                                    ((FloatingActionButton) CategoriesListFragment.this.binding.fab).p();
+                                }
+                            }
+                        });
+                        CategoriesListFragmentViewModel categoriesListFragmentViewModel = this.viewModel;
+                        if (categoriesListFragmentViewModel != null) {
+                            categoriesListFragmentViewModel.categories.e(N(), new CategoriesObserver(this, 0));
+                            // The launcher is only assigned here, and only after the view model
+                            // exists. onCategorySelected throws if it runs before this point.
+                            this.categoryLauncher = (androidx.fragment.app.o_2) o0(new StartForResult(), new ResultCallbacks(this, 5));
+                            return root;
+                        }
+                        Checks.throwUninitializedPropertyAccessException("viewModel");
+                        throw null;
+                    }
+                    Checks.throwUninitializedPropertyAccessException("adapter");
+                    throw null;
+                }
+            }
+        }
+        String resourceName = inflate.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void a0() {
+        this.O = true;
+        CategoriesListFragmentViewModel categoriesListFragmentViewModel = this.viewModel;
+        if (categoriesListFragmentViewModel != null) {
+            categoriesListFragmentViewModel.categories.j(this);
+            // Any code that reads the binding after this point fails its not-null check.
+            this.binding = null;
+            return;
+        }
+        Checks.throwUninitializedPropertyAccessException("viewModel");
+        throw null;
+    }
+
+    @Override
+    public final void g0() {
+        TextView textView;
+        this.O = true;
+        // No activity, or no main_title view in it, means the title is not set. Neither case
+        // throws.
+        Activity activity = z();
+        if (activity != null) {
+            textView = (TextView) activity.findViewById(R.id.main_title);
+        } else {
+            textView = null;
+        }
+        if (textView != null) {
+            textView.setText(getString(R.string.categories_title));
+        }
+        p0().invalidateOptionsMenu();
+    }
+
+    @Override
+    public final void i0() {
+        this.O = true;
+        // Registration here and unregistration in j0 form a pair. Bus events only arrive between
+        // the two calls.
+        Bus.getDefault().register(this);
+    }
+
+    @Override
+    public final void j0() {
+        this.O = true;
+        Bus.getDefault().unregister(this);
+    }
+
+    @Override
+    @OnEvent(threadMode = ThreadMode.MAIN)
+    public void onBottomNavigationEvent(BottomNavigationEvent bottomNavigationEvent) {
+        Checks.checkNotNullParameter(bottomNavigationEvent, "event");
+        // The FAB is shown only for action 0 at position 3. Any other action or position hides it.
+        if (bottomNavigationEvent.action != 0 || bottomNavigationEvent.position != 3) {
+            FabAnimator fabAnimator = this.fabAnimator;
+            if (fabAnimator != null) {
+                fabAnimator.hide();
+            } else {
+                Checks.throwUninitializedPropertyAccessException("fabAnimator");
+                throw null;
+            }
+        } else {
+            FabAnimator fabAnimator2 = this.fabAnimator;
+            if (fabAnimator2 != null) {
+                fabAnimator2.show();
+            } else {
+                Checks.throwUninitializedPropertyAccessException("fabAnimator");
+                throw null;
+            }
+        }
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Checks.checkNotNull(this.binding);
+        // Only FAB clicks open CategoryActivity, and they send no category extra.
+        if (Checks.areEqual(view, (FloatingActionButton) this.binding.fab)) {
+            startActivity(new Intent(r0(), CategoryActivity.class));
+        }
+    }
+
+    @Override
+    public final boolean onMenuItemSelected(MenuItem menuItem) {
+        Checks.checkNotNullParameter(menuItem, "menuItem");
+        // Other items return false, so they are not treated as handled here.
+        if (menuItem.getItemId() != R.id.action_categories_sort) {
+            return false;
+        }
+        CategoriesListFragmentViewModel categoriesListFragmentViewModel = this.viewModel;
+        if (categoriesListFragmentViewModel != null) {
+            Context context = r0();
+            SharedPreferences sharedPreferences = categoriesListFragmentViewModel.preferences;
+            Checks.checkNotNull(sharedPreferences);
+            int i = 0;
+            // This toggles the stored sort order. A current order of 0 becomes 1, and any other
+            // value becomes 0, so 1 or 2 both give 0.
+            sharedPreferences.edit().putInt(context.getString(R.string.categories_action_sort_key), categoriesListFragmentViewModel.getSortOrder(context) == 0 ? 1 : i).apply();
+            categoriesListFragmentViewModel.refreshCategories(context);
+            return true;
+        }
+        Checks.throwUninitializedPropertyAccessException("viewModel");
+        throw null;
+    }
+
+    @Override
+    public final void onCreateMenu(Menu menu, MenuInflater menuInflater) {
+        Checks.checkNotNullParameter(menu, "menu");
+        Checks.checkNotNullParameter(menuInflater, "menuInflater");
+    }
+
+    @Override
+    public final void onCategorySelected(Category category) {
+        // The selected category travels as the "category" extra. The intent goes through the
+        // launcher, so results reach ResultCallbacks.
+        Intent intent = new Intent(r0(), CategoryActivity.class);
+        intent.putExtra("category", category);
+        intent.addFlags(67108864);
+        androidx.fragment.app.o_2 launcher = this.categoryLauncher;
+        if (launcher != null) {
+            launcher.a(intent);
+        } else {
+            Checks.throwUninitializedPropertyAccessException("categoryLauncher");
+            throw null;
+        }
+    }
+
+    public static final class Companion {
+    }
+}

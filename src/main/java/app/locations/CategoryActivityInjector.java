@@ -1,0 +1,29 @@
+package app.locations;
+
+import com.alrelor.myforest.ui.CategoryActivity;
+
+import contextaware.ContextListener;
+
+/**
+ * Injects the activity once, the first time a context becomes available.
+ */
+public final class CategoryActivityInjector implements ContextListener {
+	public final HiltInjectableActivity activity;
+
+	public CategoryActivityInjector(HiltInjectableActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onContextAvailable() {
+		HiltInjectableActivity activity = this.activity;
+		// The flag is set before injecting, so a repeated context callback does not inject this
+		// activity a second time.
+		if (!activity.injected) {
+			activity.injected = true;
+			DoneCallback callback = (DoneCallback) activity.generatedComponent();
+			CategoryActivity categoryActivity = (CategoryActivity) activity;
+			callback.onDone2();
+		}
+	}
+}

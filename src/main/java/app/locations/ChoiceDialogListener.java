@@ -1,0 +1,82 @@
+package app.locations;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.Toast;
+
+import com.alrelor.myforest.R;
+import com.alrelor.myforest.ui.LocationActivity;
+import com.alrelor.myforest.ui.MainActivity;
+import com.alrelor.myforest.ui.SettingsActivity;
+
+import u1.Intrinsics;
+
+/**
+ * Serves two dialogs: kind 0 expects a LocationActivity as target, and any other kind expects a
+ * SettingsActivity.SettingsFragment; a target of the wrong type throws ClassCastException.
+ */
+public final class ChoiceDialogListener implements DialogInterface.OnClickListener {
+   public final int kind;
+   public final Object target;
+
+   public ChoiceDialogListener(Object target, int kind) {
+      this.kind = kind;
+      this.target = target;
+   }
+
+   @Override
+   public final void onClick(DialogInterface dialog, int which) {
+      switch(this.kind) {
+      case 0:
+         LocationActivity activity = (LocationActivity)this.target;
+         String tag = LocationActivity.TAG;
+         Intrinsics.i(activity, "this$0");
+         // -2 is DialogInterface.BUTTON_NEGATIVE and -1 is BUTTON_POSITIVE; any other button does
+         // nothing.
+         if (which != -2) {
+            if (which == -1) {
+               Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.alrelor.myforest"));
+               // Limiting the intent to this package makes startActivity throw when that app is
+               // absent, and the toast below reports that case.
+               intent.setPackage("com.android.vending");
+
+               try {
+                  activity.startActivity(intent);
+               } catch (ActivityNotFoundException e) {
+                  Toast.makeText(activity, activity.getString(R.string.global_info_implicit_intent_error), 1).show();
+               }
+            }
+         } else {
+            dialog.dismiss();
+         }
+         break;
+      default:
+         SettingsActivity.SettingsFragment fragment = (SettingsActivity.SettingsFragment)this.target;
+         int resultDefault = SettingsActivity.SettingsFragment.RESULT_DEFAULT;
+         Intrinsics.i(fragment, "this$0");
+         Intrinsics.i(dialog, "dialog");
+         if (which != -2) {
+            if (which == -1) {
+               Intent intent = new Intent(fragment.r0(), MainActivity.class);
+               // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is required when r0() is not an
+               // Activity.
+               intent.addFlags(268435456);
+               fragment.r0().startActivity(intent);
+               if (fragment.r0() instanceof Activity) {
+                  ((Activity)fragment.r0()).finish();
+               }
+
+               // exit does not return, so MainActivity must be started and the activity finished
+               // before this call.
+               Runtime.getRuntime().exit(0);
+            }
+         } else {
+            dialog.dismiss();
+         }
+      }
+
+   }
+}

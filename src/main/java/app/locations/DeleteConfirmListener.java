@@ -1,0 +1,49 @@
+package app.locations;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.alrelor.myforest.ui.LocationActivity;
+import com.alrelor.myforest.ui.viewmodels.LocationActivityViewModel;
+
+import u1.Intrinsics;
+
+public final class DeleteConfirmListener implements DialogInterface.OnClickListener {
+   public final LocationActivity activity;
+
+   public DeleteConfirmListener(LocationActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final void onClick(DialogInterface dialog, int which) {
+      LocationActivity activity = this.activity;
+      String tag = LocationActivity.TAG;
+      Intrinsics.i(activity, "this$0");
+      if (which != -2) {
+         if (which == -1) {
+            Intent intent = new Intent();
+            LocationActivityViewModel model = activity.viewModel;
+            // viewModel must be set before the dialog is answered; otherwise this throws instead
+            // of returning a result.
+            if (model != null) {
+               Intent result = intent.putExtra("location", model.location);
+               Intrinsics.h(result, "Intent().putExtra(LOCATI\u2026_KEY, viewModel.location)");
+               // RESULT_OK (-1) with action action_delete and the location extra together form the
+               // delete result.
+               result.setAction("action_delete");
+               activity.setResult(-1, result);
+               // The result has to be set before the activity finishes, or the caller never
+               // receives it.
+               activity.closeWithTransition();
+            } else {
+               Intrinsics.n("viewModel");
+               throw null;
+            }
+         }
+      } else {
+         dialog.dismiss();
+      }
+
+   }
+}

@@ -1,0 +1,32 @@
+package app.locations;
+
+import android.content.DialogInterface;
+
+import app.model.Location2;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Positive button of the delete confirmation. It deletes the location captured when the dialog was
+ * built, whatever button index arrives.
+ */
+public final class DeleteLocationListener implements DialogInterface.OnClickListener {
+	public final LocationsMapFragment fragment;
+	public final Location2 location;
+
+	public DeleteLocationListener(final LocationsMapFragment fragment, final Location2 location) {
+		this.fragment = fragment;
+		this.location = location;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		LocationsMapFragment fragment = this.fragment;
+		Location2 location = this.location;
+		LocationsMapFragment.Factory factory = LocationsMapFragment.factory;
+		Intrinsics.checkNotNullParameter(fragment, "this$0");
+		// A null location throws here, before any delete is attempted.
+		Intrinsics.checkNotNullParameter(location, "$location");
+		fragment.deleteLocation(location);
+	}
+}

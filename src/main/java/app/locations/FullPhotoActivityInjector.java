@@ -1,0 +1,29 @@
+package app.locations;
+
+import com.alrelor.myforest.ui.FullPhotoActivity;
+
+import contextaware.ContextListener;
+
+/**
+ * Injects the activity once, the first time a context becomes available.
+ */
+public final class FullPhotoActivityInjector implements ContextListener {
+	public final HiltFullPhotoActivityBase activity;
+
+	public FullPhotoActivityInjector(HiltFullPhotoActivityBase activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onContextAvailable() {
+		HiltFullPhotoActivityBase activity = this.activity;
+		// The flag is set before injecting, so a repeated context callback does not inject this
+		// activity a second time.
+		if (!activity.injected) {
+			activity.injected = true;
+			Refreshable component = (Refreshable) activity.generatedComponent();
+			FullPhotoActivity photoActivity = (FullPhotoActivity) activity;
+			component.refresh();
+		}
+	}
+}

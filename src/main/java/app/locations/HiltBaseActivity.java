@@ -1,0 +1,38 @@
+package app.locations;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import components.ComponentSource;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import factories.DefaultFactories;
+
+public abstract class HiltBaseActivity extends AppCompatActivity implements ComponentSource {
+    public volatile ActivityComponentManager componentManager;
+    public final Object componentLock = new Object();
+    public boolean injected = false;
+
+    public HiltBaseActivity() {
+        C(new ActivityInjector(this));
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        // Double-checked locking on a volatile field, so only one manager is created even with
+        // concurrent first calls.
+        if (this.componentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new ActivityComponentManager(this);
+                }
+            }
+        }
+        return this.componentManager.generatedComponent();
+    }
+
+    @Override
+    public final ViewModelProvider.Factory A() {
+        // The default factory is wrapped, not replaced, so it is still passed through.
+        return DefaultFactories.forActivity(this, super.A());
+    }
+}

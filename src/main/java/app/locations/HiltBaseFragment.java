@@ -1,0 +1,105 @@
+package app.locations;
+
+import support.CommonUtils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import components.ComponentSource;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import factories.DefaultFactories;
+import fragment.fix.FragmentContextFix;
+
+/**
+ * Base fragment that holds a context wrapper and a lazily created component manager.
+ */
+public abstract class HiltBaseFragment extends Fragment implements ComponentSource {
+    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    public boolean ownerIsHiltContext;
+    public volatile FragmentComponentManager fragmentComponentManager;
+    public final Object componentLock = new Object();
+    public boolean injected = false;
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        initContextWrapper();
+        // Both onAttach overloads share this flag, so injection happens once even if both run.
+        if (!this.injected) {
+            this.injected = true;
+            // This cast requires the subclass to be CategoriesListFragment.
+            CategoriesListFragment_GeneratedInjector injector = (CategoriesListFragment_GeneratedInjector) generatedComponent();
+            CategoriesListFragment fragment = (CategoriesListFragment) this;
+            injector.inject();
+        }
+    }
+
+    @Override
+    public final LayoutInflater c0(Bundle bundle) {
+        LayoutInflater inflater = super.c0(bundle);
+        // Views inflated through this inflater get a context that wraps both the inflater and this
+        // fragment.
+        return inflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        if (this.fragmentComponentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.fragmentComponentManager == null) {
+                    this.fragmentComponentManager = new FragmentComponentManager(this);
+                }
+            }
+        }
+        return this.fragmentComponentManager.generatedComponent();
+    }
+
+    @Override
+    public final ViewModelProvider.Factory A() {
+        return DefaultFactories.forFragment(this, super.A());
+    }
+
+    @Override
+    public final Context C() {
+        // Returns null only when there is no base context and ownerIsHiltContext is false.
+        // Otherwise it always returns the wrapper.
+        if (super.C() == null && !this.ownerIsHiltContext) {
+            return null;
+        }
+        initContextWrapper();
+        return this.contextWrapper;
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        this.O = true;
+        ViewComponentManager$FragmentContextWrapper contextWrapper = this.contextWrapper;
+        // Attaching again to a different activity than the one the wrapper was built for fails
+        // this check.
+        CommonUtils.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initContextWrapper();
+        if (!this.injected) {
+            this.injected = true;
+            CategoriesListFragment_GeneratedInjector injector = (CategoriesListFragment_GeneratedInjector) generatedComponent();
+            CategoriesListFragment fragment = (CategoriesListFragment) this;
+            injector.inject();
+        }
+    }
+
+    private void initContextWrapper() {
+        // The wrapper is built once and reused. ownerIsHiltContext is computed at the same moment
+        // and never recomputed.
+        if (this.contextWrapper == null) {
+            Context context = super.C();
+            this.contextWrapper = new ViewComponentManager$FragmentContextWrapper(context, this);
+            this.ownerIsHiltContext = FragmentContextFix.isEnabled(super.C());
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.locations;
+
+import com.alrelor.myforest.ui.LocationActivity;
+
+import contextaware.ContextListener;
+
+/**
+ * Injects the activity once, the first time a context becomes available.
+ */
+public final class LocationActivityInjector implements ContextListener {
+	public final HiltLocationActivityBase activity;
+
+	public LocationActivityInjector(HiltLocationActivityBase activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onContextAvailable() {
+		HiltLocationActivityBase activity = this.activity;
+		// The flag is set before injecting, so a repeated context callback does not inject this
+		// activity a second time.
+		if (!activity.injected) {
+			activity.injected = true;
+			Dismissable component = (Dismissable) activity.generatedComponent();
+			LocationActivity locationActivity = (LocationActivity) activity;
+			component.dismiss();
+		}
+	}
+}

@@ -1,0 +1,38 @@
+package app.locations;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.alrelor.myforest.ui.CategoryActivity;
+import com.alrelor.myforest.ui.LocationActivity;
+
+import runtime.Checks;
+
+/**
+ * Opens CategoryActivity from the location screen with no category extra, through the activity's
+ * own launcher.
+ */
+public final class LocationCategoryClickListener implements View.OnClickListener {
+    public final LocationActivity locationActivity;
+
+    public LocationCategoryClickListener(LocationActivity locationActivity2) {
+        this.locationActivity = locationActivity2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        LocationActivity locationActivity2 = this.locationActivity;
+        String str = LocationActivity.TAG;
+        Checks.checkNotNullParameter(locationActivity2, "this$0");
+        Intent intent = new Intent(locationActivity2, CategoryActivity.class);
+        intent.addFlags(67108864);
+        androidx.activity.result.c launcher = locationActivity2.categoryLauncher;
+        // categoryLauncher must be assigned before the first click, or this throws.
+        if (launcher != null) {
+            launcher.a(intent);
+        } else {
+            Checks.throwUninitializedPropertyAccessException("categoryLauncher");
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.locations;
+
+import android.util.Log;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import maps.MapController;
+
+public final class LocationPermissionListener implements MapController.Callback, androidx.activity.result.b_2 {
+	public final LocationsMapFragment fragment;
+
+	public LocationPermissionListener(final LocationsMapFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	/**
+	 * Handles the location permission result.
+	 */
+	@Override
+	public final void e(Object result) {
+		LocationsMapFragment fragment = this.fragment;
+		Boolean granted = (Boolean) result;
+		LocationsMapFragment.Factory factory = LocationsMapFragment.factory;
+		Intrinsics.checkNotNullParameter(fragment, "this$0");
+		Intrinsics.checkNotNullExpressionValue(granted, "permissionGranted");
+		// Only a grant starts a GPS-based new location. A denial is logged and nothing else
+		// happens.
+		if (granted) {
+			Log.i(LocationsMapFragment.TAG, "Location permissions: Granted!");
+			fragment.newLocationByGps();
+		} else {
+			Log.i(LocationsMapFragment.TAG, "Location permissions: Denied!");
+		}
+
+	}
+}

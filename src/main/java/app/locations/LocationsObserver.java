@@ -1,0 +1,299 @@
+package app.locations;
+
+import android.os.RemoteException;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
+
+import com.google.android.gms.maps.SupportMapFragment;
+import com.alrelor.myforest.R;
+import com.alrelor.myforest.ui.LocationActivity;
+import com.alrelor.myforest.ui.viewmodels.LocationsMapFragmentViewModel;
+
+import common.ThreadChecks;
+import dynamic.LifecycleDelegate;
+import layouts.LocationBinding;
+import app.listing.LocationListAdapter;
+import listing.PhotoPagerAdapter;
+import mapmodel.RemoteCallException;
+import maps.MapFragmentDelegate;
+import maps.MapLifecycleHelper;
+import maps.MapReadyCallbackWrapper;
+import app.model.Category;
+import photos.PhotoPageState;
+import runtime.Checks;
+
+import java.util.List;
+
+/**
+ * Same dispatch pattern as MixedObserver: kind selects the owner type and the payload type, and
+ * both casts must match.
+ */
+public final class LocationsObserver implements Observer {
+    // Selects which owner this observer serves: 0 photo pager, 1 locations list, else map categories
+    public final int kind;
+    public final Object target;
+
+    public LocationsObserver(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        // Only the map branch uses this. It stays null when the map_map fragment is missing or is
+        // not a SupportMapFragment.
+        SupportMapFragment supportMapFragment = null;
+        switch (this.kind) {
+            case 0: {
+                LocationActivity locationActivity = (LocationActivity) this.target;
+                PhotoPageState photoPageState = (PhotoPageState) obj;
+                String str = LocationActivity.TAG;
+                Checks.checkNotNullParameter(locationActivity, "this$0");
+                PhotoPagerAdapter photoPagerAdapter = locationActivity.photoFragmentAdapter;
+                if (photoPagerAdapter == null) {
+                    Checks.throwUninitializedPropertyAccessException("photoFragmentAdapter");
+                    throw null;
+                }
+                // If the first adapter item has id 0, the counter and both arrows are removed. The
+                // adapter must hold at least one item, or get(0) throws.
+                if (photoPagerAdapter.items.get(0).id != 0L) {
+                    // The label is one-based: position 2 of count 5 reads "3/5".
+                    String str2 = (photoPageState.position + 1) + "/" + photoPageState.count;
+                    LocationBinding locationBinding = locationActivity.binding;
+                    if (locationBinding == null) {
+                        Checks.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                    locationBinding.positionText.setText(str2);
+                    LocationBinding locationBinding2 = locationActivity.binding;
+                    if (locationBinding2 == null) {
+                        Checks.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                    locationBinding2.positionText.setVisibility(0);
+                    int count = photoPageState.count;
+                    // With a single photo, both arrows are dimmed to 0.25 and disabled.
+                    if (count != 1) {
+                        int position = photoPageState.position;
+                        // On the first page, previous is dimmed and disabled, and next is at 0.85
+                        // and enabled.
+                        if (position == 0) {
+                            LocationBinding locationBinding3 = locationActivity.binding;
+                            if (locationBinding3 == null) {
+                                Checks.throwUninitializedPropertyAccessException("binding");
+                                throw null;
+                            }
+                            locationBinding3.previousButton.setAlpha(0.25f);
+                            LocationBinding locationBinding4 = locationActivity.binding;
+                            if (locationBinding4 == null) {
+                                Checks.throwUninitializedPropertyAccessException("binding");
+                                throw null;
+                            }
+                            locationBinding4.previousButton.setEnabled(false);
+                            LocationBinding locationBinding5 = locationActivity.binding;
+                            if (locationBinding5 == null) {
+                                Checks.throwUninitializedPropertyAccessException("binding");
+                                throw null;
+                            }
+                            locationBinding5.nextButton.setAlpha(0.85f);
+                            LocationBinding locationBinding6 = locationActivity.binding;
+                            if (locationBinding6 == null) {
+                                Checks.throwUninitializedPropertyAccessException("binding");
+                                throw null;
+                            }
+                            locationBinding6.nextButton.setEnabled(true);
+                        } else if (position <= 0 || position >= count - 1) {
+                            if (position == count - 1) {
+                                LocationBinding locationBinding7 = locationActivity.binding;
+                                if (locationBinding7 == null) {
+                                    Checks.throwUninitializedPropertyAccessException("binding");
+                                    throw null;
+                                }
+                                locationBinding7.previousButton.setAlpha(0.85f);
+                                LocationBinding locationBinding8 = locationActivity.binding;
+                                if (locationBinding8 == null) {
+                                    Checks.throwUninitializedPropertyAccessException("binding");
+                                    throw null;
+                                }
+                                locationBinding8.previousButton.setEnabled(true);
+                                LocationBinding locationBinding9 = locationActivity.binding;
+                                if (locationBinding9 == null) {
+                                    Checks.throwUninitializedPropertyAccessException("binding");
+                                    throw null;
+                                }
+                                locationBinding9.nextButton.setAlpha(0.25f);
+                                LocationBinding locationBinding10 = locationActivity.binding;
+                                if (locationBinding10 == null) {
+                                    Checks.throwUninitializedPropertyAccessException("binding");
+                                    throw null;
+                                }
+                                locationBinding10.nextButton.setEnabled(false);
+                            }
+                        } else {
+                            // Strictly between first and last, both arrows are enabled at 0.85.
+                            // With count 3, position 1 lands here.
+                            LocationBinding locationBinding11 = locationActivity.binding;
+                            if (locationBinding11 == null) {
+                                Checks.throwUninitializedPropertyAccessException("binding");
+                                throw null;
+                            }
+                            locationBinding11.previousButton.setAlpha(0.85f);
+                            LocationBinding locationBinding12 = locationActivity.binding;
+                            if (locationBinding12 == null) {
+                                Checks.throwUninitializedPropertyAccessException("binding");
+                                throw null;
+                            }
+                            locationBinding12.previousButton.setEnabled(true);
+                            LocationBinding locationBinding13 = locationActivity.binding;
+                            if (locationBinding13 == null) {
+                                Checks.throwUninitializedPropertyAccessException("binding");
+                                throw null;
+                            }
+                            locationBinding13.nextButton.setAlpha(0.85f);
+                            LocationBinding locationBinding14 = locationActivity.binding;
+                            if (locationBinding14 == null) {
+                                Checks.throwUninitializedPropertyAccessException("binding");
+                                throw null;
+                            }
+                            locationBinding14.nextButton.setEnabled(true);
+                        }
+                    } else {
+                        LocationBinding locationBinding15 = locationActivity.binding;
+                        if (locationBinding15 == null) {
+                            Checks.throwUninitializedPropertyAccessException("binding");
+                            throw null;
+                        }
+                        locationBinding15.previousButton.setAlpha(0.25f);
+                        LocationBinding locationBinding16 = locationActivity.binding;
+                        if (locationBinding16 == null) {
+                            Checks.throwUninitializedPropertyAccessException("binding");
+                            throw null;
+                        }
+                        locationBinding16.previousButton.setEnabled(false);
+                        LocationBinding locationBinding17 = locationActivity.binding;
+                        if (locationBinding17 == null) {
+                            Checks.throwUninitializedPropertyAccessException("binding");
+                            throw null;
+                        }
+                        locationBinding17.nextButton.setAlpha(0.25f);
+                        LocationBinding locationBinding18 = locationActivity.binding;
+                        if (locationBinding18 == null) {
+                            Checks.throwUninitializedPropertyAccessException("binding");
+                            throw null;
+                        }
+                        locationBinding18.nextButton.setEnabled(false);
+                    }
+                    LocationBinding locationBinding19 = locationActivity.binding;
+                    if (locationBinding19 == null) {
+                        Checks.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                    // Both arrows are made visible after their state is set, for every count
+                    // including 1.
+                    locationBinding19.previousButton.setVisibility(0);
+                    LocationBinding locationBinding20 = locationActivity.binding;
+                    if (locationBinding20 == null) {
+                        Checks.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                    locationBinding20.nextButton.setVisibility(0);
+                } else {
+                    LocationBinding locationBinding21 = locationActivity.binding;
+                    if (locationBinding21 == null) {
+                        Checks.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                    locationBinding21.positionText.setVisibility(8);
+                    LocationBinding locationBinding22 = locationActivity.binding;
+                    if (locationBinding22 == null) {
+                        Checks.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                    locationBinding22.previousButton.setVisibility(8);
+                    LocationBinding locationBinding23 = locationActivity.binding;
+                    if (locationBinding23 == null) {
+                        Checks.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                    locationBinding23.nextButton.setVisibility(8);
+                }
+                return;
+            }
+            case 1: {
+                LocationsListFragment locationsListFragment = (LocationsListFragment) this.target;
+                List list = (List) obj;
+                LocationsListFragment.Companion companion = LocationsListFragment.companion;
+                Checks.checkNotNullParameter(locationsListFragment, "this$0");
+                LocationListAdapter locationListAdapter = locationsListFragment.locationsListAdapter;
+                if (locationListAdapter != null) {
+                    Checks.checkNotNullExpressionValue(list, "it");
+                    // The adapter's list is replaced wholesale by the emitted list before the
+                    // adapter is notified.
+                    locationListAdapter.locations = list;
+                    locationListAdapter.f();
+                    return;
+                }
+                Checks.throwUninitializedPropertyAccessException("locationsListAdapter");
+                throw null;
+            }
+            default: {
+                LocationsMapFragment locationsMapFragment = (LocationsMapFragment) this.target;
+                List<Category> list2 = (List) obj;
+                LocationsMapFragment.Factory factory = LocationsMapFragment.companion;
+                Checks.checkNotNullParameter(locationsMapFragment, "this$0");
+                // The id map is rebuilt from scratch on each emission. If two categories share an
+                // id, the later one wins.
+                locationsMapFragment.categoriesById.clear();
+                for (Category category : list2) {
+                    locationsMapFragment.categoriesById.put(category.id, category);
+                }
+                // The first emission sets the flag and requests the map. Every later emission
+                // reloads locations instead.
+                if (locationsMapFragment.hasPendingCategories) {
+                    LocationsMapFragmentViewModel locationsMapFragmentViewModel = locationsMapFragment.viewModel;
+                    if (locationsMapFragmentViewModel != null) {
+                        LocationsMapFragmentViewModel.loadLocations(locationsMapFragmentViewModel);
+                    } else {
+                        Checks.throwUninitializedPropertyAccessException("viewModel");
+                        throw null;
+                    }
+                } else {
+                    locationsMapFragment.hasPendingCategories = true;
+                    // The flag is set even when no SupportMapFragment is found. In that case the
+                    // map is never requested, and later emissions only reload locations.
+                    Fragment mapFragment = locationsMapFragment.B().E(R.id.map_map);
+                    if (mapFragment instanceof SupportMapFragment) {
+                        supportMapFragment = (SupportMapFragment) mapFragment;
+                    }
+                    if (supportMapFragment != null) {
+                        // Throws if this is not the main thread. LiveData delivers observer calls
+                        // on the main thread.
+                        ThreadChecks.checkMainThread("getMapAsync must be called on the main thread.");
+                        MapLifecycleHelper mapLifecycleHelper = supportMapFragment.i0;
+                        LifecycleDelegate delegate = mapLifecycleHelper.delegate;
+                        // With a delegate present, the callback goes straight to the remote map.
+                        // Without one, the fragment is queued in pendingCallbacks.
+                        if (delegate != null) {
+                            MapFragmentDelegate mapFragmentDelegate = (MapFragmentDelegate) delegate;
+                            try {
+                                // keeps the RemoteException catch valid
+                                if (false) {
+                                    throw (RemoteException) null;
+                                }
+                                mapFragmentDelegate.remote.getMapAsync(new MapReadyCallbackWrapper(locationsMapFragment));
+                            } catch (RemoteException e) {
+                                // The checked RemoteException is rethrown unchecked as
+                                // RemoteCallException.
+                                throw new RemoteCallException(e);
+                            }
+                        } else {
+                            mapLifecycleHelper.pendingCallbacks.add(locationsMapFragment);
+                        }
+                    }
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.locations;
+
+import com.alrelor.myforest.ui.MainActivity;
+
+import contextaware.ContextListener;
+
+/**
+ * Injects the activity once, the first time a context becomes available.
+ */
+public final class MainActivityInjector implements ContextListener {
+	public final HiltMainActivityBase activity;
+
+	public MainActivityInjector(HiltMainActivityBase activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onContextAvailable() {
+		HiltMainActivityBase activity = this.activity;
+		// The flag is set before injecting, so a repeated context callback does not inject this
+		// activity a second time.
+		if (!activity.injected) {
+			activity.injected = true;
+			MainActivityComponent component = (MainActivityComponent) activity.generatedComponent();
+			MainActivity mainActivity = (MainActivity) activity;
+			component.injectMainActivity();
+		}
+	}
+}

@@ -1,0 +1,93 @@
+package app.locations;
+
+import android.os.RemoteException;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.ListAdapter;
+
+import java.util.List;
+
+import e4.GoogleMap;
+
+import g4.RuntimeRemoteException;
+
+import u1.Intrinsics;
+
+/**
+ * Shared Observer. kind 0 expects a CategoriesListFragment owner and a list of categories, and any
+ * other kind expects a LocationsMapFragment owner and redraws its markers.
+ */
+public final class ObserverDispatcher implements Observer {
+    public final int kind;
+    public final Fragment owner;
+
+    public ObserverDispatcher(Fragment owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onChanged(Object value) {
+        switch (this.kind) {
+            case 0: {
+                List list = (List) value;
+                CategoriesListFragment fragment = (CategoriesListFragment) this.owner;
+                CategoriesListFragment.Companion companion = CategoriesListFragment.companion;
+                Intrinsics.i(fragment, "this$0");
+                // The empty view is shown only for an empty list. The list is still submitted, so
+                // the adapter clears its old items.
+                if (list.isEmpty()) {
+                    d4.LayoutBinding binding = fragment.binding;
+                    Intrinsics.e(binding);
+                    ((TextView) binding.emptyView).setVisibility(View.VISIBLE);
+                } else {
+                    d4.LayoutBinding binding = fragment.binding;
+                    Intrinsics.e(binding);
+                    ((TextView) binding.emptyView).setVisibility(View.GONE);
+                }
+
+                ListAdapter adapter = fragment.adapter;
+                // adapter must be initialized before the first emission arrives; otherwise this
+                // throws.
+                if (adapter == null) {
+                    Intrinsics.n("adapter");
+                    throw null;
+                }
+
+                adapter.submitList(list);
+                break;
+            }
+            default: {
+                List list = (List) value;
+                LocationsMapFragment fragment = (LocationsMapFragment) this.owner;
+                LocationsMapFragment.Factory factory = LocationsMapFragment.factory;
+                Intrinsics.i(fragment, "this$0");
+                GoogleMap googleMap = fragment.googleMap;
+                // Map contents are cleared only once googleMap is set, but the lookup maps below
+                // are reset either way.
+                if (googleMap != null) {
+                    try {
+                        if (false) {
+                            throw (RemoteException) null;
+                        }
+                        googleMap.a.clear();
+                    } catch (RemoteException e) {
+                        // Wraps the checked RemoteException, because onChanged cannot declare it.
+                        throw new RuntimeRemoteException(e);
+                    }
+                }
+
+                // Both lookup maps are emptied before updateMarkers, so they hold entries only for
+                // the new list.
+                fragment.locationsByMarkerHash.clear();
+                fragment.markersByLocationId.clear();
+                Intrinsics.h(list, "it");
+                fragment.updateMarkers(list);
+            }
+        }
+
+    }
+}

@@ -1,0 +1,10 @@
+package app.locations
+
+import android.animation.ValueAnimator
+
+class ProgressUpdateListener(val owner: LocationsMapFragment) : ValueAnimator.AnimatorUpdateListener {
+    override fun onAnimationUpdate(animator: ValueAnimator) {
+        // Assumes an int animator; updates are dropped while googleMap is null.
+        owner.googleMap?.setProgress(animator.animatedValue as Int)
+    }
+}

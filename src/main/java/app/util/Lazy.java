@@ -1,0 +1,57 @@
+package app.util;
+
+import java.io.Serializable;
+
+/**
+ * Computes a value once on first use. The volatile read lets later calls skip the lock.
+ */
+public final class Lazy<T> implements Serializable {
+   public u9.a_2<? extends T> initializer;
+   public volatile Object value;
+   public final Object lock;
+
+   public T getValue() {
+      Object current = this.value;
+      Object uninitialized = n5.e_2.p;
+      Object result;
+      if (current != uninitialized) {
+         result = current;
+      } else {
+         // Initialize at most once; other threads wait on the lock
+         synchronized(this.lock) {
+            result = this.value;
+            if (result == uninitialized) {
+               u9.a_2<? extends T> init = this.initializer;
+               u1.b_2.e(init);
+               // If the initializer throws, the value stays unset and a later call tries again.
+               result = init.c();
+               this.value = result;
+               // Dropping the initializer once the value is stored releases whatever it holds.
+               this.initializer = null;
+            }
+         }
+      }
+
+      return (T) result;
+   }
+
+   @Override
+   public String toString() {
+      String text;
+      // toString never forces initialization.
+      if (this.value != n5.e_2.p) {
+         text = String.valueOf(this.getValue());
+      } else {
+         text = "Lazy value not initialized yet.";
+      }
+
+      return text;
+   }
+
+   public Lazy(u9.a_2<? extends T> initializer) {
+      this.initializer = initializer;
+      this.value = n5.e_2.p;
+      // The lock is the Lazy itself, so outside code synchronizing on this object shares it.
+      this.lock = this;
+   }
+}

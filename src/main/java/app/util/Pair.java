@@ -1,0 +1,57 @@
+package app.util;
+
+import java.io.Serializable;
+
+/**
+ * Immutable pair that is equal and hashed by both components.
+ */
+public final class Pair<A, B> implements Serializable {
+   public final A first;
+   public final B second;
+
+   @Override
+   public boolean equals(Object other) {
+      if (this == other) {
+         return true;
+      } else if (!(other instanceof Pair)) {
+         return false;
+      } else if (!u1.b_2.d(this.first, ((Pair)other).first)) {
+         return false;
+      } else {
+         return u1.b_2.d(this.second, ((Pair)other).second);
+      }
+   }
+
+   @Override
+   public int hashCode() {
+      int hash;
+      if (this.first == null) {
+         hash = 0;
+      } else {
+         hash = this.first.hashCode();
+      }
+
+      // A null component counts as 0. Example: first hashing to 2 and second to 3 gives 2*31+3 =
+      // 65, and (null, null) gives 0.
+      int result = hash * 31;
+      Object secondValue = this.second;
+      if (secondValue == null) {
+         hash = 0;
+      } else {
+         hash = secondValue.hashCode();
+      }
+
+      // The order matters, so (a, b) and (b, a) usually hash differently.
+      return result + hash;
+   }
+
+   @Override
+   public String toString() {
+      return "(" + this.first + ", " + this.second + ')';
+   }
+
+   public Pair(A first, B second) {
+      this.first = (A) first;
+      this.second = (B) second;
+   }
+}

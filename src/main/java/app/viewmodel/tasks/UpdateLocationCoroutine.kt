@@ -1,0 +1,19 @@
+package app.viewmodel.tasks
+
+import android.util.Log
+import app.model.Location2
+import app.repositories.LocationRepository
+import com.alrelor.myforest.ui.viewmodels.LocationActivityViewModel
+import kotlinx.coroutines.withContext
+
+suspend fun LocationActivityViewModel.updateLocationCoroutine(location: Location2){
+	locationRepository.run{
+
+		Log.i(LocationRepository.TAG, "Updating Location[${location}]..")
+
+		// Switches to the repository's dispatcher for the update and suspends until it returns.
+		withContext(dispatcher) {
+			updateLocation(location)
+		}
+	}
+}

@@ -1,0 +1,65 @@
+package com.alrelor.myforest.ui.viewmodels
+
+import android.app.Application
+import android.content.Context
+import android.content.SharedPreferences
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import androidx.preference.PreferenceManager
+import app.model.Category
+import app.model.Location2
+import app.repositories.BaseRepository.SortDirection
+import app.repositories.CategoryRepository
+import app.repositories.LocationRepository
+import com.alrelor.myforest.R
+import java.util.Date
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+
+class LocationActivityViewModel @Inject constructor(
+    private val locationRepository: LocationRepository,
+    private val categoryRepository: CategoryRepository,
+    application: Application,
+
+) : AndroidViewModel(application) {
+    private val preferences: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(application.applicationContext)
+
+    /**
+     * Holds categories, in ascending order, from categoryRepository.
+     */
+    val locations = MutableLiveData<List<Category?>?>()
+
+    /**
+     * Starts with id 0, an empty title and both timestamps set to construction time.
+     */
+    var draftLocation: Location2
+    var location: Location2? = null
+    /**
+     * Kept only in memory. setRateRequests stores its argument and does not update this field.
+     */
+    var rateRequests = 0
+
+    init {
+        val currentDate = Date().time
+        draftLocation = Location2(id = 0L, created = currentDate, modified = currentDate, title = "")
+        // Collection runs until the flow completes or the view model is cleared.
+        viewModelScope.launch {
+            val flow = categoryRepository.getCategories(SortDirection.ASC)
+            val locationListCollector = LocationListCollector(this@LocationActivityViewModel)
+            flow.collect(locationListCollector)
+        }
+    }
+
+    /**
+     * Returns 0 if the count was never stored.
+     */
+    fun getTotalLocationsCreated(context: Context): Int = preferences.getInt(context.getString(R.string.spec_total_locations_created), 0)
+
+    fun setRateRequests(context: Context, requests: Int) {
+        val editor = preferences.edit()
+        // apply() writes to disk in the background, while reads through preferences see the new
+        // value at once.
+        editor.putInt(context.getString(R.string.spec_rate_requests), requests).apply()
+    }
+}

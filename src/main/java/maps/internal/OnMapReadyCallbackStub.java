@@ -1,0 +1,45 @@
+package maps.internal;
+
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+
+import ipc.BaseStub;
+import ipc.ParcelCodec;
+
+import mapapi.MapController;
+import mapapi.MapReadyDispatcher;
+
+public abstract class OnMapReadyCallbackStub extends BaseStub implements OnMapReadyCallback {
+    public OnMapReadyCallbackStub() {
+        super("com.google.android.gms.maps.internal.IOnMapReadyCallback");
+    }
+
+    @Override
+    public final boolean dispatchTransaction(int code, Parcel parcel, Parcel reply) {
+        if (code != 1) {
+            return false;
+        }
+        // A null binder gives a null delegate, which is still wrapped and delivered.
+        IBinder readStrongBinder = parcel.readStrongBinder();
+        GoogleMapDelegate mapDelegate;
+        if (readStrongBinder == null) {
+            mapDelegate = null;
+        } else {
+            // Use the local object directly when the binder lives in this process
+            IInterface queryLocalInterface =
+                    readStrongBinder.queryLocalInterface("com.google.android.gms.maps.internal.IGoogleMapDelegate");
+            if (queryLocalInterface instanceof GoogleMapDelegate) {
+                mapDelegate = (GoogleMapDelegate) queryLocalInterface;
+            } else {
+                // Binder from another process: calls go through a proxy instead.
+                mapDelegate = new GoogleMapDelegateProxy(readStrongBinder);
+            }
+        }
+        // Checked after the binder is read and before the callback runs.
+        ParcelCodec.enforceNoDataAvail(parcel);
+        ((MapReadyDispatcher) this).callback.onMapReady(new MapController(mapDelegate));
+        reply.writeNoException();
+        return true;
+    }
+}

@@ -1,0 +1,136 @@
+package maps.internal;
+
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import com.google.android.gms.maps.model.LatLng;
+
+import adapter.ListenerAdapter;
+
+import animation.FabAnimator;
+
+import coroutines.Job;
+
+import ipc.BaseStub;
+import ipc.MarkerDelegate;
+import ipc.MarkerDelegateStub;
+import ipc.ParcelCodec;
+
+import locations.LocationItemPanel;
+import app.locations.LocationsMapFragment;
+
+import mapapi.MapController;
+import mapapi.MarkerClickDispatcher;
+
+import mapmodel.Marker;
+import mapmodel.RemoteCallException;
+
+import app.model.Category;
+import app.model.Location2;
+
+import runtime.Intrinsics;
+
+/**
+ * Selects the location behind a tapped marker, then shows its panel or stores it as pending. Every
+ * tap is reported as consumed.
+ */
+public abstract class OnMarkerClickListenerStub extends BaseStub implements OnMarkerClickListener {
+    public OnMarkerClickListenerStub() {
+        super("com.google.android.gms.maps.internal.IOnMarkerClickListener");
+    }
+
+    @Override
+    public final boolean dispatchTransaction(int code, Parcel parcel, Parcel reply) {
+        if (code != 1) {
+            return false;
+        }
+        MarkerDelegate markerWrapper = MarkerDelegateStub.asInterface(parcel.readStrongBinder());
+        ParcelCodec.enforceNoDataAvail(parcel);
+        MapController.MarkerClickListener listener = ((MarkerClickDispatcher) this).listener;
+        Marker marker = new Marker(markerWrapper);
+        LocationsMapFragment this$0 = (LocationsMapFragment) ((ListenerAdapter) listener).target;
+        LocationsMapFragment.Factory factory = LocationsMapFragment.factory;
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        // Lookup is by hash code of a Marker created fresh on each click. Marker.hashCode must
+        // therefore match for wrappers of the same marker, or no location is found.
+        int hash = marker.hashCode();
+        Location2 location2 = this$0.locationsByMarkerHash.get(hash);
+        // Unknown markers and taps on the marker already selected change nothing, but still
+        // consume the click.
+        if (location2 != null && (this$0.selectedLocationId == null || location2.id != this$0.selectedLocationId.longValue())) {
+            // Before switching, cancels any running fade and restores the previously selected
+            // marker to full opacity.
+            if (this$0.selectedLocationId != null) {
+                Job job = this$0.fadeJob;
+                if (job != null) {
+                    job.cancel(null);
+                }
+                Long selectedId = this$0.selectedLocationId;
+                Intrinsics.checkNotNull(selectedId);
+                Marker selectedMarker = this$0.markersByLocationId.get(selectedId);
+                if (selectedMarker != null) {
+                    selectedMarker.setAlpha(1.0f);
+                }
+            }
+            // The selection is updated before branching, so both branches act on the new location.
+            this$0.selectedLocationId = Long.valueOf(location2.id);
+            Category categoryFromCache = this$0.categoriesById.get(location2.categoryId);
+            // A category missing from the cache gives a null title.
+            String title = categoryFromCache != null ? categoryFromCache.title : null;
+            LocationItemPanel itemPanel = this$0.mapItemLocationHolder;
+            if (itemPanel == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("mapItemLocation");
+                throw null;
+            }
+            Object shown = itemPanel.shown.getValue();
+            Intrinsics.checkNotNull(shown);
+            // Panel hidden: animates, shows the item, centres the camera on the marker and fades
+            // it.
+            if (!((Boolean) shown).booleanValue()) {
+                FabAnimator fabAnimator = this$0.fabAnimator;
+                if (fabAnimator != null) {
+                    fabAnimator.animate();
+                    LocationItemPanel shownPanel = this$0.mapItemLocationHolder;
+                    if (shownPanel != null) {
+                        shownPanel.show(location2, title, true);
+                        LatLng position;
+                        try {
+                            if (false) {
+                                throw (RemoteException) null;
+                            }
+                            // A RemoteException while reading the marker position becomes an
+                            // unchecked RemoteCallException.
+                            position = marker.delegate.getPosition();
+                        } catch (RemoteException e2) {
+                            throw new RemoteCallException(e2);
+                        }
+                        this$0.moveCamera(position, null);
+                        this$0.fadeMarker(marker);
+                    } else {
+                        Intrinsics.throwUninitializedPropertyAccessException("mapItemLocation");
+                        throw null;
+                    }
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException("fabAnimator");
+                    throw null;
+                }
+            } else {
+                // Panel showing: hides it and keeps the location and title in pendingLocation and
+                // lastMapType.
+                LocationItemPanel hiddenPanel = this$0.mapItemLocationHolder;
+                if (hiddenPanel != null) {
+                    LocationItemPanel.hide(hiddenPanel);
+                    this$0.pendingLocation = location2;
+                    this$0.lastMapType = title;
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException("mapItemLocation");
+                    throw null;
+                }
+            }
+        }
+        reply.writeNoException();
+        // 1 marks the click as consumed
+        reply.writeInt(1);
+        return true;
+    }
+}

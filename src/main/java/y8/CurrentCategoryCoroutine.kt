@@ -1,0 +1,15 @@
+package y8
+
+import app.model.Category
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class CurrentCategoryCoroutine(private val dialog: CategoriesDialog, private val categoryId: Long?) {
+    suspend fun update() {
+        // A null categoryId, or no match, sets the current category to null.
+        val current: Category? = dialog.viewModel.state.categories.find { categoryId != null && it.id == categoryId }
+        withContext(Dispatchers.Main) {
+            dialog.viewModel.setCurrent(current)
+        }
+    }
+}
