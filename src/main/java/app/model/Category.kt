@@ -5,12 +5,12 @@ import android.os.Parcelable
 import androidx.recyclerview.widget.DiffUtil
 
 class Category(
-  val id: Long,
-  val createdAt: Long,
-  var modifiedAt: Long,
-  var iconId: Int,
-  var title: String,
-  var description: String,
+  @JvmField val id: Long,
+  @JvmField val createdAt: Long,
+  @JvmField var modifiedAt: Long,
+  @JvmField var iconId: Int = 1,
+  @JvmField var title: String,
+  @JvmField var description: String = "",
 ) : Comparable<Category>, Parcelable {
 
   /**

@@ -5,17 +5,17 @@ import android.os.Parcelable
 import androidx.recyclerview.widget.DiffUtil
 
 class Location(
-    val id: Long,
-    val createdAt: Long,
-    var modifiedAt: Long,
-    var title: String,
-    var description: String,
-    var latitude: Double,
-    var longitude: Double,
-    var region: String,
-    var categoryId: Long?,
-    val photoUris: List<String>,
-    var favorite: Boolean,
+    @JvmField val id: Long,
+    @JvmField val createdAt: Long,
+    @JvmField var modifiedAt: Long,
+    @JvmField var title: String,
+    @JvmField var description: String = "",
+    @JvmField var latitude: Double = 0.0,
+    @JvmField var longitude: Double = 0.0,
+    @JvmField var region: String = "",
+    @JvmField var categoryId: Long? = null,
+    @JvmField val photoUris: List<String> = arrayListOf(),
+    @JvmField var favorite: Boolean = false,
 ) : Comparable<Location>, Parcelable {
 
   /**
