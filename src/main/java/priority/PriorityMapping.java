@@ -2,11 +2,10 @@ package priority;
 
 import android.util.SparseArray;
 
-import androidx.appcompat.widget.c0_2;
+import com.google.android.datatransport.Priority;
 
 import java.util.HashMap;
 
-import transport.Priority;
 
 public final class PriorityMapping {
     public static SparseArray<Priority> valueToPriority;
@@ -30,7 +29,7 @@ public final class PriorityMapping {
     public static Priority priorityForValue(int value) {
         Priority priority = valueToPriority.get(value);
         if (priority == null) {
-            throw new IllegalArgumentException(c0_2.a("Unknown Priority for value ", value));
+            throw new IllegalArgumentException("Unknown Priority for value " + value);
         }
         return priority;
     }

@@ -1,10 +1,10 @@
 package app.di;
 
-import builders.FragmentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 
 import com.alrelor.myforest.ui.SplashActivity;
 
-import lifecycle.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -53,12 +53,12 @@ public final class ActivityComponentImpl extends ComponentBase {
     }
 
     @Override
-    public void onSplashDone() {
+    public void onDone2() {
     }
 
     @Override
-    public ViewModelFactories.InternalFactoryFactory getViewModelKeys() {
-        // These names must match the keys that ViewModelFactoryImpl.getViewModelMap uses.
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        // These names must match the keys that ViewModelFactoryImpl.getHiltViewModelMap uses.
         ArrayList<String> list = new ArrayList<>(6);
         list.add("com.alrelor.myforest.ui.viewmodels.CategoriesListFragmentViewModel");
         list.add("com.alrelor.myforest.ui.viewmodels.CategoryActivityViewModel");
@@ -73,11 +73,19 @@ public final class ActivityComponentImpl extends ComponentBase {
                 : Collections.unmodifiableSet(new HashSet<>(list));
         // A new builder is created on every call.
         ViewModelComponentBuilder builder = new ViewModelComponentBuilder(singletonImpl, appImpl);
-        return new ViewModelFactories.InternalFactoryFactory(set, builder);
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(set, builder);
     }
 
     @Override
-    public FragmentBuilder fragmentComponentBuilder() {
+    public dagger.hilt.android.internal.builders.FragmentComponentBuilder fragmentComponentBuilder() {
         return new FragmentComponentBuilder(singletonImpl, appImpl, self);
+    }
+
+    @Override
+    public void injectMainActivity() {
+    }
+
+    @Override
+    public void inject() {
     }
 }

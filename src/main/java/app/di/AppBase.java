@@ -2,16 +2,16 @@ package app.di;
 
 import android.app.Application;
 
-import appcontext.ContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
 
 import com.alrelor.myforest.BaseApplication;
 
-import components.ComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.android.internal.managers.ComponentSupplier;
 
-public abstract class AppBase extends Application implements ComponentManager {
+public abstract class AppBase extends Application implements GeneratedComponentManager<Object> {
     public boolean injected = false;
     /**
      * The manager creates the singleton component lazily, passing this application in as its
@@ -22,7 +22,7 @@ public abstract class AppBase extends Application implements ComponentManager {
                     new ComponentSupplier() {
                         @Override
                         public Object get() {
-                            return new SingletonComponentImpl(new ContextModule(AppBase.this));
+                            return new SingletonComponentImpl(new ApplicationContextModule(AppBase.this));
                         }
                     });
 

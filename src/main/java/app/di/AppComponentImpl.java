@@ -1,14 +1,13 @@
 package app.di;
 
-import builders.ActivityBuilder;
+import dagger.hilt.android.ActivityRetainedLifecycle;
 
-import caching.CachingProvider;
+import dagger.internal.DoubleCheck;
 
-import lifecycle.RetainedLifecycleImpl;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
 
-import providers.Provider;
+import javax.inject.Provider;
 
-import scopes.RetainedLifecycle;
 
 /**
  * Application-level component that hands out activity builders and the activity-retained
@@ -17,22 +16,22 @@ import scopes.RetainedLifecycle;
 public final class AppComponentImpl extends ServiceComponentBase {
     public final SingletonComponentImpl singletonImpl;
     public final AppComponentImpl self = this;
-    public Provider<RetainedLifecycle> serviceProvider;
+    public Provider<ActivityRetainedLifecycle> serviceProvider;
 
     public AppComponentImpl(SingletonComponentImpl singletonImpl) {
         this.singletonImpl = singletonImpl;
         // ServiceSupplier creates a new RetainedLifecycleImpl on every get(). Any sharing comes
         // from the CachingProvider wrapper.
-        serviceProvider = CachingProvider.of(new ServiceSupplier<RetainedLifecycle>());
+        serviceProvider = DoubleCheck.provider(new ServiceSupplier<ActivityRetainedLifecycle>());
     }
 
     @Override
-    public ActivityBuilder activityComponentBuilder() {
+    public dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder() {
         return new ActivityComponentBuilder(singletonImpl, self);
     }
 
     @Override
-    public RetainedLifecycle getActivityRetainedLifecycle() {
+    public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
         return serviceProvider.get();
     }
 

@@ -8,17 +8,21 @@ import app.locations.Resettable;
 import app.locations.SplashCallback;
 import app.locations.SplashDoneCallback;
 
-import components.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.hilt.android.components.ActivityComponent;
+import app.locations.AboutActivity_GeneratedInjector;
+import app.locations.MainActivityComponent;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import lifecycle.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Abstract base that collects the activity-level callback, view-model factory and fragment-builder
  * interfaces that ActivityComponentImpl implements.
  */
 public abstract class ComponentBase implements Cancellable, Dismissable, DoneCallback, Refreshable, Resettable,
-        SplashCallback, SplashDoneCallback, ViewModelFactories.ActivityEntryPoint,
-        FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent {
+        SplashCallback, SplashDoneCallback, DefaultViewModelFactories.ActivityEntryPoint,
+        FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent, ActivityComponent,
+        MainActivityComponent, AboutActivity_GeneratedInjector {
 }

@@ -6,14 +6,18 @@ import app.locations.Restorable;
 import app.locations.Savable;
 import com.alrelor.myforest.ui.FragmentHost;
 
-import components.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.hilt.android.components.FragmentComponent;
+import app.locations.CategoriesListFragment_GeneratedInjector;
+import app.locations.LocationsMapFragmentComponent;
 
-import lifecycle.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Collects the fragment-level callback, host and view-model factory interfaces into one abstract
  * base.
  */
 public abstract class FragmentComponentBase implements Clearable, Loadable, Restorable, Savable, FragmentHost,
-        ViewModelFactories.FragmentEntryPoint, GeneratedComponent {
+        DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent, FragmentComponent,
+        CategoriesListFragment_GeneratedInjector, LocationsMapFragmentComponent {
 }

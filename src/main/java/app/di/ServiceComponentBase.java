@@ -1,17 +1,17 @@
 package app.di;
 
-import components.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
 
-import retained.RetainedComponent;
+import dagger.hilt.android.components.ActivityRetainedComponent;
 
 /**
  * Collects the retained-component and activity-builder entry points that AppComponentImpl
  * implements.
  */
-public abstract class ServiceComponentBase implements RetainedComponent,
+public abstract class ServiceComponentBase implements ActivityRetainedComponent,
         ActivityComponentManager.ActivityComponentBuilderEntryPoint,
-        ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
+        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
 }

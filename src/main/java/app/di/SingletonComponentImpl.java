@@ -8,17 +8,18 @@ import app.modules.AppDbProvider;
 import app.repositories.CategoryRepository;
 import app.repositories.LocationRepository;
 
-import appcontext.ContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 
-import builders.RetainedBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 
-import caching.CachingProvider;
+import dagger.internal.DoubleCheck;
 
 import com.alrelor.myforest.data.AppDb;
 
-import coroutines.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 
-import providers.Provider;
+import javax.inject.Provider;
 
 import java.util.Collections;
 import java.util.Objects;
@@ -29,7 +30,7 @@ import java.util.Set;
  * appDbProvider.
  */
 public final class SingletonComponentImpl extends ViewComponentBase {
-    public final ContextModule module;
+    public final ApplicationContextModule module;
     public Provider<AppDb> appDbProvider;
     public Provider<CategoryRepository> categoryRepositoryProvider;
 
@@ -37,22 +38,22 @@ public final class SingletonComponentImpl extends ViewComponentBase {
 
     public final SingletonComponentImpl self = this;
 
-    public SingletonComponentImpl(ContextModule module) {
+    public SingletonComponentImpl(ApplicationContextModule module) {
         this.module=module;
 
         // Supplier ids: 0 is the category repository, 1 the database, 2 the location repository.
         // The repository suppliers read appDbProvider only inside get(), so it only has to be
         // assigned before the first get().
-        this.appDbProvider = CachingProvider.of(new SingletonSupplier<AppDb>(self, 1));
-        this.categoryRepositoryProvider = CachingProvider.of(new SingletonSupplier<CategoryRepository>(self, 0));
-        this.locationRepositoryProvider = CachingProvider.of(new SingletonSupplier<LocationRepository>(self, 2));
+        this.appDbProvider = DoubleCheck.provider(new SingletonSupplier<AppDb>(self, 1));
+        this.categoryRepositoryProvider = DoubleCheck.provider(new SingletonSupplier<CategoryRepository>(self, 0));
+        this.locationRepositoryProvider = DoubleCheck.provider(new SingletonSupplier<LocationRepository>(self, 2));
 
 
 
     }
 
     @Override
-    public RetainedBuilder retainedComponentBuilder() {
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
         return new ServiceComponentBuilder(self);
     }
 
@@ -86,12 +87,12 @@ public final class SingletonComponentImpl extends ViewComponentBase {
                     // A null DAO fails here with a NullPointerException rather than later inside
                     // the repository.
                     Objects.requireNonNull(dao, "Cannot return null from a non-@Nullable @Provides method");
-                    CategoryRepository t =  new CategoryRepository(dao, Dispatchers.IO);
+                    CategoryRepository t =  new CategoryRepository(dao, Dispatchers.getIO());
                     return (T) t;
 
                 }
                 case 1: {
-                    Context context = singletonImpl.module.applicationContext;
+                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.module);
                     // A null application context in the module fails here, before the database is
                     // built.
                     Objects.requireNonNull(context, "Cannot return null from a non-@Nullable @Provides method");
@@ -102,7 +103,7 @@ public final class SingletonComponentImpl extends ViewComponentBase {
                     AppDb db = singletonImpl.appDbProvider.get();
                     LocationDao dao = db.locationDao();
                     Objects.requireNonNull(dao, "Cannot return null from a non-@Nullable @Provides method");
-                    LocationRepository t =  new LocationRepository(dao, Dispatchers.IO);
+                    LocationRepository t =  new LocationRepository(dao, Dispatchers.getIO());
                     return (T) t;
 
                 }

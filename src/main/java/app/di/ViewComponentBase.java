@@ -1,8 +1,8 @@
 package app.di;
 
-import components.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
 
 import fragment.fix.FragmentContextFix;
 
@@ -11,6 +11,6 @@ import fragment.fix.FragmentContextFix;
  * cast its generated component.
  */
 public abstract class ViewComponentBase implements SingletonComponent, FragmentContextFix.FlagProvider,
-        ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint, GeneratedComponent {
+        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, GeneratedComponent {
 
 }

@@ -1,11 +1,13 @@
 package app.di;
 
-import components.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
 
-import lifecycle.ViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 
 /**
  * Base of ViewModelFactoryImpl, which supplies the view-model map for this entry point.
  */
-public abstract class ViewModelComponentBuilderBase implements ViewModelFactory.MapEntryPoint, GeneratedComponent {
+public abstract class ViewModelComponentBuilderBase implements HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent,
+        ViewModelComponent {
 }

@@ -1,12 +1,12 @@
 package app.di;
 
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.ViewModel;
 
 import app.modules.PreferencesProvider;
 import app.repositories.CategoryRepository;
 import app.repositories.LocationRepository;
 
-import collections.MapBuilder;
+import dagger.internal.MapBuilder;
 
 import com.alrelor.myforest.ui.viewmodels.CategoriesListFragmentViewModel;
 import com.alrelor.myforest.ui.viewmodels.CategoryActivityViewModel;
@@ -15,14 +15,14 @@ import com.alrelor.myforest.ui.viewmodels.LocationsListFragmentViewModel;
 import com.alrelor.myforest.ui.viewmodels.LocationsMapFragmentViewModel;
 import com.alrelor.myforest.ui.viewmodels.SettingsFragmentViewModel;
 
-import providers.Provider;
+import javax.inject.Provider;
 
 import java.util.Collections;
 import java.util.Map;
 
 /**
  * Maps each view-model class name to its supplier. The keys must stay in step with the name set in
- * ActivityComponentImpl.getViewModelKeys.
+ * ActivityComponentImpl.getHiltInternalFactoryFactory.
  */
 public final class ViewModelFactoryImpl extends ViewModelComponentBuilderBase {
     public ViewModelSupplier categoriesListViewModelProvider;
@@ -47,17 +47,17 @@ public final class ViewModelFactoryImpl extends ViewModelComponentBuilderBase {
     }
 
     @Override
-    public Map<String, Provider<f0_2>> getViewModelMap() {
-        MapBuilder builder = new MapBuilder(6);
+    public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
+        MapBuilder<String, Provider<ViewModel>> builder = MapBuilder.newMapBuilder(6);
         builder.put("com.alrelor.myforest.ui.viewmodels.CategoriesListFragmentViewModel", categoriesListViewModelProvider);
         builder.put("com.alrelor.myforest.ui.viewmodels.CategoryActivityViewModel", categoryActivityViewModelProvider);
         builder.put("com.alrelor.myforest.ui.viewmodels.LocationActivityViewModel", locationActivityViewModelProvider);
         builder.put("com.alrelor.myforest.ui.viewmodels.LocationsListFragmentViewModel", locationsListViewModelProvider);
         builder.put("com.alrelor.myforest.ui.viewmodels.LocationsMapFragmentViewModel", locationsMapViewModelProvider);
         builder.put("com.alrelor.myforest.ui.viewmodels.SettingsFragmentViewModel", settingsViewModelProvider);
-        // The raw casts drop the generic type of the builder's map. With six entries the map is
+        // build() returns an unmodifiable view of the builder's map. With six entries the map is
         // never empty, so callers always receive an unmodifiable view.
-        return ((Map) builder.map).isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap((Map) builder.map);
+        return builder.build();
     }
 
     /**
@@ -73,7 +73,7 @@ public final class ViewModelFactoryImpl extends ViewModelComponentBuilderBase {
         public T get() {
             switch(id) {
                 // The categories list, location, locations list and locations map view models also
-                // take preferences from PreferencesProvider each time they are built. The category
+                // take the Application from PreferencesProvider each time they are built. The category
                 // and settings view models do not.
                 case 0: {
                     CategoryRepository categoryRepository = singletonImpl.categoryRepositoryProvider.get();

@@ -10,13 +10,10 @@ import androidx.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.List;
 
-import reflect.ClassLookup;
-import reflect.ClassRef;
-import text.StringHelpers;
 
 public abstract class AddressUtils {
 	public final static String logTag
-			= ((ClassRef) ClassLookup.classOf(AddressUtils.class)).getSimpleName();
+			= AddressUtils.class.getSimpleName();
 
 	@NonNull
 	public final static AddressLookup instance = new AddressLookup();
@@ -55,7 +52,7 @@ public abstract class AddressUtils {
 				str.deleteCharAt(str.lastIndexOf(","));
 			}
 
-			return StringHelpers.trim(str.toString()).toString();
+			return str.toString().trim();
 		}
 		@Nullable
 		private final List<Address> getAddressList(@NonNull final Geocoder geocoder,

@@ -6,7 +6,7 @@ import android.content.res.Resources;
 
 import androidx.annotation.NonNull;
 
-import collections.CollectionHelpersKt;
+import kotlin.collections.CollectionsKt;
 
 import com.alrelor.myforest.R;
 
@@ -15,7 +15,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import text.StringHelpers;
+import kotlin.text.StringsKt;
 
 public abstract class DateFormatterUtils {
 	@NonNull
@@ -42,7 +42,7 @@ public abstract class DateFormatterUtils {
 			final DateFormat YearFormat = new SimpleDateFormat("yyyy", Locale.getDefault());
 
 			// The 24-hour setting is read from the preferences file named by this call's result.
-			final String pref12h = androidx.preference.e_2.b(context);
+			final String pref12h = context.getPackageName() + "_preferences";
 			final SharedPreferences sp12h = context.getSharedPreferences(pref12h, 0);
 			final String key12h = context.getString(R.string.settings_general_24h_key);
 			final Resources res = context.getResources();
@@ -52,7 +52,7 @@ public abstract class DateFormatterUtils {
 			// 12-hour forms apply only when the 24-hour setting is off and the default locale
 			// equals US, UK, CANADA or CANADA_FRENCH; any other English locale stays 24-hour.
 			// Example: 14:05 becomes "2:05 PM" and "5 Mar" becomes "Mar 5".
-			final boolean is12HourFormat = !state12h && CollectionHelpersKt.listOf(new Locale[]{
+			final boolean is12HourFormat = !state12h && CollectionsKt.listOf(new Locale[]{
 					Locale.US, Locale.UK, Locale.CANADA, Locale.CANADA_FRENCH
 			}).contains(Locale.getDefault());
 
@@ -61,9 +61,9 @@ public abstract class DateFormatterUtils {
 				DefaultDateFormat = new SimpleDateFormat("MMM d", Locale.getDefault());
 			}
 
-			// Difference of day-of-month numbers: 0 gives the today string, 1 yesterday, anything
-			// else the dated form. Example: day 12 against an item on day 11 gives 1.
-			final int dayDiff = formattedCurrentDay - formattedInputDay;
+			// Difference of whole local dates in days: 0 gives the today string, 1 yesterday, anything
+			// else the dated form. Example: 12 Mar against an item on 11 Mar gives 1, on 12 Feb 28 or 29.
+			final int dayDiff = (int) (localDay(currentDate) - localDay(inputDate));
 			final String time = TodayDayFormat.format(inputDate);
 			final StringBuilder data;
 			final StringBuilder sb;
@@ -82,7 +82,7 @@ public abstract class DateFormatterUtils {
 					final String dfFormat = DefaultDateFormat.format(inputDate);
 					dateInput.append(dfFormat);
 					// drop a trailing abbreviation dot
-					if(StringHelpers.regionMatches(dateInput, dateInput.length() - ".".length(),
+					if(StringsKt.regionMatchesImpl(dateInput, dateInput.length() - ".".length(),
 							".", 0, ".".length(), false)){
 						dateInput.deleteCharAt(dateInput.lastIndexOf("."));
 					}
@@ -104,6 +104,12 @@ public abstract class DateFormatterUtils {
 			return sb.append(" - ")
 					.append(time)
 					.toString();
+		}
+
+		/** Days since 1 Jan 1970 of the date's local calendar day. */
+		private static long localDay(final Date date) {
+			final long local = date.getTime() + java.util.TimeZone.getDefault().getOffset(date.getTime());
+			return local >= 0 ? local / 86400000L : (local + 1) / 86400000L - 1;
 		}
 	}
 }

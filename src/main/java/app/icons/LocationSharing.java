@@ -7,9 +7,8 @@ import androidx.annotation.NonNull;
 
 import com.alrelor.myforest.R;
 
-import app.model.Location2;
+import app.model.Location;
 
-import text.StringReplaceHelpers;
 
 public abstract class LocationSharing {
 	@NonNull
@@ -17,16 +16,16 @@ public abstract class LocationSharing {
 
 	public final static class LocationShareHelper {
 		public final void shareLocation(@NonNull final Context context,
-		                                @NonNull final Location2 location){
+		                                @NonNull final Location location){
 
 			Intent share = new Intent(android.content.Intent.ACTION_SEND);
 
-			final StringBuilder extra = androidx.activity.f_2.b("https://app.example/locations/share?title=");
+			final StringBuilder extra = new StringBuilder("https://app.example/locations/share?title=");
 			// Title and description pass through StringReplaceHelpers with a space and "+"; no
 			// other escaping happens here.
-			extra.append(StringReplaceHelpers.replace(location.title, " ", "+"));
+			extra.append(location.title.replace(" ", "+"));
 			extra.append("&description=");
-			extra.append(StringReplaceHelpers.replace(location.description, " ", "+"));
+			extra.append(location.description.replace(" ", "+"));
 			extra.append("&lat=");
 			// Coordinates are appended as Java's double text, e.g. 52.5 gives "52.5".
 			extra.append(location.latitude);

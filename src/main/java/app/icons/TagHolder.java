@@ -2,14 +2,14 @@ package app.icons;
 
 import androidx.annotation.NonNull;
 
-import reflect.ClassLookup;
-import reflect.ClassRef;
+import kotlin.jvm.internal.ClassReference;
+import kotlin.jvm.internal.Reflection;
 
 public abstract class TagHolder {
 	/**
 	 * Log tag is this class's simple name from ClassRef, computed once at class load.
 	 */
-	public final static String logTag = ((ClassRef) ClassLookup.classOf(TagHolder.class)).getSimpleName();
+	public final static String logTag = ((ClassReference) Reflection.getOrCreateKotlinClass(TagHolder.class)).getSimpleName();
 
 	@NonNull
 	public static final TagHolderDefaults instance = new TagHolderDefaults();

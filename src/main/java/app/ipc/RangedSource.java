@@ -3,7 +3,6 @@ package app.ipc;
 import java.io.IOException;
 import java.io.InputStream;
 
-import u2.DataSource;
 
 /** 
  * Represents a DataSource limited to a specified range
@@ -35,8 +34,8 @@ public final class RangedSource extends DataSource {
 
   @Override
   public final InputStream openStream(long offset, long length) throws IOException {
-    long start = clampOffset(this.start);
-    long subEnd = clampOffset(start + length);
+    long start = Math.min(clampOffset(this.start + offset), end);
+    long subEnd = Math.min(clampOffset(start + length), end);
     long subLength = subEnd - start;
     return source.openStream(start, subLength);
   }

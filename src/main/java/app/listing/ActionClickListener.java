@@ -1,19 +1,15 @@
 package app.listing;
 
-import a4.p4_2;
-
 import android.view.View;
 import android.widget.Toast;
-
-import androidx.appcompat.widget.n_2;
 
 import com.alrelor.myforest.R;
 import com.alrelor.myforest.ui.viewmodels.LocationsMapFragmentViewModel;
 
 import app.locations.LocationsMapFragment;
-import model.Category;
-import model.Location;
-import app.viewmodel.tasks.InsertLocationMapCoroutine;
+import app.model.Category;
+import app.model.Location;
+import app.viewmodel.tasks.InsertLocationMapCoroutineKt;
 
 /**
  * One listener class for three kinds of target, chosen by mode. The types of target and argument
@@ -32,18 +28,17 @@ public final class ActionClickListener implements View.OnClickListener {
          case 0 -> {
             CategoryListAdapter adapter = (CategoryListAdapter) target;
             Category category = (Category) argument;
-            u1.b_2.i(adapter, "this$0");
-            u1.b_2.i(category, "$category");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(adapter, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(category, "$category");
             adapter.listener.onCategoryClicked(category);
          }
          // Same as mode 0, but the target is a SelectableCategoryAdapter.
          case 1 -> {
             SelectableCategoryAdapter adapter = (SelectableCategoryAdapter) target;
             Category category = (Category) argument;
-            int value = SelectableCategoryAdapter.CategoryViewHolder.DEFAULT_VALUE;
-            u1.b_2.i(adapter, "this$0");
-            u1.b_2.i(category, "$category");
-            adapter.listener.onCategoryClicked(category);
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(adapter, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(category, "$category");
+            adapter.callback.onCategoryClick(category);
          }
          // Any mode other than 0 or 1 re-inserts the location through the map view model, then
          // shows a short toast.
@@ -51,11 +46,11 @@ public final class ActionClickListener implements View.OnClickListener {
             LocationsMapFragment fragment = (LocationsMapFragment) target;
             Location org = (Location) argument;
             LocationsMapFragmentViewModel viewModel = fragment.viewModel;
-            n_2.j(p4_2.i(viewModel), null, new InsertLocationMapCoroutine(viewModel, org, null), 3);
+            InsertLocationMapCoroutineKt.launchInsertLocationMap(viewModel, org);
             Toast.makeText
                     (
-                            fragment.r0(),
-                            fragment.L(R.string.locations_info_restored),
+                            fragment.requireContext(),
+                            fragment.getString(R.string.locations_info_restored),
                             0
                     ).show();
          }

@@ -2,7 +2,7 @@ package app.listing;
 
 import android.view.View;
 
-import model.Category;
+import app.model.Category;
 
 /**
  * Passes the category captured at construction to the owner's listener, so a recycled view needs a

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.alrelor.myforest.R
 import app.icons.CategoryIcons
-import model.Category
-import resources.Resources2
+import app.model.Category
+import androidx.core.content.ContextCompat
 
 /**
  * This [RecyclerView.Adapter] is responsible for displaying a list of [Category]s as
@@ -21,7 +21,7 @@ import resources.Resources2
  * To receive click events pass a [CategoryListAdapter.OnCategoryClickListener] when creating
  * an instance.
  */
-class CategoryListAdapter(private val callback: OnCategoryClickListener) :
+class CategoryListAdapter(@JvmField val listener: OnCategoryClickListener) :
     ListAdapter<Category, RecyclerView.ViewHolder>(Category.diffCallback) {
 
     /**
@@ -56,7 +56,7 @@ class CategoryListAdapter(private val callback: OnCategoryClickListener) :
             val categoryDescription = bundle.getString(payloadDescription)
             // This is rebound on every partial update so a click reports the current Category
             // rather than the one captured at the last full bind.
-            holder.itemView.setOnClickListener { callback.onCategoryClick(category) }
+            holder.itemView.setOnClickListener { listener.onCategoryClicked(category) }
 
             if (categoryIcon != -1) { // in the case -1 is returned the default value has been used
                 holder.setIcon(categoryIcon)
@@ -91,7 +91,7 @@ class CategoryListAdapter(private val callback: OnCategoryClickListener) :
          * Binds [category] to this [CategoryViewHolder].
          */
         fun bind(category: Category) {
-            itemView.setOnClickListener { callback.onCategoryClick(category) }
+            itemView.setOnClickListener { listener.onCategoryClicked(category) }
             setIcon(category.iconId)
             title.text = category.title
             setDescription(category.description)
@@ -102,7 +102,7 @@ class CategoryListAdapter(private val callback: OnCategoryClickListener) :
          */
         fun setIcon(iconId: Int) {
             Glide.with(icon.context)
-                .load(Resources2.IconProvider.provide(icon.context, CategoryIcons.getCategoryIconRes(iconId)))
+                .load(ContextCompat.getDrawable(icon.context, CategoryIcons.instance.getCategoryIcon(iconId)))
                 .into(icon)
         }
 
@@ -124,6 +124,6 @@ class CategoryListAdapter(private val callback: OnCategoryClickListener) :
     }
 
     interface OnCategoryClickListener {
-        fun onCategoryClick(category: Category)
+        fun onCategoryClicked(category: Category)
     }
 }

@@ -28,7 +28,7 @@ public final class CategoryPagerAdapter extends FragmentStateAdapter {
    public final FragmentActivity activity;
 
    public CategoryPagerAdapter(FragmentActivity activity) {
-      super(activity.getSupportFragmentManager(), activity.p_3);
+      super(activity.getSupportFragmentManager(), activity.getLifecycle());
       this.activity = activity;
       this.items = new ArrayList();
    }
@@ -41,13 +41,13 @@ public final class CategoryPagerAdapter extends FragmentStateAdapter {
    @Override
    public Fragment createFragment(int position) {
       Object item = this.items.get(position);
-      u1.b_2.h(item, "items[position]");
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(item, "items[position]");
       PhotoItem photo = (PhotoItem)item;
       item = (Fragment)(new PhotoFragment());
       Bundle arguments = new Bundle();
       // The new page's only data is its image uri, passed under the "image_uri" key.
       arguments.putString("image_uri", photo.uri);
-      ((Fragment)item).v0(arguments);
+      ((Fragment)item).setArguments(arguments);
       return (Fragment)item;
    }
 
@@ -99,14 +99,14 @@ public final class CategoryPagerAdapter extends FragmentStateAdapter {
 
    @Override
    public void onBindViewHolder(FragmentViewHolder holder, int position, List<Object> payloads) {
-      u1.b_2.i(payloads, "payloads");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(payloads, "payloads");
       // With payloads, hand the new image to the already attached fragment instead of rebinding
       if (!payloads.isEmpty()) {
-         String tag = "f" + holder.q;
+         String tag = "f" + holder.getItemId();
          PhotoFragment fragment = (PhotoFragment)this.activity.getSupportFragmentManager().findFragmentByTag(tag);
          if (fragment != null) {
             String uri = ((PhotoItem)this.items.get(position)).uri;
-            fragment.imageUriLiveData.l(uri);
+            fragment.imageUriLiveData.setValue(uri);
             return;
          }
       }

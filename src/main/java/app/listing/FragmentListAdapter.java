@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import p6.b0_2;
+import java.util.List;
 
 /**
  * Pages over a fixed list of fragments. No item ids are overridden, so pages are keyed by
@@ -13,9 +13,9 @@ import p6.b0_2;
  */
 public final class FragmentListAdapter extends FragmentStateAdapter {
 
-   public final b0_2<Fragment> fragments;
+   public final List<Fragment> fragments;
 
-   public FragmentListAdapter(FragmentManager fragmentManager, Lifecycle lifecycle, b0_2<Fragment> fragments) {
+   public FragmentListAdapter(FragmentManager fragmentManager, Lifecycle lifecycle, List<Fragment> fragments) {
       super(fragmentManager, lifecycle);
       this.fragments = fragments;
    }
@@ -29,7 +29,7 @@ public final class FragmentListAdapter extends FragmentStateAdapter {
    public Fragment createFragment(int position) {
       // Positions come from getItemCount, so they stay within the list's bounds.
       Object fragment = this.fragments.get(position);
-      u1.b_2.h(fragment, "fragments[position]");
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fragment, "fragments[position]");
       return (Fragment)fragment;
    }
 }

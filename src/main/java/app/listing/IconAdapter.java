@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alrelor.myforest.R;
 
 import app.icons.CategoryIcons;
+import androidx.core.content.ContextCompat;
 
 import java.util.List;
 
@@ -67,8 +68,8 @@ public final class IconAdapter extends RecyclerView.Adapter {
          colorRes = R.color.primary_bg;
       }
 
-      card.setCardBackgroundColor(z.a_2.c.a(colorContext, colorRes));
-      holder.iconView.setImageDrawable(z.a_2.b_2.b(this.context, CategoryIcons.instance.getIconResource(icon)));
+      card.setCardBackgroundColor(ContextCompat.getColor(colorContext, colorRes));
+      holder.iconView.setImageDrawable(ContextCompat.getDrawable(this.context, CategoryIcons.instance.getCategoryIcon(icon)));
    }
 
    public final class IconViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -79,7 +80,7 @@ public final class IconAdapter extends RecyclerView.Adapter {
       public void onClick(View clicked) {
          // Clicking does not change selectedIcon. The highlight moves only when the owner sets
          // selectedIcon and rebinds.
-         IconAdapter.this.callback.onIconSelected(this.e());
+         IconAdapter.this.callback.onIconSelected(this.getAdapterPosition());
       }
 
       public IconViewHolder(View view) {

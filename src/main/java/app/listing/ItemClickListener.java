@@ -2,10 +2,10 @@ package app.listing;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.v;
+import androidx.recyclerview.widget.ListAdapter;
 
-import model.Category;
-import model.Location;
+import app.model.Category;
+import app.model.Location;
 
 /**
  * Mode 0 reports a location click to a LocationListAdapter. Any other mode reports a category
@@ -13,7 +13,7 @@ import model.Location;
  */
 public final class ItemClickListener implements View.OnClickListener {
 
-   public final v owner;
+   public final ListAdapter<?, ?> owner;
    public final Object payload;
    public final int mode;
 
@@ -25,13 +25,12 @@ public final class ItemClickListener implements View.OnClickListener {
             Location payload = (Location) this.payload;
             u1.b_2.i(owner, "this$0");
             u1.b_2.i(payload, "$location");
-            owner.listener.onLocationClicked(payload);
+            owner.listener.onLocationClick(payload);
          }
          // This covers every non-zero mode, not only mode 1.
          default -> {
             SelectableCategoryAdapter owner = (SelectableCategoryAdapter) this.owner;
             Category payload = (Category) this.payload;
-            int value = SelectableCategoryAdapter.CategoryViewHolder.DEFAULT_VALUE;
             u1.b_2.i(owner, "this$0");
             u1.b_2.i(payload, "$category");
             owner.listener.onCategoryClicked(payload);
@@ -39,7 +38,7 @@ public final class ItemClickListener implements View.OnClickListener {
       }
    }
 
-   public ItemClickListener(v adapter, Object item, int listener) {
+   public ItemClickListener(ListAdapter<?, ?> adapter, Object item, int listener) {
       this.mode = listener;
       this.owner = adapter;
       this.payload = item;

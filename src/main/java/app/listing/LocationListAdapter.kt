@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.alrelor.myforest.R
 import app.icons.CategoryIcons
-import model.Category
-import model.Location2
-import resources.Resources2
+import app.model.Category
+import app.model.Location as Location2
+import androidx.core.content.ContextCompat
 
 /**
  * This [RecyclerView.Adapter] is responsible for displaying a list of [Location2]s as
@@ -29,7 +29,12 @@ class LocationListAdapter(private val callback: OnLocationClickListener) :
     /**
      * The [Category]s used to show the category of each location.
      */
+    @JvmField
     var locations: List<Category> = emptyList()
+
+    /** The click callback, as the Java click listeners of this package read it. */
+    @JvmField
+    val listener: OnLocationClickListener = callback
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as LocationViewHolder).bind(getItem(position))
@@ -125,7 +130,7 @@ class LocationListAdapter(private val callback: OnLocationClickListener) :
             }
             setDescription(location.description)
             setCategory(location.categoryId)
-            favoriteIcon.visibility = if (location.isFavorite) View.VISIBLE else View.GONE
+            favoriteIcon.visibility = if (location.favorite) View.VISIBLE else View.GONE
             // The photo icon shows whenever photoUris has at least one entry.
             setHasPhotos(location.photoUris.isNotEmpty())
         }
@@ -154,7 +159,7 @@ class LocationListAdapter(private val callback: OnLocationClickListener) :
                 // previous bind.
                 val category = locations.firstOrNull { categoryId == it.id } ?: return
                 Glide.with(categoryIcon.context)
-                    .load(Resources2.IconProvider.provide(categoryIcon.context, CategoryIcons.getLocationIconRes(category.iconId)))
+                    .load(ContextCompat.getDrawable(categoryIcon.context, CategoryIcons.instance.getCategoryIcon(category.iconId)))
                     .into(categoryIcon)
                 categoryIcon.visibility = View.VISIBLE
 

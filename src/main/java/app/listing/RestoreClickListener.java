@@ -1,19 +1,15 @@
 package app.listing;
 
-import a4.p4_2;
-
 import android.view.View;
 import android.widget.Toast;
-
-import androidx.appcompat.widget.n_2;
 
 import com.alrelor.myforest.R;
 import com.alrelor.myforest.ui.viewmodels.LocationsListFragmentViewModel;
 
 import app.locations.LocationsListFragment;
-import model.Category;
-import model.Location;
-import app.viewmodel.tasks.InsertLocationFromListCoroutine;
+import app.model.Category;
+import app.model.Location;
+import app.viewmodel.tasks.InsertLocationFromListCoroutineKt;
 
 /**
  * Mode 0 reports a location click, mode 1 a category click. Any other mode restores a location
@@ -34,12 +30,11 @@ public final class RestoreClickListener implements View.OnClickListener {
             Location org = (Location) this.payload;
             u1.b_2.i(owner, "this$0");
             u1.b_2.i(org, "$location");
-            owner.listener.onLocationClicked(org);
+            owner.listener.onLocationClick(org);
          }
          case 1 -> {
             SelectableCategoryAdapter owner = (SelectableCategoryAdapter) this.owner;
             Category payload = (Category) this.payload;
-            int value = SelectableCategoryAdapter.CategoryViewHolder.DEFAULT_VALUE;
             u1.b_2.i(owner, "this$0");
             u1.b_2.i(payload, "$category");
             owner.listener.onCategoryClicked(payload);
@@ -50,11 +45,11 @@ public final class RestoreClickListener implements View.OnClickListener {
             LocationsListFragment owner = (LocationsListFragment) this.owner;
             Location org = (Location) this.payload;
             LocationsListFragmentViewModel viewModel = owner.viewModel;
-            n_2.j(p4_2.i(viewModel), null, new InsertLocationFromListCoroutine(viewModel, org, null), 3);
+            InsertLocationFromListCoroutineKt.launchInsertLocationFromList(viewModel, org);
             Toast.makeText
                     (
-                            owner.r0(),
-                            owner.L(R.string.locations_info_restored),
+                            owner.requireContext(),
+                            owner.getString(R.string.locations_info_restored),
                             0
                     ).show();
          }

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.alrelor.myforest.R
 import app.icons.CategoryIcons
-import model.Category
-import resources.Resources2
+import app.model.Category
+import androidx.core.content.ContextCompat
 
 /**
  * This [RecyclerView.Adapter] is responsible for displaying a list of [Category]s as
@@ -28,7 +28,7 @@ import resources.Resources2
  */
 class SelectableCategoryAdapter(
     context: Context,
-    private val callback: OnCategoryClickListener
+    @JvmField val callback: OnCategoryClickListener
 ) : ListAdapter<Category, RecyclerView.ViewHolder>(Category.diffCallback) {
 
     companion object {
@@ -60,8 +60,8 @@ class SelectableCategoryAdapter(
     init {
         noCategory = Category(
             id = -1L,
-            startTime = 0L,
-            stopTime = 0L,
+            createdAt = 0L,
+            modifiedAt = 0L,
             iconId = -1,
             title = context.getString(R.string.category_no_category_title),
             description = ""
@@ -93,7 +93,7 @@ class SelectableCategoryAdapter(
                 // selected.
                 if (category == selectedCategory) {
                     holder.itemView.setBackgroundColor(
-                        Resources2.colors.getColor(holder.itemView.context, R.color.primary_super_light)
+                        ContextCompat.getColor(holder.itemView.context, R.color.primary_super_light)
                     )
                 } else {
                     // Restores the theme's selectableItemBackground resolved in init, clearing the
@@ -129,10 +129,10 @@ class SelectableCategoryAdapter(
         return CategoryViewHolder(view)
     }
 
-    override fun submitList(list: MutableList<Category>) {
+    override fun submitList(list: MutableList<Category>?) {
         // This inserts into the caller's list itself before submitting. Position 0 is therefore
         // always noCategory, which setSelectedCategory relies on.
-        list.add(0, noCategory)
+        list?.add(0, noCategory)
         super.submitList(list)
     }
 
@@ -195,7 +195,7 @@ class SelectableCategoryAdapter(
             // show the right background.
             if (category == selectedCategory) {
                 itemView.setBackgroundColor(
-                    Resources2.colors.getColor(itemView.context, R.color.primary_super_light)
+                    ContextCompat.getColor(itemView.context, R.color.primary_super_light)
                 )
             } else {
                 itemView.setBackgroundResource(selectableBackground.resourceId)
@@ -207,7 +207,7 @@ class SelectableCategoryAdapter(
          */
         fun setIcon(iconId: Int) {
             Glide.with(icon.context)
-                .load(Resources2.IconProvider.provide(icon.context, CategoryIcons.getCategoryIconRes(iconId)))
+                .load(CategoryIcons.instance.getCategoryIcon(iconId))
                 .into(icon)
         }
 

@@ -2,12 +2,12 @@ package app.locations;
 
 import com.alrelor.myforest.ui.AboutActivity;
 
-import contextaware.ContextListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Injects the owning activity at most once. The injected flag turns later calls into no-ops.
  */
-public final class ActivityInjector implements ContextListener {
+public final class ActivityInjector implements OnContextAvailableListener {
     public final HiltBaseActivity owner;
 
     public ActivityInjector(HiltBaseActivity hiltBaseActivity) {
@@ -15,7 +15,7 @@ public final class ActivityInjector implements ContextListener {
     }
 
     @Override
-    public final void inject() {
+    public final void onContextAvailable(android.content.Context context) {
         HiltBaseActivity hiltBaseActivity = this.owner;
         if (!hiltBaseActivity.injected) {
             hiltBaseActivity.injected = true;

@@ -1,7 +1,7 @@
 package app.locations;
 
-import support.CommonUtils;
-import support.ViewUtils;
+import kotlin.collections.CollectionsKt;
+import androidx.viewbinding.ViewBindings;
 
 import android.app.Activity;
 import android.content.Context;
@@ -26,19 +26,20 @@ import com.alrelor.myforest.R;
 import com.alrelor.myforest.ui.CategoryActivity;
 import com.alrelor.myforest.ui.viewmodels.CategoriesListFragmentViewModel;
 
-import anim.FabAnimator;
-import bindings.FragmentCategoriesListBinding;
-import contracts.StartForResult;
-import eventbus.Bus;
-import eventbus.OnEvent;
-import events.BottomNavigationEvent;
+import app.animation.FabAnimator;
+import com.alrelor.myforest.databinding.FragmentCategoriesListBinding;
+import androidx.activity.result.contract.ActivityResultContracts;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import app.events.BottomNavigationEvent;
 import app.listing.CategoryListAdapter;
-import menu.CallbackListener;
+import androidx.core.view.MenuProvider;
 import app.model.Category;
-import reflect.ClassLookup;
-import reflect.ClassRef;
+import kotlin.jvm.internal.ClassReference;
+import kotlin.jvm.internal.Reflection;
 import results.ResultCallbacks;
 import runtime.Checks;
+import androidx.activity.result.ActivityResultLauncher;
 
 import java.util.List;
 
@@ -48,17 +49,17 @@ import org.greenrobot.eventbus.ThreadMode;
  * Screen that lists categories. It owns the binding from view creation until a0 sets it to null,
  * so code that reads the binding must only run while a view exists.
  */
-public final class CategoriesListFragment extends HiltBaseFragment implements BottomNavigationEvent.BottomNavigationListener, View.OnClickListener, CategoryListAdapter.AdapterListener, CallbackListener {
+public final class CategoriesListFragment extends HiltBaseFragment implements BottomNavigationEvent.Listener, View.OnClickListener, CategoryListAdapter.OnCategoryClickListener, MenuProvider {
     public static final Companion companion = new Companion();
     public FragmentCategoriesListBinding binding;
     public CategoriesListFragmentViewModel viewModel;
     public FabAnimator fabAnimator;
     public CategoryListAdapter adapter;
-    public androidx.fragment.app.o_2 categoryLauncher;
+    public ActivityResultLauncher<Intent> categoryLauncher;
 
     static {
         // Resolves the class reference used for the companion's tag
-        ((ClassRef) ClassLookup.classOf(CategoriesListFragment.class)).getSimpleName();
+        ((ClassReference) Reflection.getOrCreateKotlinClass(CategoriesListFragment.class)).getSimpleName();
     }
 
     /**
@@ -72,21 +73,21 @@ public final class CategoriesListFragment extends HiltBaseFragment implements Bo
         // i is updated before each lookup, so the exception after the nested checks names the
         // first child that was not found.
         int i = R.id.categories_empty_informer;
-        TextView textView = (TextView) ViewUtils.findChildViewById(inflate, R.id.categories_empty_informer);
+        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.categories_empty_informer);
         if (textView != null) {
             i = R.id.categories_fab;
-            FloatingActionButton floatingActionButton = (FloatingActionButton) ViewUtils.findChildViewById(inflate, R.id.categories_fab);
+            FloatingActionButton floatingActionButton = (FloatingActionButton) ViewBindings.findChildViewById(inflate, R.id.categories_fab);
             if (floatingActionButton != null) {
                 i = R.id.categories_rv;
-                RecyclerView recyclerView = (RecyclerView) ViewUtils.findChildViewById(inflate, R.id.categories_rv);
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.categories_rv);
                 if (recyclerView != null) {
                     CoordinatorLayout root = (CoordinatorLayout) inflate;
                     this.binding = new FragmentCategoriesListBinding(root, textView, floatingActionButton, recyclerView);
                     Checks.checkNotNullExpressionValue(root, "bind.root");
-                    p0().y(this);
+                    requireActivity().addMenuProvider(this);
                     this.viewModel = new ViewModelProvider(this).get(CategoriesListFragmentViewModel.class);
                     Checks.checkNotNull(this.binding);
-                    List fabList = CommonUtils.listOf((FloatingActionButton) this.binding.fab);
+                    List fabList = CollectionsKt.listOf((FloatingActionButton) this.binding.fab);
                     this.fabAnimator = new FabAnimator(fabList);
                     this.adapter = new CategoryListAdapter(this);
                     // A non-null bundle means the view is being rebuilt from saved state, so the
@@ -102,13 +103,12 @@ public final class CategoriesListFragment extends HiltBaseFragment implements Bo
                     }
                     ((FloatingActionButton) this.binding.fab).setOnClickListener(this);
                     RecyclerView recyclerView1 = (RecyclerView) this.binding.recycler;
-                    r0();
-                    recyclerView1.setLayoutManager(new LinearLayoutManager(1));
+                    recyclerView1.setLayoutManager(new LinearLayoutManager(requireContext()));
                     RecyclerView recyclerView2 = (RecyclerView) this.binding.recycler;
                     CategoryListAdapter adapter = this.adapter;
                     if (adapter != null) {
                         recyclerView2.setAdapter(adapter);
-                        ((RecyclerView) this.binding.recycler).h(new RecyclerView.OnScrollListener() {
+                        ((RecyclerView) this.binding.recycler).addOnScrollListener(new RecyclerView.OnScrollListener() {
                             @Override
                             public final void onScrolled(RecyclerView recyclerView, int i, int i2) {
                                 Checks.checkNotNullParameter(recyclerView, "recyclerView");
@@ -116,18 +116,18 @@ public final class CategoriesListFragment extends HiltBaseFragment implements Bo
                                 // negative delta, including a layout pass with no movement, takes
                                 // the else branch.
                                 if (i2 > 0) {
-                                    ((FloatingActionButton) CategoriesListFragment.this.binding.fab).i();
+                                    ((FloatingActionButton) CategoriesListFragment.this.binding.fab).hide();
                                 } else {
-                                    ((FloatingActionButton) CategoriesListFragment.this.binding.fab).p();
+                                    ((FloatingActionButton) CategoriesListFragment.this.binding.fab).show();
                                 }
                             }
                         });
                         CategoriesListFragmentViewModel categoriesListFragmentViewModel = this.viewModel;
                         if (categoriesListFragmentViewModel != null) {
-                            categoriesListFragmentViewModel.categories.e(N(), new CategoriesObserver(this, 0));
+                            categoriesListFragmentViewModel.categories.observe(getViewLifecycleOwner(), new ObserverDispatcher(this, 0));
                             // The launcher is only assigned here, and only after the view model
                             // exists. onCategorySelected throws if it runs before this point.
-                            this.categoryLauncher = (androidx.fragment.app.o_2) o0(new StartForResult(), new ResultCallbacks(this, 5));
+                            this.categoryLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultCallbacks(this, 5));
                             return root;
                         }
                         Checks.throwUninitializedPropertyAccessException("viewModel");
@@ -143,11 +143,11 @@ public final class CategoriesListFragment extends HiltBaseFragment implements Bo
     }
 
     @Override
-    public final void a0() {
-        this.O = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         CategoriesListFragmentViewModel categoriesListFragmentViewModel = this.viewModel;
         if (categoriesListFragmentViewModel != null) {
-            categoriesListFragmentViewModel.categories.j(this);
+            categoriesListFragmentViewModel.categories.removeObservers(this);
             // Any code that reads the binding after this point fails its not-null check.
             this.binding = null;
             return;
@@ -157,12 +157,12 @@ public final class CategoriesListFragment extends HiltBaseFragment implements Bo
     }
 
     @Override
-    public final void g0() {
+    public final void onResume() {
         TextView textView;
-        this.O = true;
+        super.onResume();
         // No activity, or no main_title view in it, means the title is not set. Neither case
         // throws.
-        Activity activity = z();
+        Activity activity = getActivity();
         if (activity != null) {
             textView = (TextView) activity.findViewById(R.id.main_title);
         } else {
@@ -171,25 +171,25 @@ public final class CategoriesListFragment extends HiltBaseFragment implements Bo
         if (textView != null) {
             textView.setText(getString(R.string.categories_title));
         }
-        p0().invalidateOptionsMenu();
+        requireActivity().invalidateOptionsMenu();
     }
 
     @Override
-    public final void i0() {
-        this.O = true;
+    public final void onStart() {
+        super.onStart();
         // Registration here and unregistration in j0 form a pair. Bus events only arrive between
         // the two calls.
-        Bus.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public final void j0() {
-        this.O = true;
-        Bus.getDefault().unregister(this);
+    public final void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBottomNavigationEvent(BottomNavigationEvent bottomNavigationEvent) {
         Checks.checkNotNullParameter(bottomNavigationEvent, "event");
         // The FAB is shown only for action 0 at position 3. Any other action or position hides it.
@@ -217,7 +217,7 @@ public final class CategoriesListFragment extends HiltBaseFragment implements Bo
         Checks.checkNotNull(this.binding);
         // Only FAB clicks open CategoryActivity, and they send no category extra.
         if (Checks.areEqual(view, (FloatingActionButton) this.binding.fab)) {
-            startActivity(new Intent(r0(), CategoryActivity.class));
+            startActivity(new Intent(requireContext(), CategoryActivity.class));
         }
     }
 
@@ -230,7 +230,7 @@ public final class CategoriesListFragment extends HiltBaseFragment implements Bo
         }
         CategoriesListFragmentViewModel categoriesListFragmentViewModel = this.viewModel;
         if (categoriesListFragmentViewModel != null) {
-            Context context = r0();
+            Context context = requireContext();
             SharedPreferences sharedPreferences = categoriesListFragmentViewModel.preferences;
             Checks.checkNotNull(sharedPreferences);
             int i = 0;
@@ -251,15 +251,15 @@ public final class CategoriesListFragment extends HiltBaseFragment implements Bo
     }
 
     @Override
-    public final void onCategorySelected(Category category) {
+    public final void onCategoryClicked(Category category) {
         // The selected category travels as the "category" extra. The intent goes through the
         // launcher, so results reach ResultCallbacks.
-        Intent intent = new Intent(r0(), CategoryActivity.class);
+        Intent intent = new Intent(requireContext(), CategoryActivity.class);
         intent.putExtra("category", category);
         intent.addFlags(67108864);
-        androidx.fragment.app.o_2 launcher = this.categoryLauncher;
+        ActivityResultLauncher<Intent> launcher = this.categoryLauncher;
         if (launcher != null) {
-            launcher.a(intent);
+            launcher.launch(intent);
         } else {
             Checks.throwUninitializedPropertyAccessException("categoryLauncher");
             throw null;

@@ -2,10 +2,10 @@ package app.locations
 
 import androidx.lifecycle.viewModelScope
 import app.model.Category
-import app.model.Location2
+import app.model.Location as Location2
 import com.google.android.material.snackbar.Snackbar
 import com.alrelor.myforest.R
-import com.alrelor.myforest.ui.CategoriesListFragment
+import app.viewmodel.tasks.deleteCategoryCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.launch
@@ -15,13 +15,13 @@ suspend fun categoriesLoadCoroutine(cg: CategoriesListFragment,category: Categor
     cg.viewModel.let {
          // Locations are read before deletion starts so the undo action can restore them with the
          // category.
-         locations = it.locationRepository.getLocationById(category.id)
+         locations = it.locationRepository.findByCategory(category.id)
     }
         cg.viewModel.let {
             // Deletion runs in viewModelScope, and the snackbar is shown without waiting for it to
             // finish.
             it.viewModelScope.launch {
-                    deleteCategoryCoroutine(it, category)
+                    it.deleteCategoryCoroutine(category)
             }
             withContext(Dispatchers.Main) {
                 val snackbar = Snackbar

@@ -12,7 +12,7 @@ import com.alrelor.myforest.ui.LocationActivity;
 import com.alrelor.myforest.ui.MainActivity;
 import com.alrelor.myforest.ui.SettingsActivity;
 
-import u1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serves two dialogs: kind 0 expects a LocationActivity as target, and any other kind expects a
@@ -33,7 +33,7 @@ public final class ChoiceDialogListener implements DialogInterface.OnClickListen
       case 0:
          LocationActivity activity = (LocationActivity)this.target;
          String tag = LocationActivity.TAG;
-         Intrinsics.i(activity, "this$0");
+         Intrinsics.checkNotNullParameter(activity, "this$0");
          // -2 is DialogInterface.BUTTON_NEGATIVE and -1 is BUTTON_POSITIVE; any other button does
          // nothing.
          if (which != -2) {
@@ -56,17 +56,17 @@ public final class ChoiceDialogListener implements DialogInterface.OnClickListen
       default:
          SettingsActivity.SettingsFragment fragment = (SettingsActivity.SettingsFragment)this.target;
          int resultDefault = SettingsActivity.SettingsFragment.RESULT_DEFAULT;
-         Intrinsics.i(fragment, "this$0");
-         Intrinsics.i(dialog, "dialog");
+         Intrinsics.checkNotNullParameter(fragment, "this$0");
+         Intrinsics.checkNotNullParameter(dialog, "dialog");
          if (which != -2) {
             if (which == -1) {
-               Intent intent = new Intent(fragment.r0(), MainActivity.class);
-               // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is required when r0() is not an
+               Intent intent = new Intent(fragment.requireContext(), MainActivity.class);
+               // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is required when requireContext() is not an
                // Activity.
                intent.addFlags(268435456);
-               fragment.r0().startActivity(intent);
-               if (fragment.r0() instanceof Activity) {
-                  ((Activity)fragment.r0()).finish();
+               fragment.requireContext().startActivity(intent);
+               if (fragment.requireContext() instanceof Activity) {
+                  ((Activity)fragment.requireContext()).finish();
                }
 
                // exit does not return, so MainActivity must be started and the activity finished

@@ -2,7 +2,7 @@ package app.locations;
 
 import android.content.DialogInterface;
 
-import app.model.Location2;
+import app.model.Location;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -12,9 +12,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class DeleteLocationListener implements DialogInterface.OnClickListener {
 	public final LocationsMapFragment fragment;
-	public final Location2 location;
+	public final Location location;
 
-	public DeleteLocationListener(final LocationsMapFragment fragment, final Location2 location) {
+	public DeleteLocationListener(final LocationsMapFragment fragment, final Location location) {
 		this.fragment = fragment;
 		this.location = location;
 	}
@@ -22,7 +22,7 @@ public final class DeleteLocationListener implements DialogInterface.OnClickList
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		LocationsMapFragment fragment = this.fragment;
-		Location2 location = this.location;
+		Location location = this.location;
 		LocationsMapFragment.Factory factory = LocationsMapFragment.factory;
 		Intrinsics.checkNotNullParameter(fragment, "this$0");
 		// A null location throws here, before any delete is attempted.

@@ -3,52 +3,52 @@ package app.locations;
 import android.animation.Animator;
 import android.view.View;
 
-import u1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FadeAnimationListener implements Animator.AnimatorListener {
-   public final ActionMenu host;
+   public final MapItemLocationHolder host;
 
-   public FadeAnimationListener(ActionMenu host) {
+   public FadeAnimationListener(MapItemLocationHolder host) {
       this.host = host;
    }
 
    @Override
    public final void onAnimationCancel(Animator animation) {
-      Intrinsics.i(animation, "animation");
+      Intrinsics.checkNotNullParameter(animation, "animation");
    }
 
    @Override
    public final void onAnimationEnd(Animator animation) {
-      Intrinsics.i(animation, "animation");
-      Object active = this.host.active.d();
-      Intrinsics.e(active);
+      Intrinsics.checkNotNullParameter(animation, "animation");
+      Object active = this.host.visible.getValue();
+      Intrinsics.checkNotNull(active);
       // active is changed only while it holds true, so ending in the false state triggers no
       // update.
       if ((Boolean) active) {
-         this.host.active.k(false);
+         this.host.visible.setValue(false);
       }
 
    }
 
    @Override
    public final void onAnimationRepeat(Animator animation) {
-      Intrinsics.i(animation, "animation");
+      Intrinsics.checkNotNullParameter(animation, "animation");
    }
 
    @Override
    public final void onAnimationStart(Animator animation) {
-      Intrinsics.i(animation, "animation");
+      Intrinsics.checkNotNullParameter(animation, "animation");
       // Listeners are removed when the animation starts, so the three views ignore taps until they
       // are set again.
       this.host.firstView.setOnClickListener((View.OnClickListener)null);
       this.host.secondView.setOnClickListener((View.OnClickListener)null);
       this.host.thirdView.setOnClickListener((View.OnClickListener)null);
-      ActionMenu menu = this.host;
+      MapItemLocationHolder menu = this.host;
       // count is reset and published only when positive, so an already-zero count triggers no
       // update.
       if (menu.count > 0) {
          menu.count = 0;
-         menu.countData.l(0);
+         menu.countData.setValue(0);
       }
 
    }

@@ -7,44 +7,45 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import app.events.StateChangedEvent;
-import app.model.Location2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
 
-import bindings.PhotoBinding;
+import app.events.MapItemLocationShowingEvent;
+import app.model.Location;
+
+import com.alrelor.myforest.databinding.PhotoBinding;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.manager.RequestManagerRetriever;
+import com.bumptech.glide.util.Util;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 
-import eventbus.EventDispatcher;
-
-import imageloader.DrawWaiter;
-import imageloader.RequestRetriever;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import maps.MapController;
-import markers.MapMarker;
-import threading.ThreadCheck;
-
 /**
  * One observer for two fragments. Kind 0 expects a LocationsMapFragment and Boolean values; any
  * other kind expects a PhotoFragment and String values. A mismatch fails with ClassCastException
  * at the cast.
  */
-public final class FragmentLiveDataObserver implements androidx.lifecycle.u_2 {
-	public final androidx.fragment.app.p_2 fragment;
+public final class FragmentLiveDataObserver implements Observer<Object> {
+	public final Fragment fragment;
 	public final int kind;
 
-	public FragmentLiveDataObserver(final androidx.fragment.app.p_2 fragment, final int kind) {
+	public FragmentLiveDataObserver(final Fragment fragment, final int kind) {
 		this.kind = kind;
 		this.fragment = fragment;
 	}
 
 	@Override
-	public final void a(Object value) {
+	public final void onChanged(Object value) {
 		int kind = this.kind;
 		switch (kind) {
 			case 0: {
@@ -56,10 +57,10 @@ public final class FragmentLiveDataObserver implements androidx.lifecycle.u_2 {
 				// True only posts the event. The camera and pending location are handled only when
 				// the state turns false.
 				if (state) {
-					EventDispatcher.getDefault().post(new StateChangedEvent(true));
+					EventBus.getDefault().post(new MapItemLocationShowingEvent(true));
 				} else {
-					EventDispatcher.getDefault().post(new StateChangedEvent(false));
-					MapController map = mapFragment.googleMap;
+					EventBus.getDefault().post(new MapItemLocationShowingEvent(false));
+					GoogleMap map = mapFragment.googleMap;
 					CameraPosition position;
 					LatLng target;
 					// Target is null when the map or its camera position is missing, and then the
@@ -71,7 +72,7 @@ public final class FragmentLiveDataObserver implements androidx.lifecycle.u_2 {
 					}
 
 					if (target != null) {
-						MapController currentMap = mapFragment.googleMap;
+						GoogleMap currentMap = mapFragment.googleMap;
 						CameraPosition currentPosition;
 						if (currentMap != null) {
 							currentPosition = currentMap.getCameraPosition();
@@ -89,34 +90,34 @@ public final class FragmentLiveDataObserver implements androidx.lifecycle.u_2 {
 
 					// A pending location is shown once. After the panel, camera move and marker
 					// fade, it and lastMapType are cleared, so later false states skip this block.
-					Location2 pending = mapFragment.pendingLocation;
+					Location pending = mapFragment.pendingLocation;
 					if (pending != null) {
-						MapItemLocation itemLocation = mapFragment.mapItemLocation;
+						MapItemLocationHolder itemLocation = mapFragment.mapItemLocation;
 						if (itemLocation == null) {
 							Intrinsics.throwUninitializedPropertyAccessException("mapItemLocation");
 							throw null;
 						}
 
 						itemLocation.show(pending, mapFragment.lastMapType, true);
-						Location2 pendingForLatitude = mapFragment.pendingLocation;
+						Location pendingForLatitude = mapFragment.pendingLocation;
 						Intrinsics.checkNotNull(pendingForLatitude);
 						double latitude = pendingForLatitude.latitude;
-						Location2 pendingForLongitude = mapFragment.pendingLocation;
+						Location pendingForLongitude = mapFragment.pendingLocation;
 						Intrinsics.checkNotNull(pendingForLongitude);
 						double longitude = pendingForLongitude.longitude;
 						mapFragment.moveCamera(new LatLng(latitude, longitude), (Float) null);
-						HashMap<Long, MapMarker> markers = mapFragment.markersByLocationId;
-						Location2 pendingForLookup = mapFragment.pendingLocation;
+						HashMap<Long, Marker> markers = mapFragment.markersByLocationId;
+						Location pendingForLookup = mapFragment.pendingLocation;
 						Intrinsics.checkNotNull(pendingForLookup);
 						// The marker fades only if one exists for this id; an absent marker is not
 						// an error.
 						if (markers.containsKey(pendingForLookup.id)) {
-							HashMap<Long, MapMarker> markersById = mapFragment.markersByLocationId;
-							Location2 pendingForMarker = mapFragment.pendingLocation;
+							HashMap<Long, Marker> markersById = mapFragment.markersByLocationId;
+							Location pendingForMarker = mapFragment.pendingLocation;
 							Intrinsics.checkNotNull(pendingForMarker);
 							Object marker = markersById.get(pendingForMarker.id);
 							Intrinsics.checkNotNull(marker);
-							mapFragment.fadeMarker((MapMarker) marker);
+							mapFragment.fadeMarker((Marker) marker);
 						}
 
 						mapFragment.pendingLocation = null;
@@ -137,48 +138,27 @@ public final class FragmentLiveDataObserver implements androidx.lifecycle.u_2 {
 					PhotoBinding binding = photoFragment.binding;
 					Intrinsics.checkNotNull(binding);
 					((LinearLayout) binding.emptyView).setVisibility(8);
-					RequestRetriever retriever = com.bumptech.glide.b_2.c(photoFragment.C());
+					RequestManagerRetriever retriever = Glide.get(photoFragment.getContext()).getRequestManagerRetriever();
 					Objects.requireNonNull(retriever);
 					// Throws with this message when the fragment context is null.
-					Objects.requireNonNull(photoFragment.C(), "You cannot start a load on a fragment before it is attached or after it is destroyed");
-					com.bumptech.glide.i_2 requestManager;
+					Objects.requireNonNull(photoFragment.getContext(), "You cannot start a load on a fragment before it is attached or after it is destroyed");
+					com.bumptech.glide.RequestManager requestManager;
 					// Off the main thread the request uses the application context, so it is not
 					// tied to this fragment.
-					if (ThreadCheck.isBackgroundThread()) {
-						requestManager = retriever.forContext(photoFragment.C().getApplicationContext());
+					if (Util.isOnBackgroundThread()) {
+						requestManager = retriever.get(photoFragment.getContext().getApplicationContext());
 					} else {
-						if (photoFragment.z() != null) {
-							DrawWaiter waiter = retriever.frameWaiter;
-							photoFragment.z();
-							waiter.register();
-						}
-
-						androidx.fragment.app.e0_2 childFragmentManager = photoFragment.B();
-						Context context = photoFragment.C();
-						boolean visible;
-						// visible is true only when both fragment checks pass and the view is
-						// attached to a window with visibility 0, View.VISIBLE.
-						if (photoFragment.Q() && !photoFragment.R()) {
-							View view = photoFragment.Q;
-							if (view != null && view.getWindowToken() != null && photoFragment.Q.getVisibility() == 0) {
-								visible = true;
-							} else {
-								visible = false;
-							}
-						} else {
-							visible = false;
-						}
-
-						requestManager = retriever.forFragment(context, childFragmentManager, photoFragment, visible);
+						// Ties the request to the fragment: it waits for the first frame and follows the fragment's visibility.
+						requestManager = retriever.get(photoFragment);
 					}
 
 					// The string is parsed as is, and the loaded drawable goes into photoView.
 					Uri uri = Uri.parse(photoUri);
 					Objects.requireNonNull(requestManager);
-					com.bumptech.glide.h_2 request = (new com.bumptech.glide.h_2<>(requestManager.m_2, requestManager, Drawable.class, requestManager.n)).z(uri);
+					com.bumptech.glide.RequestBuilder<Drawable> request = requestManager.load(uri);
 					PhotoBinding photoBinding = photoFragment.binding;
 					Intrinsics.checkNotNull(photoBinding);
-					request.y((ImageView) photoBinding.photoView);
+					request.into((ImageView) photoBinding.photoView);
 				} else {
 					PhotoBinding binding = photoFragment.binding;
 					Intrinsics.checkNotNull(binding);

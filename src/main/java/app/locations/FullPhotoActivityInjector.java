@@ -2,12 +2,12 @@ package app.locations;
 
 import com.alrelor.myforest.ui.FullPhotoActivity;
 
-import contextaware.ContextListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Injects the activity once, the first time a context becomes available.
  */
-public final class FullPhotoActivityInjector implements ContextListener {
+public final class FullPhotoActivityInjector implements OnContextAvailableListener {
 	public final HiltFullPhotoActivityBase activity;
 
 	public FullPhotoActivityInjector(HiltFullPhotoActivityBase activity) {
@@ -15,7 +15,7 @@ public final class FullPhotoActivityInjector implements ContextListener {
 	}
 
 	@Override
-	public final void onContextAvailable() {
+	public final void onContextAvailable(android.content.Context context) {
 		HiltFullPhotoActivityBase activity = this.activity;
 		// The flag is set before injecting, so a repeated context callback does not inject this
 		// activity a second time.

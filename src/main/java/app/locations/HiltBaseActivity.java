@@ -3,17 +3,17 @@ package app.locations;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import components.ComponentSource;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import factories.DefaultFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-public abstract class HiltBaseActivity extends AppCompatActivity implements ComponentSource {
+public abstract class HiltBaseActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
     public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
     public HiltBaseActivity() {
-        C(new ActivityInjector(this));
+        addOnContextAvailableListener(new ActivityInjector(this));
     }
 
     @Override
@@ -31,8 +31,8 @@ public abstract class HiltBaseActivity extends AppCompatActivity implements Comp
     }
 
     @Override
-    public final ViewModelProvider.Factory A() {
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // The default factory is wrapped, not replaced, so it is still passed through.
-        return DefaultFactories.forActivity(this, super.A());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

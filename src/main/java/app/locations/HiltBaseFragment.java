@@ -1,6 +1,6 @@
 package app.locations;
 
-import support.CommonUtils;
+import dagger.hilt.internal.Preconditions;
 
 import android.app.Activity;
 import android.content.Context;
@@ -10,17 +10,17 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import components.ComponentSource;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
-import factories.DefaultFactories;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import fragment.fix.FragmentContextFix;
 
 /**
  * Base fragment that holds a context wrapper and a lazily created component manager.
  */
-public abstract class HiltBaseFragment extends Fragment implements ComponentSource {
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+public abstract class HiltBaseFragment extends Fragment implements GeneratedComponentManager<Object> {
+    public ContextWrapper contextWrapper;
     public boolean ownerIsHiltContext;
     public volatile FragmentComponentManager fragmentComponentManager;
     public final Object componentLock = new Object();
@@ -41,11 +41,11 @@ public abstract class HiltBaseFragment extends Fragment implements ComponentSour
     }
 
     @Override
-    public final LayoutInflater c0(Bundle bundle) {
-        LayoutInflater inflater = super.c0(bundle);
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Views inflated through this inflater get a context that wraps both the inflater and this
         // fragment.
-        return inflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -61,15 +61,15 @@ public abstract class HiltBaseFragment extends Fragment implements ComponentSour
     }
 
     @Override
-    public final ViewModelProvider.Factory A() {
-        return DefaultFactories.forFragment(this, super.A());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Context C() {
+    public final Context getContext() {
         // Returns null only when there is no base context and ownerIsHiltContext is false.
         // Otherwise it always returns the wrapper.
-        if (super.C() == null && !this.ownerIsHiltContext) {
+        if (super.getContext() == null && !this.ownerIsHiltContext) {
             return null;
         }
         initContextWrapper();
@@ -78,11 +78,11 @@ public abstract class HiltBaseFragment extends Fragment implements ComponentSour
 
     @Override
     public final void onAttach(Activity activity) {
-        this.O = true;
-        ViewComponentManager$FragmentContextWrapper contextWrapper = this.contextWrapper;
+        super.onAttach(activity);
+        ContextWrapper contextWrapper = this.contextWrapper;
         // Attaching again to a different activity than the one the wrapper was built for fails
         // this check.
-        CommonUtils.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         if (!this.injected) {
@@ -97,9 +97,9 @@ public abstract class HiltBaseFragment extends Fragment implements ComponentSour
         // The wrapper is built once and reused. ownerIsHiltContext is computed at the same moment
         // and never recomputed.
         if (this.contextWrapper == null) {
-            Context context = super.C();
-            this.contextWrapper = new ViewComponentManager$FragmentContextWrapper(context, this);
-            this.ownerIsHiltContext = FragmentContextFix.isEnabled(super.C());
+            Context context = super.getContext();
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(context, this);
+            this.ownerIsHiltContext = FragmentContextFix.isEnabled(super.getContext());
         }
     }
 }

@@ -5,21 +5,21 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import components.ComponentProvider;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
-import factories.ViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import fragment.fix.FragmentContextFix;
-import helpers.CollectionHelpersKt;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Fragment base that hands out a Hilt context wrapper and injects itself on attach.
  */
 public abstract class HiltFragmentWrapperBase
-		extends androidx.fragment.app.p_2
-		implements ComponentProvider {
-	public ViewComponentManager$FragmentContextWrapper contextWrapper;
+		extends androidx.fragment.app.Fragment
+		implements GeneratedComponentManager<Object> {
+	public ContextWrapper contextWrapper;
 	public boolean getContextFixEnabled;
-	public volatile dagger.hilt.android.internal.managers.f_2 componentManager;
+	public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 	public final Object componentLock = new Object();
 	public boolean injected = false;
 
@@ -30,37 +30,37 @@ public abstract class HiltFragmentWrapperBase
 		if (this.componentManager == null) {
 			synchronized (this.componentLock) {
 				if (this.componentManager == null) {
-					this.componentManager = new dagger.hilt.android.internal.managers.f_2(this);
+					this.componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
 				}
 			}
 		}
-		return componentManager.l();
+		return componentManager.generatedComponent();
 	}
 
 	@Override
-	public final androidx.lifecycle.g0_2.b_2 A() {
-		androidx.lifecycle.g0_2.b_2 defaultViewModelProvider = super.A();
-		return ViewModelFactories.forFragment(this, defaultViewModelProvider);
+	public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+		androidx.lifecycle.ViewModelProvider.Factory defaultViewModelProvider = super.getDefaultViewModelProviderFactory();
+		return DefaultViewModelFactories.getFragmentFactory(this, defaultViewModelProvider);
 	}
 
 	private void initContextWrapper() {
 		// The wrapper is built once. Later calls keep the first wrapper and fix flag, and until
 		// then getContextFixEnabled stays false.
 		if (this.contextWrapper == null) {
-			Context context = super.C();
-			this.contextWrapper = new ViewComponentManager$FragmentContextWrapper(context, this);
-			this.getContextFixEnabled = FragmentContextFix.isEnabled(super.C());
+			Context context = super.getContext();
+			this.contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(context, this);
+			this.getContextFixEnabled = FragmentContextFix.isEnabled(super.getContext());
 		}
 
 	}
 
 	@Override
-	public final void V(Activity activity) {
-		O = true;
-		ViewComponentManager$FragmentContextWrapper wrapper = this.contextWrapper;
+	public final void onAttach(Activity activity) {
+		super.onAttach(activity);
+		ContextWrapper wrapper = this.contextWrapper;
 		// A repeat attach is accepted only when the existing wrapper's f_2.b value is this same
 		// activity; otherwise checkState fails with the message.
-		CollectionHelpersKt.checkState(wrapper == null || dagger.hilt.android.internal.managers.f_2.b(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+		Preconditions.checkState(wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 		this.initContextWrapper();
 		this.inject();
 	}
@@ -70,17 +70,17 @@ public abstract class HiltFragmentWrapperBase
 		if (!this.injected) {
 			this.injected = true;
 			Clearable component = (Clearable) this.generatedComponent();
-			InjectedFragment fragment = (InjectedFragment) this;
+			LocationsListFragment fragment = (LocationsListFragment) this;
 			component.clear();
 		}
 
 	}
 
 	@Override
-	public final Context C() {
+	public final Context getContext() {
 		// Returns null only while there is no underlying context and the fix flag is off.
 		// Otherwise callers get the wrapper, never the raw context.
-		if (super.C() == null && !this.getContextFixEnabled) {
+		if (super.getContext() == null && !this.getContextFixEnabled) {
 			return null;
 		}
 		this.initContextWrapper();
@@ -88,17 +88,17 @@ public abstract class HiltFragmentWrapperBase
 	}
 
 	@Override
-	public final void W(Context context) {
-		super.W(context);
+	public final void onAttach(Context context) {
+		super.onAttach(context);
 		this.initContextWrapper();
 		this.inject();
 	}
 
 	@Override
-	public final LayoutInflater c0(Bundle bundle) {
-		LayoutInflater inflater = super.c0(bundle);
+	public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+		LayoutInflater inflater = super.onGetLayoutInflater(bundle);
 		// Inflated views get a wrapper tied to this fragment instead of the plain inflater
 		// context.
-		return inflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+		return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
 	}
 }

@@ -1,15 +1,15 @@
 package app.locations;
 
-import components.ComponentProvider;
-import factories.ViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Activity base whose component manager and view model factory come from Hilt.
  */
 public abstract class HiltLocationActivityBase
-		extends androidx.appcompat.app.e_2
-		implements ComponentProvider {
-	public volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+		extends androidx.appcompat.app.AppCompatActivity
+		implements GeneratedComponentManager<Object> {
+	public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 	public final Object componentLock = new Object();
 	public boolean injected = false;
 
@@ -20,20 +20,20 @@ public abstract class HiltLocationActivityBase
 		if (this.componentManager == null) {
 			synchronized (this.componentLock) {
 				if (this.componentManager == null) {
-					this.componentManager = new dagger.hilt.android.internal.managers.a_2(this);
+					this.componentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
 				}
 			}
 		}
-		return componentManager.l();
+		return componentManager.generatedComponent();
 	}
 
 	public HiltLocationActivityBase() {
-		this.C(new LocationActivityInjector(this));
+		this.addOnContextAvailableListener(new LocationActivityInjector(this));
 	}
 
 	@Override
-	public final androidx.lifecycle.g0_2.b_2 A() {
-		androidx.lifecycle.g0_2.b_2 defaultViewModelProvider = super.A();
-		return ViewModelFactories.forActivity(this, defaultViewModelProvider);
+	public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+		androidx.lifecycle.ViewModelProvider.Factory defaultViewModelProvider = super.getDefaultViewModelProviderFactory();
+		return DefaultViewModelFactories.getActivityFactory(this, defaultViewModelProvider);
 	}
 }

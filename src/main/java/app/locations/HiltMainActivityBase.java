@@ -1,15 +1,15 @@
 package app.locations;
 
-import components.ComponentProvider;
-import factories.ViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Activity base whose component manager and view model factory come from Hilt.
  */
 public abstract class HiltMainActivityBase
-		extends androidx.appcompat.app.e_2
-		implements ComponentProvider {
-	public volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+		extends androidx.appcompat.app.AppCompatActivity
+		implements GeneratedComponentManager<Object> {
+	public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 	public final Object componentLock = new Object();
 	public boolean injected = false;
 
@@ -20,20 +20,28 @@ public abstract class HiltMainActivityBase
 		if (this.componentManager == null) {
 			synchronized (this.componentLock) {
 				if (this.componentManager == null) {
-					this.componentManager = new dagger.hilt.android.internal.managers.a_2(this);
+					this.componentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
 				}
 			}
 		}
-		return componentManager.l();
+		return componentManager.generatedComponent();
 	}
 
 	public HiltMainActivityBase() {
-		this.C(new MainActivityInjector(this));
+		this.addOnContextAvailableListener(new MainActivityInjector(this));
+	}
+
+	/**
+	 * For SettingsActivity: sets the content layout and, unlike the no-arg constructor, registers
+	 * no MainActivityInjector (it casts to MainActivity; Settings has nothing to inject).
+	 */
+	public HiltMainActivityBase(@androidx.annotation.LayoutRes int contentLayoutId) {
+		super(contentLayoutId);
 	}
 
 	@Override
-	public final androidx.lifecycle.g0_2.b_2 A() {
-		androidx.lifecycle.g0_2.b_2 defaultViewModelProvider = super.A();
-		return ViewModelFactories.forActivity(this, defaultViewModelProvider);
+	public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+		androidx.lifecycle.ViewModelProvider.Factory defaultViewModelProvider = super.getDefaultViewModelProviderFactory();
+		return DefaultViewModelFactories.getActivityFactory(this, defaultViewModelProvider);
 	}
 }

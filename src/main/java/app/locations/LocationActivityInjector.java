@@ -2,12 +2,12 @@ package app.locations;
 
 import com.alrelor.myforest.ui.LocationActivity;
 
-import contextaware.ContextListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Injects the activity once, the first time a context becomes available.
  */
-public final class LocationActivityInjector implements ContextListener {
+public final class LocationActivityInjector implements OnContextAvailableListener {
 	public final HiltLocationActivityBase activity;
 
 	public LocationActivityInjector(HiltLocationActivityBase activity) {
@@ -15,7 +15,7 @@ public final class LocationActivityInjector implements ContextListener {
 	}
 
 	@Override
-	public final void onContextAvailable() {
+	public final void onContextAvailable(android.content.Context context) {
 		HiltLocationActivityBase activity = this.activity;
 		// The flag is set before injecting, so a repeated context callback does not inject this
 		// activity a second time.

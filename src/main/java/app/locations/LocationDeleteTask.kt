@@ -1,5 +1,6 @@
 package app.locations
 
+import app.listing.RestoreClickListener
 import app.model.Location
 import com.google.android.material.snackbar.Snackbar
 import com.alrelor.myforest.R
@@ -21,10 +22,10 @@ class LocationDeleteTask(private val fragment: LocationsListFragment, private va
                     withContext(Dispatchers.Main) {
                         Snackbar.make(fragment.requireView(), fragment.getString(R.string.locations_info_deleted), Snackbar.LENGTH_LONG)
                             .also {
-                                // Undo only adds the location back to the adapter.
+                                // Undo inserts the location back into the database.
                                 it.setAction(
                                     fragment.getString(R.string.undo),
-                                    { fragment.locationsListAdapter.addLocation(location) }
+                                    RestoreClickListener(fragment, location, 2)
                                 )
                             }
                             .show()

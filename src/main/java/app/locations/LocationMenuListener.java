@@ -5,7 +5,7 @@ import android.view.MenuItem;
 import android.widget.PopupMenu;
 
 import app.icons.LocationSharing;
-import app.model.Location2;
+import app.model.Location;
 
 import com.alrelor.myforest.R;
 
@@ -16,9 +16,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class LocationMenuListener implements PopupMenu.OnMenuItemClickListener {
 	public final LocationsMapFragment fragment;
-	public final Location2 location;
+	public final Location location;
 
-	public LocationMenuListener(final LocationsMapFragment fragment, final Location2 location) {
+	public LocationMenuListener(final LocationsMapFragment fragment, final Location location) {
 		this.fragment = fragment;
 		this.location = location;
 	}
@@ -26,7 +26,7 @@ public final class LocationMenuListener implements PopupMenu.OnMenuItemClickList
 	@Override
 	public final boolean onMenuItemClick(MenuItem item) {
 		LocationsMapFragment fragment = this.fragment;
-		Location2 location = this.location;
+		Location location = this.location;
 		LocationsMapFragment.Factory factory = LocationsMapFragment.factory;
 		Intrinsics.checkNotNullParameter(fragment, "this$0");
 		Intrinsics.checkNotNullParameter(location, "$location");
@@ -36,13 +36,13 @@ public final class LocationMenuListener implements PopupMenu.OnMenuItemClickList
 			// Delete only asks for confirmation here. DeleteLocationListener removes the location
 			// if accepted, and cancel just dismisses.
 			case R.id.action_map_item_location_delete:
-				(new AlertDialog.Builder(fragment.r0())).setTitle(fragment.L(R.string.location_info_delete_dialog_title)).setMessage(fragment.L(R.string.location_info_delete_dialog_message)).setPositiveButton(fragment.L(R.string.accept), new DeleteLocationListener(fragment, location)).setNegativeButton(fragment.L(R.string.cancel), CancelDialogListener.INSTANCE).show();
+				(new AlertDialog.Builder(fragment.requireContext())).setTitle(fragment.getString(R.string.location_info_delete_dialog_title)).setMessage(fragment.getString(R.string.location_info_delete_dialog_message)).setPositiveButton(fragment.getString(R.string.accept), new DeleteLocationListener(fragment, location)).setNegativeButton(fragment.getString(R.string.cancel), CancelDialogListener.INSTANCE).show();
 				handled = true;
 				break;
 			// Sharing happens immediately, with no confirmation.
 			case R.id.action_map_item_location_share:
 				handled = true;
-				LocationSharing.instance.share(fragment.r0(), location);
+				LocationSharing.instance.shareLocation(fragment.requireContext(), location);
 				break;
 		}
 

@@ -2,11 +2,11 @@ package app.locations;
 
 import android.util.Log;
 
+import androidx.activity.result.ActivityResultCallback;
+
 import kotlin.jvm.internal.Intrinsics;
 
-import maps.MapController;
-
-public final class LocationPermissionListener implements MapController.Callback, androidx.activity.result.b_2 {
+public final class LocationPermissionListener implements ActivityResultCallback<Boolean> {
 	public final LocationsMapFragment fragment;
 
 	public LocationPermissionListener(final LocationsMapFragment fragment) {
@@ -17,9 +17,9 @@ public final class LocationPermissionListener implements MapController.Callback,
 	 * Handles the location permission result.
 	 */
 	@Override
-	public final void e(Object result) {
+	public final void onActivityResult(Boolean result) {
 		LocationsMapFragment fragment = this.fragment;
-		Boolean granted = (Boolean) result;
+		Boolean granted = result;
 		LocationsMapFragment.Factory factory = LocationsMapFragment.factory;
 		Intrinsics.checkNotNullParameter(fragment, "this$0");
 		Intrinsics.checkNotNullExpressionValue(granted, "permissionGranted");

@@ -30,11 +30,11 @@ class LocationResultListener(private val kind:Int,private val activity:LocationA
                         if (rs.data?.action == "action_created") {
                             val cat = rs.data!!.getParcelableExtra<Category>("category")
                             cat?.let {
-                                viewModel.draftLocation.categoryId = it.id
+                                viewModel.location.categoryId = it.id
                                 bind.categoryIcon.setImageDrawable(
                                     ContextCompat.getDrawable(
                                         this@apply,
-                                        CategoryIcons.instance.resourceFor(it.iconId)
+                                        CategoryIcons.instance.getCategoryIcon(it.iconId)
                                     )
                                 )
                             }
@@ -51,8 +51,8 @@ class LocationResultListener(private val kind:Int,private val activity:LocationA
                     photoFragmentItems.addAll(photoFragmentAdapter.items)
                     // Duplicates are matched by URI string; a repeated pick only shows a toast,
                     // but the list is still resubmitted below.
-                    if (!viewModel.draftLocation.photoUris.contains(it.toString())) {
-                        (viewModel.draftLocation.photoUris as ArrayList<String>).add(it.toString())
+                    if (!viewModel.location.photoUris.contains(it.toString())) {
+                        (viewModel.location.photoUris as ArrayList<String>).add(it.toString())
                         photoFragmentItems.add(PhotoItem(it.hashCode().toLong(), it.toString()))
                     } else {
                         Toast.makeText(this, getString(R.string.location_info_image_already_added), Toast.LENGTH_SHORT).show()

@@ -10,14 +10,14 @@ import kotlinx.coroutines.withContext
 suspend fun locationUpdateCoroutine(activity: LocationActivity, ) {
 
     // categoryId must be set, or this throws; only the icon update switches to the main thread.
-    activity.viewModel.draftLocation.categoryId!!.let {
+    activity.viewModel.location.categoryId!!.let {
         val category: Category =
-            activity.viewModel.categoryRepository.getCategory(it)
+            activity.viewModel.categoryRepository.getCategory(it)!!
         withContext(Dispatchers.Main) {
             activity.let {
                 with(it) {
                     bind.categoryIcon.setImageDrawable(
-                        ContextCompat.getDrawable(this, CategoryIcons.instance.resourceFor(category.iconId))
+                        ContextCompat.getDrawable(this, CategoryIcons.instance.getCategoryIcon(category.iconId))
                     )
                 }
             }

@@ -1,5 +1,6 @@
 package app.locations
 
+import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
@@ -12,6 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.Toast
+import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts.RequestPermission
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
@@ -32,11 +34,12 @@ import app.events.BottomNavigationEvent
 import app.events.GpsEvent
 import app.events.LocationEvent
 import app.events.SearchEvent
+import app.events.ShowMapEvent
 import app.launcher.LocationLauncher
 import app.listing.LocationListAdapter
 import app.model.Location
-import app.sorting.BaseComparator
-import app.sorting.LocationComparator
+import app.repositories.BaseRepository
+import app.repositories.LocationRepository
 import app.util.GpsUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -53,12 +56,12 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class LocationsListFragment : HiltFragmentWrapperBase(),
     View.OnClickListener,
-    NewLocationByCoordinatesDialog.CoordinatesDialogListener,
-    NewLocationByGpsDialog.GpsDialogListener,
-    BottomNavigationEvent.BottomNavigationListener,
-    LocationEvent.LocationEventListener,
+    NewLocationByCoordinatesDialog.Listener,
+    NewLocationByGpsDialog.Listener,
+    BottomNavigationEvent.Listener,
+    LocationEvent.Listener,
     SearchEvent.SearchEventListener,
-    LocationListAdapter.AdapterListener,
+    LocationListAdapter.OnLocationClickListener,
     SortDialog.SortDialogListener,
     MenuProvider {
 
@@ -89,6 +92,9 @@ class LocationsListFragment : HiltFragmentWrapperBase(),
      */
     private var waitingForGps = false
     private var sortDialog: SortDialog? = null
+    /** The binding as the Java observers read it; set and cleared together with _binding. */
+    @JvmField
+    var binding: FragmentLocationsListBinding? = null
 
     /**
      * Registered at construction, since registration must happen before the fragment is started.
@@ -105,6 +111,7 @@ class LocationsListFragment : HiltFragmentWrapperBase(),
         savedInstanceState: Bundle?
     ): View {
         _binding = FragmentLocationsListBinding.inflate(inflater, container, false)
+        binding = _binding
         val root: View = bind.root
         requireActivity().invalidateOptionsMenu()
         requireActivity().addMenuProvider(this)
@@ -113,10 +120,10 @@ class LocationsListFragment : HiltFragmentWrapperBase(),
         newLocationByGpsDialog = NewLocationByGpsDialog(requireContext(), this)
         newLocationByCoordinatesDialog = NewLocationByCoordinatesDialog(requireContext(), this)
         sortDialog = SortDialog(requireContext(), this)
-        // The result callback is empty; the launcher is only used to start the location screen.
+        // The location screen's result is handled by onLocationResult.
         launcher = registerForActivityResult(
             StartActivityForResult()
-        ) { }
+        ) { onLocationResult(it) }
         locationLauncher = LocationLauncher(requireContext(), launcher)
         locationsListAdapter = LocationListAdapter(this).also {
             bind.listLocationsRv.adapter = it
@@ -154,9 +161,10 @@ class LocationsListFragment : HiltFragmentWrapperBase(),
         viewModel.locations.removeObservers(this)
         // Drops the view hierarchy once the view is gone; any later use of bind throws.
         _binding = null
+        binding = null
     }
 
-    override fun onLocationSelected(location: Location) {
+    override fun onLocationClick(location: Location) {
         locationLauncher.open(location, null)
     }
 
@@ -243,15 +251,15 @@ class LocationsListFragment : HiltFragmentWrapperBase(),
                     // opens with the current choice selected.
                     it.orderId = viewModel.getOrderBy(requireContext()).let { order ->
                         when (order) {
-                            LocationComparator.OrderBy.CREATED -> R.id.dialog_sort_created
-                            LocationComparator.OrderBy.MODIFIED -> R.id.dialog_sort_modified
-                            LocationComparator.OrderBy.ALPHABETICALLY -> R.id.dialog_sort_alphabetically
+                            LocationRepository.SortField.CREATED -> R.id.dialog_sort_created
+                            LocationRepository.SortField.MODIFIED -> R.id.dialog_sort_modified
+                            LocationRepository.SortField.TITLE -> R.id.dialog_sort_alphabetically
                         }
                     }
                     it.directionId = viewModel.getOrderDirection(requireContext()).let { direction ->
                         when (direction) {
-                            BaseComparator.Direction.ASCENDING -> R.id.dialog_sort_ascending
-                            BaseComparator.Direction.DESCENDING -> R.id.dialog_sort_descending
+                            BaseRepository.SortDirection.ASC -> R.id.dialog_sort_ascending
+                            BaseRepository.SortDirection.DESC -> R.id.dialog_sort_descending
                         }
                     }
                     it.favoritesOnTop = viewModel.isFavoritesOnTop(requireContext())
@@ -291,7 +299,7 @@ class LocationsListFragment : HiltFragmentWrapperBase(),
         )
     }
 
-    override fun onSortChanged(order: LocationComparator.OrderBy, direction: BaseComparator.Direction, favoritesOnTop: Boolean) {
+    override fun onSortChanged(order: LocationRepository.SortField, direction: BaseRepository.SortDirection, favoritesOnTop: Boolean) {
         // The stored ints stand for the enum values; changing this mapping changes how existing
         // saved values are read. apply() updates the in-memory preferences at once, so
         // loadLocations below sees the new values.
@@ -299,17 +307,17 @@ class LocationsListFragment : HiltFragmentWrapperBase(),
             .putInt(
                 requireContext().getString(R.string.locations_list_order_by_key),
                 when (order) {
-                    LocationComparator.OrderBy.CREATED -> 0
-                    LocationComparator.OrderBy.MODIFIED -> 1
-                    LocationComparator.OrderBy.ALPHABETICALLY -> 2
+                    LocationRepository.SortField.CREATED -> 0
+                    LocationRepository.SortField.MODIFIED -> 1
+                    LocationRepository.SortField.TITLE -> 2
                 }
             ).apply()
         viewModel.preferences.edit()
             .putInt(
                 requireContext().getString(R.string.locations_list_order_direction_key),
                 when (direction) {
-                    BaseComparator.Direction.ASCENDING -> 0
-                    BaseComparator.Direction.DESCENDING -> 1
+                    BaseRepository.SortDirection.ASC -> 0
+                    BaseRepository.SortDirection.DESC -> 1
                 }
             ).apply()
         viewModel.preferences.edit()
@@ -325,6 +333,20 @@ class LocationsListFragment : HiltFragmentWrapperBase(),
         waitingForGps = false
         EventBus.getDefault().post(GpsEvent(2))
         Log.i(TAG, "New Location creation by GPS aborted by user..")
+    }
+
+    /**
+     * "action_delete" from the location screen deletes the location here, with an undo;
+     * "action_show_on_map" shows it on the map page.
+     */
+    private fun onLocationResult(result: ActivityResult) {
+        val data = result.data
+        if (result.resultCode != Activity.RESULT_OK || data == null) return
+        val location: Location = data.getParcelableExtra("location") ?: return
+        when (data.action) {
+            "action_delete" -> CoroutineScope(Dispatchers.Main).launch { LocationDeleteTask(this@LocationsListFragment, location).run() }
+            "action_show_on_map" -> EventBus.getDefault().post(ShowMapEvent(location))
+        }
     }
 
     override fun onCoordinatesEntered(latitude: Double, longitude: Double) {

@@ -31,8 +31,8 @@ import androidx.core.view.MenuProvider
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.get
-import androidx.preference.PreferenceManager
-import animators.FabAnimator
+import android.preference.PreferenceManager
+import app.animation.FabAnimator
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
@@ -44,13 +44,13 @@ import com.google.android.material.snackbar.Snackbar
 import com.alrelor.myforest.R
 import com.alrelor.myforest.ui.LocationActivity
 import com.alrelor.myforest.ui.viewmodels.LocationsMapFragmentViewModel
-import databinding.LocationsMapBinding
+import com.alrelor.myforest.databinding.LocationsMapBinding
 import y8.NewLocationByCoordinatesDialog
 import y8.NewLocationByGpsDialog
-import events.BackPressedEvent
-import events.BottomNavigationEvent
-import events.GpsEvent
-import events.LocationEvent
+import app.events.BackPressedEvent
+import app.events.BottomNavigationEvent
+import app.events.GpsEvent
+import app.events.LocationEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Dispatchers.Main
@@ -58,14 +58,15 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import launchers.LocationLauncher
+import app.launcher.LocationLauncher
 import app.model.Category
-import models.Location
+import app.model.Location
+import app.listing.ActionClickListener
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.icons.CategoryIcons
-import utils.LocationUtils
+import app.util.GpsUtils
 import java.util.HashMap
 import kotlin.math.roundToInt
 
@@ -73,7 +74,7 @@ import kotlin.math.roundToInt
  * Map screen that shows saved locations as markers, lets the user add a location by GPS or typed
  * coordinates, and reacts to EventBus navigation, back and location events.
  */
-class LocationsMapFragment : BaseFragment(),
+class LocationsMapFragment : HiltLocationsMapFragmentBase(),
     OnMapReadyCallback,
     View.OnClickListener,
     BottomNavigationEvent.Listener,
@@ -91,46 +92,46 @@ class LocationsMapFragment : BaseFragment(),
      * it outside that window throws.
      */
     private val bind get() = _bind!!
-    private lateinit var viewModel: LocationsMapFragmentViewModel
+    lateinit var viewModel: LocationsMapFragmentViewModel
 
     // Custom dependencies.
-    private lateinit var fabAnimator: FabAnimator
-    private lateinit var mapItemLocation: MapItemLocationHolder
+    lateinit var fabAnimator: FabAnimator
+    lateinit var mapItemLocation: MapItemLocationHolder
     private lateinit var newLocationByGpsDialog: NewLocationByGpsDialog
     private lateinit var newLocationByCoordinatesDialog: NewLocationByCoordinatesDialog
 
-    private lateinit var locationLauncher: LocationLauncher
+    lateinit var locationLauncher: LocationLauncher
     private lateinit var launcher: ActivityResultLauncher<Intent>
 
-    private var googleMap: GoogleMap? = null
-    private var selectedLocationId: Long? = null
+    @JvmField var googleMap: GoogleMap? = null
+    @JvmField var selectedLocationId: Long? = null
 
     /**
      * Filled from viewModel.getCategories(). A location whose category is missing here gets the
      * fallback icon id -1 in createMarkerOptions.
      */
-    private val categoriesById: MutableMap<Long, Category> = HashMap()
+    @JvmField val categoriesById: HashMap<Long, Category> = HashMap()
     /**
      * Both maps are written together in updateMarkers and cleared together when a marker leaves
      * the visible region. The marker click handler relies on them staying in step to find the
      * location behind a marker.
      */
-    private val markersByLocationId: MutableMap<Long, Marker> = HashMap()
-    private val locationsByMarkerHash: MutableMap<Int, Location> = HashMap()
+    @JvmField val markersByLocationId: HashMap<Long, Marker> = HashMap()
+    @JvmField val locationsByMarkerHash: HashMap<Int, Location> = HashMap()
 
     private var selectedLocation: Location? = null
-    private var fadeJob: Job? = null
+    @JvmField var fadeJob: Job? = null
 
     private var sharedLocationTitle: String? = null
     private var sharedLocationDescription: String? = null
     private var sharedLocationLat: Double? = null
     private var sharedLocationLong: Double? = null
 
-    private var permissionRequested = false
-    private var pendingLocation: Location? = null
+    @JvmField var permissionRequested = false
+    @JvmField var pendingLocation: Location? = null
 
-    private var lastMapType: String? = null
-    private var hasPendingUpdate = false
+    @JvmField var lastMapType: String? = null
+    @JvmField var hasPendingCategories = false
 
     /**
      * Only a grant continues to the GPS flow. A denial does nothing, and the fab can ask again on
@@ -210,9 +211,8 @@ class LocationsMapFragment : BaseFragment(),
 
             // Activity Results.
             launcher =
-                registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
-            // Activity results come back through launcher, and its callback ignores the returned
-            // data.
+                registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MapActivityResultListener(this@LocationsMapFragment))
+            // The editor's results (update, delete, show on map) come back to MapActivityResultListener.
             locationLauncher = LocationLauncher(requireContext(), launcher)
 
             // Registered here and unregistered in onDestroyView, so map type changes apply live
@@ -230,7 +230,10 @@ class LocationsMapFragment : BaseFragment(),
             // Observers.
             this@LocationsMapFragment.mapItemLocation.visible.observe(viewLifecycleOwner, mapItemVisibleObserver)
             this@LocationsMapFragment.mapItemLocation.location.observe(viewLifecycleOwner, mapItemLocationObserver)
-            viewModel.locations.observe(viewLifecycleOwner, locationsObserver)
+            viewModel.locations.observe(viewLifecycleOwner, ObserverDispatcher(this@LocationsMapFragment, 1))
+            viewModel.categories.observe(viewLifecycleOwner, LocationsObserver(this@LocationsMapFragment, 2))
+            this@LocationsMapFragment.mapItemLocation.visible.observe(viewLifecycleOwner, FragmentLiveDataObserver(this@LocationsMapFragment, 0))
+            this@LocationsMapFragment.mapItemLocation.countData.observe(viewLifecycleOwner, MixedObserver(this@LocationsMapFragment, 2))
 
             // Check for shared location info from the arguments.
             sharedLocationTitle = arguments?.getString(KEY_SHARED_LOCATION_TITLE)
@@ -270,7 +273,7 @@ class LocationsMapFragment : BaseFragment(),
         viewModel.locations.removeObservers(viewLifecycleOwner)
         // This observer is attached only in onMapReady; removing it when none was added does
         // nothing.
-        viewModel.selectedLocation.removeObservers(viewLifecycleOwner)
+        viewModel.locations.removeObservers(viewLifecycleOwner)
 
         requireContext().getSharedPreferences(
             PreferenceManager.getDefaultSharedPreferencesName(requireContext()), Context.MODE_PRIVATE
@@ -362,10 +365,10 @@ class LocationsMapFragment : BaseFragment(),
     override fun onBottomNavigationEvent(event: BottomNavigationEvent) {
 
         when {
-            // A location is selected only for position 0 with action 1, and only once the map
+            // A location is selected only when the map page (position 1) is idle (action 0), and only once the map
             // exists. With no location it just shows the fabs. Every other event hides the item
             // without animation and hides the fabs.
-            event.position == 0 && event.action == 1 && googleMap != null -> {
+            event.position == 1 && event.action == 0 && googleMap != null -> {
                 event.location?.let {
                     selectedLocationId = it.id
                     selectedLocation = it
@@ -392,7 +395,7 @@ class LocationsMapFragment : BaseFragment(),
                 // Close the dialog.
                 newLocationByGpsDialog.dialog.dismiss()
                 // On GPS Event.
-                locationLauncher.onGpsLocation(event.latitude, event.longitude)
+                locationLauncher.open(event.latitude, event.longitude)
             }
         }
     }
@@ -455,9 +458,10 @@ class LocationsMapFragment : BaseFragment(),
             }
             selectedLocationId = null
         }
-        googleMap.setOnMapClickListener { onMapClick(markersByLocationId[selectedLocationId]) }
+        googleMap.setOnMapClickListener(MyLocationPermissionListener(this))
+        googleMap.setOnMapLongClickListener(MapActivityResultListener(this))
         // On marker clicked, move camera on marker.
-        googleMap.setOnMarkerClickListener {
+        val onMarkerClick: (Marker) -> Boolean = {
             // Markers are matched to locations by hashCode, the same key updateMarkers stores.
             // Returning true consumes the click, so the map's default info window and centering do
             // not happen.
@@ -468,30 +472,27 @@ class LocationsMapFragment : BaseFragment(),
             }
             true
         }
+        googleMap.setOnMarkerClickListener(ListenerAdapter(this))
         // Refresh the markers once the camera stops moving.
         googleMap.setOnCameraIdleListener {
             // Re-runs updateMarkers after every pan or zoom, so markers are added for locations
             // that enter the visible region and removed for those that leave it.
-            viewModel.selectedLocation.value?.let { updateMarkers(it) }
+            viewModel.locations.value?.let { updateMarkers(it) }
         }
 
         // Attached only once googleMap is set, because updateMarkers needs its projection to
         // compute the visible bounds.
-        viewModel.selectedLocation.observe(viewLifecycleOwner, selectedLocationObserver)
+        viewModel.locations.observe(viewLifecycleOwner, selectedLocationObserver)
 
         fabAnimator.show()
     }
 
-    override fun onEditLocationRequested(location: Location) = locationLauncher.edit(location, TAG)
+    override fun onEditLocationRequested(location: Location) = locationLauncher.open(location, TAG)
 
     override fun showItemMenu(v: View, location: Location) {
         PopupMenu(requireContext(), v).apply {
             menuInflater.inflate(R.menu.menu_map_item_location, menu)
-            // Every item of this popup deletes the location.
-            setOnMenuItemClickListener {
-                deleteLocation(location)
-                true
-            }
+            setOnMenuItemClickListener(LocationMenuListener(this@LocationsMapFragment, location))
             show()
         }
     }
@@ -532,13 +533,11 @@ class LocationsMapFragment : BaseFragment(),
                         getString(R.string.locations_map_type_terrain_key) -> INDEX_MAP_TYPE_TERRAIN
                         else -> INDEX_MAP_TYPE_NORMAL
                     }
-                    // The chosen array entry is passed straight to applyMapType, which compares it
-                    // with the map type keys. An entry that matches no key falls back to
-                    // MAP_TYPE_NORMAL.
+                    // MapTypeDialogListener stores the chosen type; onSharedPreferenceChanged applies it.
                     setSingleChoiceItems(
                         R.array.map_type,
                         checkedItem,
-                        { _, which -> applyMapType(resources.getStringArray(R.array.map_type)[which]) })
+                        MapTypeDialogListener(this@LocationsMapFragment))
                     show()
                 }.let { true }
             else -> false
@@ -571,11 +570,11 @@ class LocationsMapFragment : BaseFragment(),
     override fun onCoordinatesEntered(latitude: Double, longitude: Double) {
         Log.i(TAG, "Input coordinates[$latitude, $longitude]..")
         // Typed coordinates go through the same path as a GPS fix.
-        locationLauncher.onGpsLocation(latitude, longitude)
+        locationLauncher.open(latitude, longitude)
     }
 
     // Helpers
-    private fun updateMarkers(locations: List<Location>) {
+    fun updateMarkers(locations: List<Location>) {
 
         val onAddedToMap: (Marker, Location) -> Unit = { marker, location ->
             markersByLocationId[location.id] = marker
@@ -627,7 +626,7 @@ class LocationsMapFragment : BaseFragment(),
     /**
      * Deletes the location and shows a snackbar when it succeeded.
      */
-    private fun deleteLocation(location: Location) {
+    fun deleteLocation(location: Location) {
 
         hideLocationItem(true)
         // Delete location.
@@ -636,7 +635,7 @@ class LocationsMapFragment : BaseFragment(),
             when {
                 success -> withContext(Main) {
                     Snackbar.make(requireView(), getString(R.string.locations_info_deleted), Snackbar.LENGTH_LONG).apply {
-                        setAction(getString(R.string.undo)) {}
+                        setAction(getString(R.string.undo), ActionClickListener(this@LocationsMapFragment, location, 2))
                         show()
                     }
                 }
@@ -647,7 +646,7 @@ class LocationsMapFragment : BaseFragment(),
     /**
      * Hide the location item and show the fabs if they are not visible.
      */
-    private fun hideLocationItem(animate: Boolean) {
+    fun hideLocationItem(animate: Boolean) {
         // Clearing the selection also stops the fade loop at its next iteration.
         selectedLocationId = null
         mapItemLocation.hide()
@@ -659,7 +658,7 @@ class LocationsMapFragment : BaseFragment(),
     /**
      * Fade marker's alpha value to give the illusion of bouncing between 0.35f - 1.0f using coroutines.
      */
-    private fun fadeMarker(marker: Marker) {
+    fun fadeMarker(marker: Marker) {
         when {
             selectedLocationId != null -> {
                 // Cancel the previous job.
@@ -699,12 +698,12 @@ class LocationsMapFragment : BaseFragment(),
             // -1 is the icon id used when the location has no category or its category is not in
             // categoriesById.
             location.categoryId != null && categoriesById.containsKey(location.categoryId) ->
-                categoriesById[location.categoryId!!]!!.icon
+                categoriesById[location.categoryId!!]!!.iconId
             else -> -1
         }
         val drawableId = when (location.favorite) {
-            true -> CategoryIcons.getFavoriteMarkerIcon(categoryIcon)
-            else -> CategoryIcons.getMarkerIcon(categoryIcon)
+            true -> CategoryIcons.instance.getFavoriteMarkerIcon(categoryIcon)
+            else -> CategoryIcons.instance.getMarkerIcon(categoryIcon)
         }
         val resources = resources
         val densityDpi = requireContext().resources.displayMetrics.densityDpi
@@ -729,7 +728,7 @@ class LocationsMapFragment : BaseFragment(),
     /**
      * A null latLng does nothing, and a null zoom keeps the current zoom level.
      */
-    private fun moveCamera(latLng: LatLng?, zoomLevel: Float?) {
+    fun moveCamera(latLng: LatLng?, zoomLevel: Float?) {
         if (latLng != null) {
             when (zoomLevel) {
                 null -> googleMap?.animateCamera(CameraUpdateFactory.newLatLng(latLng))
@@ -743,11 +742,11 @@ class LocationsMapFragment : BaseFragment(),
     /**
      * Show newLocationByGpsDialog and, if it is still showing after a short delay, post a GPS event.
      */
-    private fun newLocationByGps() {
+    fun newLocationByGps() {
         when {
             // With GPS off only a toast is shown. Otherwise, GpsEvent(1) is posted after 500 ms,
             // and only if the dialog is still open, so a quick cancel posts nothing.
-            LocationUtils.isGpsEnabled(requireContext()) -> {
+            GpsUtils.isGpsEnabled(requireContext()) -> {
                 newLocationByGpsDialog.dialog.show()
                 CoroutineScope(Dispatchers.IO).launch {
                     delay(500)
@@ -792,9 +791,11 @@ class LocationsMapFragment : BaseFragment(),
         }
     }
 
-    companion object {
+    companion object Factory {
+        /** The companion as the Java listeners read it. */
+        @JvmField val factory: Factory = this
 
-        val TAG: String = LocationsMapFragment::class.java.simpleName
+        @JvmField val TAG: String = LocationsMapFragment::class.java.simpleName
 
         /**
          * Zoom used when a location is selected from the bottom navigation.

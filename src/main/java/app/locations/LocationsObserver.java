@@ -10,18 +10,18 @@ import com.alrelor.myforest.R;
 import com.alrelor.myforest.ui.LocationActivity;
 import com.alrelor.myforest.ui.viewmodels.LocationsMapFragmentViewModel;
 
-import common.ThreadChecks;
-import dynamic.LifecycleDelegate;
-import layouts.LocationBinding;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.dynamic.LifecycleDelegate;
+import com.alrelor.myforest.databinding.ActivityLocationBinding;
 import app.listing.LocationListAdapter;
-import listing.PhotoPagerAdapter;
-import mapmodel.RemoteCallException;
-import maps.MapFragmentDelegate;
-import maps.MapLifecycleHelper;
-import maps.MapReadyCallbackWrapper;
+import app.listing.CategoryPagerAdapter;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
+import com.google.android.gms.maps.MapFragmentDelegate;
+import com.google.android.gms.maps.MapLifecycleHelper;
+import com.google.android.gms.maps.MapReadyCallbackWrapper;
 import app.model.Category;
-import photos.PhotoPageState;
-import runtime.Checks;
+import app.photos.PhotoPageState;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -49,10 +49,10 @@ public final class LocationsObserver implements Observer {
                 LocationActivity locationActivity = (LocationActivity) this.target;
                 PhotoPageState photoPageState = (PhotoPageState) obj;
                 String str = LocationActivity.TAG;
-                Checks.checkNotNullParameter(locationActivity, "this$0");
-                PhotoPagerAdapter photoPagerAdapter = locationActivity.photoFragmentAdapter;
+                Intrinsics.checkNotNullParameter(locationActivity, "this$0");
+                CategoryPagerAdapter photoPagerAdapter = locationActivity.photoFragmentAdapter;
                 if (photoPagerAdapter == null) {
-                    Checks.throwUninitializedPropertyAccessException("photoFragmentAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("photoFragmentAdapter");
                     throw null;
                 }
                 // If the first adapter item has id 0, the counter and both arrows are removed. The
@@ -60,15 +60,15 @@ public final class LocationsObserver implements Observer {
                 if (photoPagerAdapter.items.get(0).id != 0L) {
                     // The label is one-based: position 2 of count 5 reads "3/5".
                     String str2 = (photoPageState.position + 1) + "/" + photoPageState.count;
-                    LocationBinding locationBinding = locationActivity.binding;
+                    ActivityLocationBinding locationBinding = locationActivity.binding;
                     if (locationBinding == null) {
-                        Checks.throwUninitializedPropertyAccessException("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     locationBinding.positionText.setText(str2);
-                    LocationBinding locationBinding2 = locationActivity.binding;
+                    ActivityLocationBinding locationBinding2 = locationActivity.binding;
                     if (locationBinding2 == null) {
-                        Checks.throwUninitializedPropertyAccessException("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     locationBinding2.positionText.setVisibility(0);
@@ -79,53 +79,53 @@ public final class LocationsObserver implements Observer {
                         // On the first page, previous is dimmed and disabled, and next is at 0.85
                         // and enabled.
                         if (position == 0) {
-                            LocationBinding locationBinding3 = locationActivity.binding;
+                            ActivityLocationBinding locationBinding3 = locationActivity.binding;
                             if (locationBinding3 == null) {
-                                Checks.throwUninitializedPropertyAccessException("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             locationBinding3.previousButton.setAlpha(0.25f);
-                            LocationBinding locationBinding4 = locationActivity.binding;
+                            ActivityLocationBinding locationBinding4 = locationActivity.binding;
                             if (locationBinding4 == null) {
-                                Checks.throwUninitializedPropertyAccessException("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             locationBinding4.previousButton.setEnabled(false);
-                            LocationBinding locationBinding5 = locationActivity.binding;
+                            ActivityLocationBinding locationBinding5 = locationActivity.binding;
                             if (locationBinding5 == null) {
-                                Checks.throwUninitializedPropertyAccessException("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             locationBinding5.nextButton.setAlpha(0.85f);
-                            LocationBinding locationBinding6 = locationActivity.binding;
+                            ActivityLocationBinding locationBinding6 = locationActivity.binding;
                             if (locationBinding6 == null) {
-                                Checks.throwUninitializedPropertyAccessException("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             locationBinding6.nextButton.setEnabled(true);
                         } else if (position <= 0 || position >= count - 1) {
                             if (position == count - 1) {
-                                LocationBinding locationBinding7 = locationActivity.binding;
+                                ActivityLocationBinding locationBinding7 = locationActivity.binding;
                                 if (locationBinding7 == null) {
-                                    Checks.throwUninitializedPropertyAccessException("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                                 locationBinding7.previousButton.setAlpha(0.85f);
-                                LocationBinding locationBinding8 = locationActivity.binding;
+                                ActivityLocationBinding locationBinding8 = locationActivity.binding;
                                 if (locationBinding8 == null) {
-                                    Checks.throwUninitializedPropertyAccessException("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                                 locationBinding8.previousButton.setEnabled(true);
-                                LocationBinding locationBinding9 = locationActivity.binding;
+                                ActivityLocationBinding locationBinding9 = locationActivity.binding;
                                 if (locationBinding9 == null) {
-                                    Checks.throwUninitializedPropertyAccessException("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                                 locationBinding9.nextButton.setAlpha(0.25f);
-                                LocationBinding locationBinding10 = locationActivity.binding;
+                                ActivityLocationBinding locationBinding10 = locationActivity.binding;
                                 if (locationBinding10 == null) {
-                                    Checks.throwUninitializedPropertyAccessException("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                                 locationBinding10.nextButton.setEnabled(false);
@@ -133,87 +133,87 @@ public final class LocationsObserver implements Observer {
                         } else {
                             // Strictly between first and last, both arrows are enabled at 0.85.
                             // With count 3, position 1 lands here.
-                            LocationBinding locationBinding11 = locationActivity.binding;
+                            ActivityLocationBinding locationBinding11 = locationActivity.binding;
                             if (locationBinding11 == null) {
-                                Checks.throwUninitializedPropertyAccessException("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             locationBinding11.previousButton.setAlpha(0.85f);
-                            LocationBinding locationBinding12 = locationActivity.binding;
+                            ActivityLocationBinding locationBinding12 = locationActivity.binding;
                             if (locationBinding12 == null) {
-                                Checks.throwUninitializedPropertyAccessException("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             locationBinding12.previousButton.setEnabled(true);
-                            LocationBinding locationBinding13 = locationActivity.binding;
+                            ActivityLocationBinding locationBinding13 = locationActivity.binding;
                             if (locationBinding13 == null) {
-                                Checks.throwUninitializedPropertyAccessException("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             locationBinding13.nextButton.setAlpha(0.85f);
-                            LocationBinding locationBinding14 = locationActivity.binding;
+                            ActivityLocationBinding locationBinding14 = locationActivity.binding;
                             if (locationBinding14 == null) {
-                                Checks.throwUninitializedPropertyAccessException("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             locationBinding14.nextButton.setEnabled(true);
                         }
                     } else {
-                        LocationBinding locationBinding15 = locationActivity.binding;
+                        ActivityLocationBinding locationBinding15 = locationActivity.binding;
                         if (locationBinding15 == null) {
-                            Checks.throwUninitializedPropertyAccessException("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         locationBinding15.previousButton.setAlpha(0.25f);
-                        LocationBinding locationBinding16 = locationActivity.binding;
+                        ActivityLocationBinding locationBinding16 = locationActivity.binding;
                         if (locationBinding16 == null) {
-                            Checks.throwUninitializedPropertyAccessException("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         locationBinding16.previousButton.setEnabled(false);
-                        LocationBinding locationBinding17 = locationActivity.binding;
+                        ActivityLocationBinding locationBinding17 = locationActivity.binding;
                         if (locationBinding17 == null) {
-                            Checks.throwUninitializedPropertyAccessException("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         locationBinding17.nextButton.setAlpha(0.25f);
-                        LocationBinding locationBinding18 = locationActivity.binding;
+                        ActivityLocationBinding locationBinding18 = locationActivity.binding;
                         if (locationBinding18 == null) {
-                            Checks.throwUninitializedPropertyAccessException("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         locationBinding18.nextButton.setEnabled(false);
                     }
-                    LocationBinding locationBinding19 = locationActivity.binding;
+                    ActivityLocationBinding locationBinding19 = locationActivity.binding;
                     if (locationBinding19 == null) {
-                        Checks.throwUninitializedPropertyAccessException("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     // Both arrows are made visible after their state is set, for every count
                     // including 1.
                     locationBinding19.previousButton.setVisibility(0);
-                    LocationBinding locationBinding20 = locationActivity.binding;
+                    ActivityLocationBinding locationBinding20 = locationActivity.binding;
                     if (locationBinding20 == null) {
-                        Checks.throwUninitializedPropertyAccessException("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     locationBinding20.nextButton.setVisibility(0);
                 } else {
-                    LocationBinding locationBinding21 = locationActivity.binding;
+                    ActivityLocationBinding locationBinding21 = locationActivity.binding;
                     if (locationBinding21 == null) {
-                        Checks.throwUninitializedPropertyAccessException("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     locationBinding21.positionText.setVisibility(8);
-                    LocationBinding locationBinding22 = locationActivity.binding;
+                    ActivityLocationBinding locationBinding22 = locationActivity.binding;
                     if (locationBinding22 == null) {
-                        Checks.throwUninitializedPropertyAccessException("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     locationBinding22.previousButton.setVisibility(8);
-                    LocationBinding locationBinding23 = locationActivity.binding;
+                    ActivityLocationBinding locationBinding23 = locationActivity.binding;
                     if (locationBinding23 == null) {
-                        Checks.throwUninitializedPropertyAccessException("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     locationBinding23.nextButton.setVisibility(8);
@@ -223,25 +223,23 @@ public final class LocationsObserver implements Observer {
             case 1: {
                 LocationsListFragment locationsListFragment = (LocationsListFragment) this.target;
                 List list = (List) obj;
-                LocationsListFragment.Companion companion = LocationsListFragment.companion;
-                Checks.checkNotNullParameter(locationsListFragment, "this$0");
+                Intrinsics.checkNotNullParameter(locationsListFragment, "this$0");
                 LocationListAdapter locationListAdapter = locationsListFragment.locationsListAdapter;
                 if (locationListAdapter != null) {
-                    Checks.checkNotNullExpressionValue(list, "it");
+                    Intrinsics.checkNotNullExpressionValue(list, "it");
                     // The adapter's list is replaced wholesale by the emitted list before the
                     // adapter is notified.
                     locationListAdapter.locations = list;
-                    locationListAdapter.f();
+                    locationListAdapter.notifyDataSetChanged();
                     return;
                 }
-                Checks.throwUninitializedPropertyAccessException("locationsListAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("locationsListAdapter");
                 throw null;
             }
             default: {
                 LocationsMapFragment locationsMapFragment = (LocationsMapFragment) this.target;
                 List<Category> list2 = (List) obj;
-                LocationsMapFragment.Factory factory = LocationsMapFragment.companion;
-                Checks.checkNotNullParameter(locationsMapFragment, "this$0");
+                Intrinsics.checkNotNullParameter(locationsMapFragment, "this$0");
                 // The id map is rebuilt from scratch on each emission. If two categories share an
                 // id, the later one wins.
                 locationsMapFragment.categoriesById.clear();
@@ -255,22 +253,22 @@ public final class LocationsObserver implements Observer {
                     if (locationsMapFragmentViewModel != null) {
                         LocationsMapFragmentViewModel.loadLocations(locationsMapFragmentViewModel);
                     } else {
-                        Checks.throwUninitializedPropertyAccessException("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                 } else {
                     locationsMapFragment.hasPendingCategories = true;
                     // The flag is set even when no SupportMapFragment is found. In that case the
                     // map is never requested, and later emissions only reload locations.
-                    Fragment mapFragment = locationsMapFragment.B().E(R.id.map_map);
+                    Fragment mapFragment = locationsMapFragment.getChildFragmentManager().findFragmentById(R.id.map_map);
                     if (mapFragment instanceof SupportMapFragment) {
                         supportMapFragment = (SupportMapFragment) mapFragment;
                     }
                     if (supportMapFragment != null) {
                         // Throws if this is not the main thread. LiveData delivers observer calls
                         // on the main thread.
-                        ThreadChecks.checkMainThread("getMapAsync must be called on the main thread.");
-                        MapLifecycleHelper mapLifecycleHelper = supportMapFragment.i0;
+                        Preconditions.checkMainThread("getMapAsync must be called on the main thread.");
+                        MapLifecycleHelper mapLifecycleHelper = supportMapFragment.lifecycleHelper;
                         LifecycleDelegate delegate = mapLifecycleHelper.delegate;
                         // With a delegate present, the callback goes straight to the remote map.
                         // Without one, the fragment is queued in pendingCallbacks.
@@ -285,7 +283,7 @@ public final class LocationsObserver implements Observer {
                             } catch (RemoteException e) {
                                 // The checked RemoteException is rethrown unchecked as
                                 // RemoteCallException.
-                                throw new RemoteCallException(e);
+                                throw new RuntimeRemoteException(e);
                             }
                         } else {
                             mapLifecycleHelper.pendingCallbacks.add(locationsMapFragment);

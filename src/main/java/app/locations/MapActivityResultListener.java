@@ -3,7 +3,7 @@ package app.locations;
 import android.content.Intent;
 
 import app.model.Category;
-import app.model.Location2;
+import app.model.Location;
 
 import com.google.android.gms.maps.model.LatLng;
 
@@ -11,25 +11,28 @@ import java.util.HashMap;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import maps.MapController;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
-public final class MapActivityResultListener implements MapController.Handler, androidx.activity.result.b_2 {
+import com.google.android.gms.maps.GoogleMap;
+
+public final class MapActivityResultListener implements GoogleMap.OnMapLongClickListener, ActivityResultCallback<ActivityResult> {
 	public final LocationsMapFragment fragment;
 
 	@Override
-	public final void e(Object activityResult) {
+	public final void onActivityResult(ActivityResult activityResult) {
 		LocationsMapFragment fragment = this.fragment;
-		androidx.activity.result.a_2 result = (androidx.activity.result.a_2) activityResult;
+		ActivityResult result = activityResult;
 		LocationsMapFragment.Factory factory = LocationsMapFragment.factory;
 		Intrinsics.checkNotNullParameter(fragment, "this$0");
 		Intrinsics.checkNotNullParameter(result, "result");
-		Intent data = result.n;
+		Intent data = result.getData();
 		// Only results that carry data and have code -1, the value of Activity.RESULT_OK, are
 		// handled. Anything else is ignored.
-		if (data != null && result.m == -1) {
+		if (data != null && result.getResultCode() == -1) {
 			// The extra may be missing, and each branch that uses it fails with
 			// NullPointerException on null.
-			Location2 location = (Location2) data.getParcelableExtra("location");
+			Location location = (Location) data.getParcelableExtra("location");
 			String action = data.getAction();
 			if (action != null) {
 				// String switch by hash. Each hash is confirmed with equals, so a colliding action
@@ -38,13 +41,13 @@ public final class MapActivityResultListener implements MapController.Handler, a
 				if (hashCode != 493965813) {
 					if (hashCode != 1096596436) {
 						if (hashCode == 1593208562 && action.equals("action_update")) {
-							MapItemLocation itemLocation = fragment.mapItemLocation;
+							MapItemLocationHolder itemLocation = fragment.mapItemLocation;
 							if (itemLocation == null) {
 								Intrinsics.throwUninitializedPropertyAccessException("mapItemLocation");
 								throw null;
 							}
 
-							Object shown = itemLocation.visible.d();
+							Object shown = itemLocation.visible.getValue();
 							Intrinsics.checkNotNull(shown);
 							// The panel is refreshed only while it is shown, and the bottom
 							// padding follows the offset that show returns.
@@ -52,7 +55,7 @@ public final class MapActivityResultListener implements MapController.Handler, a
 								Category category = (Category) data.getParcelableExtra("category");
 								// A missing category extra gives a null title.
 								String title = category != null ? category.title : null;
-								MapItemLocation currentItemLocation = fragment.mapItemLocation;
+								MapItemLocationHolder currentItemLocation = fragment.mapItemLocation;
 								if (currentItemLocation == null) {
 									Intrinsics.throwUninitializedPropertyAccessException("mapItemLocation");
 									throw null;
@@ -60,9 +63,9 @@ public final class MapActivityResultListener implements MapController.Handler, a
 
 								Intrinsics.checkNotNull(location);
 								int offset = currentItemLocation.show(location, title, false);
-								MapController map = fragment.googleMap;
+								GoogleMap map = fragment.googleMap;
 								if (map != null) {
-									map.setBottomPadding(offset);
+									map.setPadding(0, 0, 0, offset);
 								}
 							}
 						}
@@ -71,13 +74,13 @@ public final class MapActivityResultListener implements MapController.Handler, a
 						fragment.deleteLocation(location);
 					}
 				} else if (action.equals("action_show_on_map")) {
-					MapItemLocation itemLocation = fragment.mapItemLocation;
+					MapItemLocationHolder itemLocation = fragment.mapItemLocation;
 					if (itemLocation == null) {
 						Intrinsics.throwUninitializedPropertyAccessException("mapItemLocation");
 						throw null;
 					}
 
-					Object shown = itemLocation.visible.d();
+					Object shown = itemLocation.visible.getValue();
 					Intrinsics.checkNotNull(shown);
 					// Same refresh as the update branch, but the title comes from categoriesById.
 					// An unknown category id gives a null title.
@@ -86,16 +89,16 @@ public final class MapActivityResultListener implements MapController.Handler, a
 						Intrinsics.checkNotNull(location);
 						Category category = categories.get(location.categoryId);
 						String title = category != null ? category.title : null;
-						MapItemLocation currentItemLocation = fragment.mapItemLocation;
+						MapItemLocationHolder currentItemLocation = fragment.mapItemLocation;
 						if (currentItemLocation == null) {
 							Intrinsics.throwUninitializedPropertyAccessException("mapItemLocation");
 							throw null;
 						}
 
 						int offset = currentItemLocation.show(location, title, false);
-						MapController map = fragment.googleMap;
+						GoogleMap map = fragment.googleMap;
 						if (map != null) {
-							map.setBottomPadding(offset);
+							map.setPadding(0, 0, 0, offset);
 						}
 					}
 

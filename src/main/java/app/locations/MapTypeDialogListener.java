@@ -39,8 +39,8 @@ public final class MapTypeDialogListener implements DialogInterface.OnClickListe
 					throw null;
 				}
 
-				context = fragment.r0();
-				key = fragment.L(R.string.locations_map_type_normal_key);
+				context = fragment.requireContext();
+				key = fragment.getString(R.string.locations_map_type_normal_key);
 				// Used only as the message if the key comes back null.
 				expression = "getString(R.string.locations_map_type_normal_key)";
 				Intrinsics.checkNotNullExpressionValue(key, expression);
@@ -53,8 +53,8 @@ public final class MapTypeDialogListener implements DialogInterface.OnClickListe
 					throw null;
 				}
 
-				context = fragment.r0();
-				key = fragment.L(R.string.locations_map_type_satellite_key);
+				context = fragment.requireContext();
+				key = fragment.getString(R.string.locations_map_type_satellite_key);
 				expression = "getString(R.string.locat\u2026s_map_type_satellite_key)";
 				Intrinsics.checkNotNullExpressionValue(key, expression);
 				viewModel.setMapType(context, key);
@@ -66,8 +66,8 @@ public final class MapTypeDialogListener implements DialogInterface.OnClickListe
 					throw null;
 				}
 
-				context = fragment.r0();
-				key = fragment.L(R.string.locations_map_type_hybrid_key);
+				context = fragment.requireContext();
+				key = fragment.getString(R.string.locations_map_type_hybrid_key);
 				expression = "getString(R.string.locations_map_type_hybrid_key)";
 				Intrinsics.checkNotNullExpressionValue(key, expression);
 				viewModel.setMapType(context, key);
@@ -79,8 +79,8 @@ public final class MapTypeDialogListener implements DialogInterface.OnClickListe
 					throw null;
 				}
 
-				context = fragment.r0();
-				key = fragment.L(R.string.locations_map_type_terrain_key);
+				context = fragment.requireContext();
+				key = fragment.getString(R.string.locations_map_type_terrain_key);
 				expression = "getString(R.string.locations_map_type_terrain_key)";
 				Intrinsics.checkNotNullExpressionValue(key, expression);
 				viewModel.setMapType(context, key);

@@ -2,11 +2,13 @@ package app.locations;
 
 import android.util.Log;
 
+import androidx.activity.result.ActivityResultCallback;
+
 import kotlin.jvm.internal.Intrinsics;
 
-import maps.MapController;
+import com.google.android.gms.maps.GoogleMap;
 
-public final class MyLocationPermissionListener implements MapController.Listener, androidx.activity.result.b_2 {
+public final class MyLocationPermissionListener implements GoogleMap.OnMapClickListener, ActivityResultCallback<Boolean> {
 	public final LocationsMapFragment fragment;
 
 	public MyLocationPermissionListener(LocationsMapFragment fragment) {
@@ -17,18 +19,18 @@ public final class MyLocationPermissionListener implements MapController.Listene
 	 * Handles the my-location permission result.
 	 */
 	@Override
-	public final void e(Object result) {
+	public final void onActivityResult(Boolean result) {
 		LocationsMapFragment fragment = this.fragment;
-		Boolean granted = (Boolean) result;
+		Boolean granted = result;
 		LocationsMapFragment.Factory factory = LocationsMapFragment.factory;
 		Intrinsics.checkNotNullParameter(fragment, "this$0");
 		Intrinsics.checkNotNullExpressionValue(granted, "permissionGranted");
 		if (granted) {
 			Log.i(LocationsMapFragment.TAG, "My Location permissions: Granted!");
-			MapController map = fragment.googleMap;
+			GoogleMap map = fragment.googleMap;
 			// If the map is not ready yet, the grant is not applied here.
 			if (map != null) {
-				map.enableMyLocation();
+				map.setMyLocationEnabled(true);
 			}
 		} else {
 			Log.i(LocationsMapFragment.TAG, "My Location permissions: Denied!");

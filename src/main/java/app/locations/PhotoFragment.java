@@ -1,6 +1,6 @@
 package app.locations;
 
-import a4.p4_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -13,30 +13,32 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.t_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.MutableLiveData;
 
 import com.alrelor.myforest.R;
 
-import t8.PhotoEvent;
+import app.events.PhotoItemEvent;
 
-import u1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import v9.ClassReference;
-import v9.Reflection;
+import kotlin.jvm.internal.Reflection;
 
-import w.BindingViews;
+import com.alrelor.myforest.databinding.PhotoBinding;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows one image. A click on Q with no image posts an empty PhotoEvent, a long click on Q with an
  * image enters action mode, and accept posts a PhotoEvent with the current URI.
  */
-public final class PhotoFragment extends BaseFragment implements View.OnClickListener, View.OnLongClickListener {
+public final class PhotoFragment extends Fragment implements View.OnClickListener, View.OnLongClickListener {
    public static final PhotoFragment.Companion Companion = new PhotoFragment.Companion();
-   public BindingViews binding;
-   public final t_2<String> imageUriLiveData = new t_2();
+   public PhotoBinding binding;
+   public final MutableLiveData<String> imageUriLiveData = new MutableLiveData<>();
 
    static {
-      ((ClassReference) Reflection.a(PhotoFragment.class)).b();
+      Reflection.getOrCreateKotlinClass(PhotoFragment.class).getSimpleName();
    }
 
    public PhotoFragment() {
@@ -53,44 +55,44 @@ public final class PhotoFragment extends BaseFragment implements View.OnClickLis
       View view;
       int visibility;
       if (enabled) {
-         BindingViews binding = this.binding;
+         PhotoBinding binding = this.binding;
          // binding is set only between onCreateView and a0, so this method must not run outside
          // that window.
-         Intrinsics.e(binding);
-         ((Button)((BindingViews)binding.second).first).setOnClickListener(this);
+         Intrinsics.checkNotNull(binding);
+         ((Button)((PhotoBinding)binding.second).first).setOnClickListener(this);
          binding = this.binding;
-         Intrinsics.e(binding);
-         ((Button)((BindingViews)binding.second).second).setOnClickListener(this);
-         view = this.Q;
+         Intrinsics.checkNotNull(binding);
+         ((Button)((PhotoBinding)binding.second).second).setOnClickListener(this);
+         view = this.getView();
          if (view != null) {
             view.setOnClickListener((View.OnClickListener)null);
          }
 
          binding = this.binding;
-         Intrinsics.e(binding);
+         Intrinsics.checkNotNull(binding);
          ((ImageView)binding.third).setAlpha(0.5F);
          binding = this.binding;
-         Intrinsics.e(binding);
-         view = (View)((CardView)((BindingViews)binding.second).root);
+         Intrinsics.checkNotNull(binding);
+         view = (View)((CardView)((PhotoBinding)binding.second).root);
          visibility = 0;
       } else {
-         BindingViews binding = this.binding;
-         Intrinsics.e(binding);
-         ((Button)((BindingViews)binding.second).first).setOnClickListener((View.OnClickListener)null);
+         PhotoBinding binding = this.binding;
+         Intrinsics.checkNotNull(binding);
+         ((Button)((PhotoBinding)binding.second).first).setOnClickListener((View.OnClickListener)null);
          binding = this.binding;
-         Intrinsics.e(binding);
-         ((Button)((BindingViews)binding.second).second).setOnClickListener((View.OnClickListener)null);
-         view = this.Q;
+         Intrinsics.checkNotNull(binding);
+         ((Button)((PhotoBinding)binding.second).second).setOnClickListener((View.OnClickListener)null);
+         view = this.getView();
          if (view != null) {
             view.setOnClickListener(this);
          }
 
          binding = this.binding;
-         Intrinsics.e(binding);
+         Intrinsics.checkNotNull(binding);
          ((ImageView)binding.third).setAlpha(1.0F);
          binding = this.binding;
-         Intrinsics.e(binding);
-         view = (View)((CardView)((BindingViews)binding.second).root);
+         Intrinsics.checkNotNull(binding);
+         view = (View)((CardView)((PhotoBinding)binding.second).root);
          visibility = hiddenVisibility;
       }
 
@@ -99,41 +101,41 @@ public final class PhotoFragment extends BaseFragment implements View.OnClickLis
 
    @Override
    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      Intrinsics.i(inflater, "inflater");
+      Intrinsics.checkNotNullParameter(inflater, "inflater");
       // Each required view is looked up in turn. missingId and missingDialogId track which lookup
       // failed, so the error names the right resource.
       View root = inflater.inflate(R.layout.fragment_photo, container, false);
       int missingId = R.id.photo_add_layout;
-      LinearLayout addLayout = (LinearLayout)p4_2.g(root, R.id.photo_add_layout);
+      LinearLayout addLayout = (LinearLayout)ViewBindings.findChildViewById(root, R.id.photo_add_layout);
       // Leaving this block means a view directly under root is missing; dialog children that are
       // missing are reported inside it with dialogView's resources.
       missing: {
          if (addLayout != null) {
             missingId = R.id.photo_deletion_dialog;
-            View dialogView = p4_2.g(root, R.id.photo_deletion_dialog);
+            View dialogView = ViewBindings.findChildViewById(root, R.id.photo_deletion_dialog);
             if (dialogView != null) {
                int missingDialogId = R.id.photo_delete_accept;
-               Button acceptButton = (Button)p4_2.g(dialogView, R.id.photo_delete_accept);
+               Button acceptButton = (Button)ViewBindings.findChildViewById(dialogView, R.id.photo_delete_accept);
                if (acceptButton != null) {
                   missingDialogId = R.id.photo_delete_cancel;
-                  Button cancelButton = (Button)p4_2.g(dialogView, R.id.photo_delete_cancel);
+                  Button cancelButton = (Button)ViewBindings.findChildViewById(dialogView, R.id.photo_delete_cancel);
                   if (cancelButton != null) {
                      missingDialogId = R.id.photo_delete_info;
-                     TextView infoView = (TextView)p4_2.g(dialogView, R.id.photo_delete_info);
+                     TextView infoView = (TextView)ViewBindings.findChildViewById(dialogView, R.id.photo_delete_info);
                      if (infoView != null) {
-                        BindingViews dialogBinding = new BindingViews((CardView)dialogView, acceptButton, cancelButton, infoView);
-                        ImageView imageView = (ImageView)p4_2.g(root, R.id.photo_image);
+                        PhotoBinding dialogBinding = new PhotoBinding((CardView)dialogView, acceptButton, cancelButton, infoView);
+                        ImageView imageView = (ImageView)ViewBindings.findChildViewById(root, R.id.photo_image);
                         if (imageView != null) {
                            ConstraintLayout rootLayout = (ConstraintLayout)root;
-                           // Order must match BindingViews: root, add layout, dialog card binding,
+                           // Order must match PhotoBinding: root, add layout, dialog card binding,
                            // then image. Other methods read the image as third and the dialog as
                            // second.
-                           this.binding = new BindingViews(rootLayout, addLayout, dialogBinding, imageView);
-                           Intrinsics.h(rootLayout, "bind.root");
+                           this.binding = new PhotoBinding(rootLayout, addLayout, dialogBinding, imageView);
+                           Intrinsics.checkNotNullExpressionValue(rootLayout, "bind.root");
                            rootLayout.getRootView().setOnClickListener(this);
                            rootLayout.getRootView().setOnLongClickListener(this);
-                           t_2<String> imageUri = this.imageUriLiveData;
-                           Bundle arguments = this.r;
+                           MutableLiveData<String> imageUri = this.imageUriLiveData;
+                           Bundle arguments = this.getArguments();
                            String uri;
                            if (arguments != null) {
                               // Missing arguments or a missing image_uri key leave the URI null,
@@ -143,10 +145,10 @@ public final class PhotoFragment extends BaseFragment implements View.OnClickLis
                               uri = null;
                            }
 
-                           imageUri.l(uri);
+                           imageUri.setValue(uri);
                            // Registered with N(), and a0 passes the same N() to j when the view
                            // goes away.
-                           this.imageUriLiveData.e(this.N(), new FragmentLiveDataObserver(this, 1));
+                           this.imageUriLiveData.observe(this.getViewLifecycleOwner(), new FragmentLiveDataObserver(this, 1));
                            return rootLayout;
                         }
 
@@ -167,66 +169,66 @@ public final class PhotoFragment extends BaseFragment implements View.OnClickLis
    }
 
    @Override
-   public final void a0() {
-      this.O = true;
+   public final void onDestroyView() {
+      super.onDestroyView();
       // binding is cleared here, so any later binding use, including setActionMode, would find
       // null.
-      this.imageUriLiveData.j(this.N());
+      this.imageUriLiveData.removeObservers(this.getViewLifecycleOwner());
       this.binding = null;
    }
 
    @Override
-   public final void f0() {
-      this.O = true;
+   public final void onPause() {
+      super.onPause();
       // Action mode never survives f0, so Q handles clicks again and the dialog card is hidden.
       this.setActionMode(false);
    }
 
    @Override
    public final void onClick(View view) {
-      na.b_2 bus;
-      PhotoEvent event;
-      if (Intrinsics.d(view, this.Q)) {
-         t_2<String> imageUri = this.imageUriLiveData;
+      EventBus bus;
+      PhotoItemEvent event;
+      if (Intrinsics.areEqual(view, this.getView())) {
+         MutableLiveData<String> imageUri = this.imageUriLiveData;
          // With an image present, a click on Q does nothing; only the long click acts on it.
-         if (imageUri.d() != null) {
+         if (imageUri.getValue() != null) {
             return;
          }
 
-         bus = na.b_2.b();
-         event = new PhotoEvent();
+         bus = EventBus.getDefault();
+         event = new PhotoItemEvent();
       } else {
-         BindingViews binding = this.binding;
-         Intrinsics.e(binding);
+         PhotoBinding binding = this.binding;
+         Intrinsics.checkNotNull(binding);
          // Accept posts the current URI; cancel only leaves action mode; any other view is
          // ignored.
-         if (!Intrinsics.d(view, (Button)((BindingViews)binding.second).first)) {
+         if (!Intrinsics.areEqual(view, (Button)((PhotoBinding)binding.second).first)) {
             binding = this.binding;
-            Intrinsics.e(binding);
-            if (Intrinsics.d(view, (Button)((BindingViews)binding.second).second)) {
+            Intrinsics.checkNotNull(binding);
+            if (Intrinsics.areEqual(view, (Button)((PhotoBinding)binding.second).second)) {
                this.setActionMode(false);
             }
 
             return;
          }
 
-         bus = na.b_2.b();
+         bus = EventBus.getDefault();
          // Accept does not leave action mode itself; the card stays shown until cancel or f0.
-         event = new PhotoEvent((String)this.imageUriLiveData.d());
+         event = new PhotoItemEvent((String)this.imageUriLiveData.getValue());
       }
 
-      bus.f(event);
+      bus.post(event);
    }
 
    @Override
    public final boolean onLongClick(View view) {
       // Any long click on Q is reported as handled, even without an image; other views return
       // false so default handling continues.
-      boolean isRootView = Intrinsics.d(view, this.Q);
+      boolean isRootView = Intrinsics.areEqual(view, this.getView());
       boolean handled = true;
       if (isRootView) {
-         t_2<String> imageUri = this.imageUriLiveData;
-         if (imageUri.d() != null) {
+         MutableLiveData<String> imageUri = this.imageUriLiveData;
+         if (imageUri.getValue() != null) {
             this.setActionMode(true);
          }
       } else {

@@ -5,6 +5,6 @@ import android.animation.ValueAnimator
 class ProgressUpdateListener(val owner: LocationsMapFragment) : ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animator: ValueAnimator) {
         // Assumes an int animator; updates are dropped while googleMap is null.
-        owner.googleMap?.setProgress(animator.animatedValue as Int)
+        owner.googleMap?.setPadding(0, 0, 0, animator.animatedValue as Int)
     }
 }

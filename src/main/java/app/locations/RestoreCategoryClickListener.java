@@ -8,9 +8,7 @@ import com.alrelor.myforest.ui.viewmodels.CategoriesListFragmentViewModel;
 
 import app.model.Category;
 import runtime.Checks;
-import support.ViewUtils;
-import app.viewmodel.tasks.InsertCategoryCoroutine;
-import app.viewmodel.tasks.RestoreLocationsCoroutine;
+import app.viewmodel.tasks.RestoreLocationsCoroutineKt;
 
 import java.util.List;
 
@@ -36,16 +34,15 @@ public final class RestoreCategoryClickListener implements View.OnClickListener 
         CategoriesListFragmentViewModel categoriesListFragmentViewModel = categoriesListFragment.viewModel;
         if (categoriesListFragmentViewModel != null) {
             Checks.checkNotNullParameter(category2, "category");
-            // Both jobs are launched in the view model's scope and nothing here waits for either.
+            // One job in the view model's scope re-inserts the category and then restores its locations.
             // Locations are restored under category2.id, the id held in this object.
-            androidx.appcompat.widget.n_2.j(ViewUtils.getViewModelScope(categoriesListFragmentViewModel), null, new InsertCategoryCoroutine(categoriesListFragmentViewModel, category2, null), 3);
             CategoriesListFragmentViewModel categoriesListFragmentViewModel2 = categoriesListFragment.viewModel;
             if (categoriesListFragmentViewModel2 != null) {
                 long j = category2.id;
                 Checks.checkNotNullParameter(list, "locations");
-                androidx.appcompat.widget.n_2.j(ViewUtils.getViewModelScope(categoriesListFragmentViewModel2), null, new RestoreLocationsCoroutine(list, j, categoriesListFragmentViewModel2, null), 3);
-                // The toast appears as soon as both jobs are launched, before either one finishes.
-                Toast.makeText(categoriesListFragment.r0(), categoriesListFragment.getString(R.string.categories_info_restored), 0).show();
+                RestoreLocationsCoroutineKt.launchRestoreCategory(categoriesListFragmentViewModel2, category2, list);
+                // The toast appears as soon as the job is launched, before it finishes.
+                Toast.makeText(categoriesListFragment.requireContext(), categoriesListFragment.getString(R.string.categories_info_restored), 0).show();
                 return;
             }
             Checks.throwUninitializedPropertyAccessException("viewModel");

@@ -3,9 +3,6 @@ package app.prefs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import core.AppContextHolder;
-import logging.Logger;
-import runnables.PreferencesLoader;
 
 import java.util.concurrent.ExecutorService;
 

@@ -7,11 +7,10 @@ import app.model.Category
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.withContext
-import util.toFlow
 
 class CategoryRepository(
     private val categoryDao: CategoryDao,
-    private val dispatcher: CoroutineDispatcher
+    val dispatcher: CoroutineDispatcher
 ) : BaseRepository() {
 
   suspend fun getCategories(sortDirection: SortDirection): Flow<List<Category>> {
@@ -21,8 +20,8 @@ class CategoryRepository(
     val sql = StringBuilder().append("SELECT * FROM categories ").also { builder ->
       builder.append("ORDER BY title ").apply {
         when (sortDirection) {
-          SortDirection.ASCENDING -> append("ASC")
-          SortDirection.DESCENDING -> append("DESC")
+          SortDirection.ASC -> append("ASC")
+          SortDirection.DESC -> append("DESC")
         }
       }
     }.run {
@@ -34,7 +33,7 @@ class CategoryRepository(
     // The DAO query runs on the injected dispatcher rather than the caller's context. The same
     // applies to every method below.
     return withContext(dispatcher) {
-      categoryDao.selectAll(SimpleSQLiteQuery(sql)).toFlow()
+      categoryDao.selectAll(SimpleSQLiteQuery(sql))
     }
   }
 

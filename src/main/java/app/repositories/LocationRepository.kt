@@ -12,11 +12,11 @@ import kotlinx.coroutines.withContext
 
 class LocationRepository(
     private val dao: LocationDao,
-    private val dispatcher: CoroutineDispatcher
+    val dispatcher: CoroutineDispatcher
 ) : BaseRepository() {
 
     companion object {
-        private val TAG: String? = LocationRepository::class.simpleName
+        val TAG: String? = LocationRepository::class.simpleName
     }
 
     /**
@@ -125,9 +125,9 @@ class LocationRepository(
 
         val sql = queryBuilder.toString()
 
-        // The DAO call runs once on the dispatcher and flowOf emits that single list, so later
-        // table changes are not re-emitted.
-        return withContext(dispatcher) { flowOf(dao.getAll(SimpleSQLiteQuery(sql))) }
+        // Room runs the query on its own executor and emits the rows again after each change to
+        // the locations table.
+        return dao.observeAll(SimpleSQLiteQuery(sql))
     }
 
     suspend fun deleteLocation(location: Location) {
@@ -140,8 +140,8 @@ class LocationRepository(
         return withContext(dispatcher) { dao.insert(location) }
     }
 
-    suspend fun getLocations(locationId: Long) =
-        withContext(dispatcher) { dao.getLocationById(locationId) }
+    suspend fun findByCategory(categoryId: Long) =
+        withContext(dispatcher) { dao.findByCategory(categoryId) }
 
     suspend fun updateLocation(location: Location) {
         withContext(dispatcher) { dao.update(location) }

@@ -4,7 +4,6 @@ import androidx.annotation.NonNull;
 
 import java.util.concurrent.Executor;
 
-import runnable.CallbackRunnable;
 
 /** Implementation of {@link TaskDispatcher} to dispatch results to a completion or success listener. */
 public final class OnCompleteDispatcher implements TaskDispatcher {

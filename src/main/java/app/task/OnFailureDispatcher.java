@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import java.util.concurrent.Executor;
 
-import runnable.IndexedRunnable;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /** Implementation of {@link TaskDispatcher} to dispatch results to the Task failure listener. */
 public final class OnFailureDispatcher implements TaskDispatcher{

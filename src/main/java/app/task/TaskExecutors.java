@@ -1,6 +1,5 @@
 package app.task;
 
-import executor.SequentialExecutor;
 
 /** Shared executor instances for Task listeners. */
 public final class TaskExecutors {

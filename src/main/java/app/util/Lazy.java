@@ -6,13 +6,13 @@ import java.io.Serializable;
  * Computes a value once on first use. The volatile read lets later calls skip the lock.
  */
 public final class Lazy<T> implements Serializable {
-   public u9.a_2<? extends T> initializer;
+   public kotlin.jvm.functions.Function0<? extends T> initializer;
    public volatile Object value;
    public final Object lock;
 
    public T getValue() {
       Object current = this.value;
-      Object uninitialized = n5.e_2.p;
+      Object uninitialized = kotlin.UNINITIALIZED_VALUE.INSTANCE;
       Object result;
       if (current != uninitialized) {
          result = current;
@@ -21,10 +21,10 @@ public final class Lazy<T> implements Serializable {
          synchronized(this.lock) {
             result = this.value;
             if (result == uninitialized) {
-               u9.a_2<? extends T> init = this.initializer;
-               u1.b_2.e(init);
+               kotlin.jvm.functions.Function0<? extends T> init = this.initializer;
+               kotlin.jvm.internal.Intrinsics.checkNotNull(init);
                // If the initializer throws, the value stays unset and a later call tries again.
-               result = init.c();
+               result = init.invoke();
                this.value = result;
                // Dropping the initializer once the value is stored releases whatever it holds.
                this.initializer = null;
@@ -39,7 +39,7 @@ public final class Lazy<T> implements Serializable {
    public String toString() {
       String text;
       // toString never forces initialization.
-      if (this.value != n5.e_2.p) {
+      if (this.value != kotlin.UNINITIALIZED_VALUE.INSTANCE) {
          text = String.valueOf(this.getValue());
       } else {
          text = "Lazy value not initialized yet.";
@@ -48,9 +48,9 @@ public final class Lazy<T> implements Serializable {
       return text;
    }
 
-   public Lazy(u9.a_2<? extends T> initializer) {
+   public Lazy(kotlin.jvm.functions.Function0<? extends T> initializer) {
       this.initializer = initializer;
-      this.value = n5.e_2.p;
+      this.value = kotlin.UNINITIALIZED_VALUE.INSTANCE;
       // The lock is the Lazy itself, so outside code synchronizing on this object shares it.
       this.lock = this;
    }

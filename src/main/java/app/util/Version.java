@@ -12,7 +12,7 @@ public final class Version implements Comparable<Version> {
 
    @Override
    public int compareTo(Version other) {
-      u1.b_2.i(other, "other");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(other, "other");
       // Codes fit in 24 bits, so the subtraction cannot overflow.
       return this.versionCode - other.versionCode;
    }
@@ -38,7 +38,7 @@ public final class Version implements Comparable<Version> {
       this.patch = 10;
       // Each component must be 0 to 255, or it would spill into the next component's byte and
       // break ordering.
-      boolean inRange = new z9.c(0, 255).d(1) && new z9.c(0, 255).d(7) && new z9.c(0, 255).d(10);
+      boolean inRange = new kotlin.ranges.IntRange(0, 255).contains(1) && new kotlin.ranges.IntRange(0, 255).contains(7) && new kotlin.ranges.IntRange(0, 255).contains(10);
       if (!inRange) {
          throw new IllegalArgumentException("Version components are out of range: 1.7.10".toString());
       } else {

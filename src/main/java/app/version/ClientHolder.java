@@ -11,12 +11,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import n4.TaskHandle;
-import n4.TaskResults;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
-import t5.ContextHelper;
-import t5.ContextProvider;
-import t5.FileStorage;
 
 import app.ipc.InstanceProvider;
 
@@ -25,7 +22,7 @@ import app.ipc.InstanceProvider;
  * calling a method that does not match the stored value throws ClassCastException.
  */
 public final class ClientHolder
-    implements n4.TaskContinuation, InstanceProvider, app.task.ResultListener, l6.EventReceiver {
+    implements com.google.android.gms.tasks.Continuation, InstanceProvider, app.task.ResultListener, EventReceiver {
 
   public static volatile ClientHolder sInstance;
 
@@ -37,7 +34,7 @@ public final class ClientHolder
     value = new HashSet();
   }
 
-  public ClientHolder(t3.ApiClient client) {
+  public ClientHolder(ApiClient client) {
     Objects.requireNonNull(client, "null reference");
     value = client;
   }
@@ -54,7 +51,7 @@ public final class ClientHolder
 
   @Override
   public final void logAnalyticsEvent(Bundle bundle) {
-    ((g6.AnalyticsConnector) value).logEvent("clx", "_ae", bundle);
+    ((com.google.firebase.analytics.connector.AnalyticsConnector) value).logEvent("clx", "_ae", bundle);
   }
 
   @Override
@@ -79,10 +76,10 @@ public final class ClientHolder
   }
 
   @Override
-  public final Object buildSnapshot(TaskHandle options) {
+  public final Object then(Task options) {
     ArrayList allItems = new ArrayList();
     // addAll copies into a new list, so later changes to value do not alter the returned result.
     allItems.addAll((Collection) value);
-    return TaskResults.forResult(allItems);
+    return Tasks.forResult(allItems);
   }
 }

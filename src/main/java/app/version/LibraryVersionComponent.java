@@ -2,9 +2,8 @@ package app.version;
 
 import android.content.Context;
 
-import i6.ComponentContainer;
-import i6.ComponentFactory;
-import i6.RestrictedComponentContainer;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
 public final class LibraryVersionComponent implements ComponentFactory {
 
@@ -23,7 +22,7 @@ public final class LibraryVersionComponent implements ComponentFactory {
     // The version is read from the container's Context each time the component is created, not at
     // registration.
     String version =
-        extractor.extract((Context) ((RestrictedComponentContainer) container).a(Context.class));
+        extractor.extract(container.get(Context.class));
     // extractor must not return null, because LibraryVersion rejects a null version.
     return new LibraryVersion(libraryName, version);
   }

@@ -2,9 +2,8 @@ package app.version;
 
 import android.content.Context;
 
-import i6.Component;
-import i6.ConstantFactory;
-import i6.Dependency;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.Dependency;
 
 /** Creates components that publish library versions. */
 public final class LibraryVersionRegistrar {
@@ -13,21 +12,19 @@ public final class LibraryVersionRegistrar {
     // Name and version are checked here, so a null value fails when the component is built rather
     // than when it is used.
     LibraryVersion libraryVersion = new LibraryVersion(libraryName, version);
-    Component.Builder builder = Component.a(BaseLibraryVersion.class);
-    builder.d = 1;
-    builder.e = new ConstantFactory(libraryVersion, 0);
-    return builder.b();
+    Component.Builder builder = Component.intoSetBuilder(BaseLibraryVersion.class);
+    builder.factory(container -> libraryVersion);
+    return builder.build();
   }
 
   public static Component<?> fromContext(
       String libraryName, ValueExtractor<Context> valueExtractor) {
-    Component.Builder builder = Component.a(BaseLibraryVersion.class);
-    builder.d = 1;
+    Component.Builder builder = Component.intoSetBuilder(BaseLibraryVersion.class);
     // Declares the Context dependency that LibraryVersionComponent reads when it creates the
     // version.
-    builder.add(new Dependency(Context.class, 1, 0));
-    builder.e = new LibraryVersionComponent(libraryName, valueExtractor);
-    return builder.b();
+    builder.add(Dependency.required(Context.class));
+    builder.factory(new LibraryVersionComponent(libraryName, valueExtractor));
+    return builder.build();
   }
 
   /** Extractor that retrieves the version value from a given value. */

@@ -2,23 +2,23 @@ package file.resource;
 
 import java.io.File;
 
-import decode.DecodeOptions;
-import decode.Decoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
 
-import core.DecodedResource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Accepts every File and wraps it without reading it, so width, height and options are ignored.
  */
-public final class FileDecoder implements Decoder {
+public final class FileDecoder implements ResourceDecoder {
     @Override
-    public final boolean handles(Object obj, DecodeOptions options) {
+    public final boolean handles(Object obj, Options options) {
         File file = (File) obj;
         return true;
     }
 
     @Override
-    public final DecodedResource decode(Object obj, int width, int height, DecodeOptions options) {
+    public final Resource decode(Object obj, int width, int height, Options options) {
         File file = (File) obj;
         return new FileResource(file);
     }

@@ -3,9 +3,9 @@ package file.resource;
 import java.io.File;
 import java.util.Objects;
 
-import core.DecodedResource;
+import com.bumptech.glide.load.engine.Resource;
 
-public final class FileResource implements DecodedResource {
+public final class FileResource implements Resource {
     public final Object file;
 
     public FileResource(File file) {

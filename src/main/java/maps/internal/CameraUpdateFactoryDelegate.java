@@ -4,13 +4,13 @@ import android.os.IInterface;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import wrapper.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Camera updates come back as opaque wrapped objects, not typed values.
  */
 public interface CameraUpdateFactoryDelegate extends IInterface {
-    ObjectWrapper newLatLng(LatLng latLng);
+    IObjectWrapper newLatLng(LatLng latLng);
 
-    ObjectWrapper newLatLngZoom(LatLng latLng, float zoom);
+    IObjectWrapper newLatLngZoom(LatLng latLng, float zoom);
 }

@@ -5,10 +5,7 @@ import android.os.Parcel;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import ipc.BaseProxy;
-import ipc.ParcelCodec;
-
-import wrapper.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 public final class CameraUpdateFactoryProxy extends BaseProxy implements CameraUpdateFactoryDelegate {
     public CameraUpdateFactoryProxy(IBinder iBinder) {
@@ -16,7 +13,7 @@ public final class CameraUpdateFactoryProxy extends BaseProxy implements CameraU
     }
 
     @Override
-    public final ObjectWrapper newLatLng(LatLng latLng) {
+    public final IObjectWrapper newLatLng(LatLng latLng) {
         Parcel parcel = obtainData();
         // The LatLng is written first. The remote side reads arguments in this order, so the zoom
         // must follow it.
@@ -24,7 +21,7 @@ public final class CameraUpdateFactoryProxy extends BaseProxy implements CameraU
         // Transaction codes 8 and 9 select the two factory methods and must match the remote
         // interface.
         Parcel reply = transact(8, parcel);
-        ObjectWrapper cameraUpdate = ObjectWrapper.Stub.asInterface(reply.readStrongBinder());
+        IObjectWrapper cameraUpdate = IObjectWrapper.Stub.asInterface(reply.readStrongBinder());
         // The binder is read out before the reply is recycled. The returned wrapper no longer
         // needs the parcel.
         reply.recycle();
@@ -32,12 +29,12 @@ public final class CameraUpdateFactoryProxy extends BaseProxy implements CameraU
     }
 
     @Override
-    public final ObjectWrapper newLatLngZoom(LatLng latLng, float zoom) {
+    public final IObjectWrapper newLatLngZoom(LatLng latLng, float zoom) {
         Parcel parcel = obtainData();
         ParcelCodec.writeParcelable(parcel, latLng);
         parcel.writeFloat(zoom);
         Parcel reply = transact(9, parcel);
-        ObjectWrapper cameraUpdate = ObjectWrapper.Stub.asInterface(reply.readStrongBinder());
+        IObjectWrapper cameraUpdate = IObjectWrapper.Stub.asInterface(reply.readStrongBinder());
         reply.recycle();
         return cameraUpdate;
     }

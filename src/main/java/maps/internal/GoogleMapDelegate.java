@@ -4,11 +4,8 @@ import android.os.IInterface;
 
 import com.google.android.gms.maps.model.CameraPosition;
 
-import ipc.MarkerDelegate;
-
-import mapmodel.MarkerOptions;
-
-import wrapper.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 /**
  * Each call may cross a binder. OnMapReadyCallbackStub supplies either the in-process object or a
@@ -16,9 +13,9 @@ import wrapper.ObjectWrapper;
  */
 public interface GoogleMapDelegate extends IInterface {
 
-    void setInfoWindowAdapter(ObjectWrapper adapter);
+    void setInfoWindowAdapter(IObjectWrapper adapter);
 
-    void setLocationSource(ObjectWrapper source);
+    void setLocationSource(IObjectWrapper source);
 
     void clear();
 
@@ -28,7 +25,7 @@ public interface GoogleMapDelegate extends IInterface {
 
     void setMapType(int mapType);
 
-    void setPadding(int padding);
+    void setPadding(int left, int top, int right, int bottom);
 
     void stopAnimation();
 
@@ -46,4 +43,14 @@ public interface GoogleMapDelegate extends IInterface {
     ProjectionDelegate getProjection();
 
     MarkerDelegate addMarker(MarkerOptions options);
+
+    void moveCamera(IObjectWrapper cameraUpdate);
+
+    void animateCamera(IObjectWrapper cameraUpdate);
+
+    int getMapType();
+
+    void setMyLocationEnabled(boolean enabled);
+
+    void setOnCameraIdleListener(OnCameraIdleListener onCameraIdleListener);
 }

@@ -5,7 +5,7 @@ import android.os.IInterface;
 
 import com.google.android.gms.maps.GoogleMapOptions;
 
-import wrapper.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Mirrors the fragment lifecycle. Inflater, container and activity cross the binder as wrapped
@@ -14,7 +14,7 @@ import wrapper.ObjectWrapper;
 public interface MapFragmentDelegate extends IInterface {
     void onCreate(Bundle bundle);
 
-    ObjectWrapper onCreateView(ObjectWrapper inflater, ObjectWrapper container, Bundle bundle);
+    IObjectWrapper onCreateView(IObjectWrapper inflater, IObjectWrapper container, Bundle bundle);
 
     void onDestroy();
 
@@ -32,7 +32,7 @@ public interface MapFragmentDelegate extends IInterface {
 
     void onStop();
 
-    void onInflate(ObjectWrapper activity, GoogleMapOptions googleMapOptions, Bundle bundle);
+    void onInflate(IObjectWrapper activity, GoogleMapOptions googleMapOptions, Bundle bundle);
 
     /**
      * The map arrives later through the callback, not as a return value.

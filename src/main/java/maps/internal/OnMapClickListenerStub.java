@@ -4,15 +4,12 @@ import android.os.Parcel;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import ipc.BaseStub;
-import ipc.ParcelCodec;
-
 import app.locations.LocationsMapFragment;
 import app.locations.MyLocationPermissionListener;
 
-import mapapi.MapClickDispatcher;
+import com.google.android.gms.maps.MapClickDispatcher;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class OnMapClickListenerStub extends BaseStub implements OnMapClickListener {
     public OnMapClickListenerStub() {

@@ -4,18 +4,14 @@ import android.os.Parcel;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import core.LocationLauncher;
-
-import ipc.BaseStub;
-import ipc.ParcelCodec;
-
-import locations.LocationItemPanel;
+import app.launcher.LocationLauncher;
+import app.locations.MapItemLocationHolder;
 import app.locations.LocationsMapFragment;
 import app.locations.MapActivityResultListener;
 
-import mapapi.MapLongClickDispatcher;
+import com.google.android.gms.maps.MapLongClickDispatcher;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class OnMapLongClickListenerStub extends BaseStub implements OnMapLongClickListener {
     public OnMapLongClickListenerStub() {
@@ -33,14 +29,14 @@ public abstract class OnMapLongClickListenerStub extends BaseStub implements OnM
             LocationsMapFragment.Factory factory = LocationsMapFragment.factory;
             Intrinsics.checkNotNullParameter(locationsMapFragment, "this$0");
             Intrinsics.checkNotNullParameter(latLng, "it");
-            LocationItemPanel itemPanel = locationsMapFragment.mapItemLocationHolder;
+            MapItemLocationHolder itemPanel = locationsMapFragment.mapItemLocation;
             // The panel and the launcher are late-initialised. A long press before setup throws
             // instead of being ignored.
             if (itemPanel == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mapItemLocation");
                 throw null;
             }
-            Object shown = itemPanel.shown.getValue();
+            Object shown = itemPanel.visible.getValue();
             Intrinsics.checkNotNull(shown);
             // Hides the item only if it is showing. The launch below happens either way.
             if (((Boolean) shown).booleanValue()) {
@@ -52,7 +48,7 @@ public abstract class OnMapLongClickListenerStub extends BaseStub implements OnM
                 throw null;
             }
             // Passes the pressed point as latitude, then longitude.
-            locationLauncher.launch(latLng.latitude, latLng.longitude);
+            locationLauncher.open(latLng.latitude, latLng.longitude);
             reply.writeNoException();
             return true;
         }

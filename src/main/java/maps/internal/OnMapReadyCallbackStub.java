@@ -4,11 +4,8 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
-import ipc.BaseStub;
-import ipc.ParcelCodec;
-
-import mapapi.MapController;
-import mapapi.MapReadyDispatcher;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapReadyCallbackWrapper;
 
 public abstract class OnMapReadyCallbackStub extends BaseStub implements OnMapReadyCallback {
     public OnMapReadyCallbackStub() {
@@ -38,7 +35,7 @@ public abstract class OnMapReadyCallbackStub extends BaseStub implements OnMapRe
         }
         // Checked after the binder is read and before the callback runs.
         ParcelCodec.enforceNoDataAvail(parcel);
-        ((MapReadyDispatcher) this).callback.onMapReady(new MapController(mapDelegate));
+        ((MapReadyCallbackWrapper) this).callback.onMapReady(new GoogleMap(mapDelegate));
         reply.writeNoException();
         return true;
     }

@@ -5,30 +5,25 @@ import android.os.RemoteException;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import adapter.ListenerAdapter;
+import app.locations.ListenerAdapter;
 
-import animation.FabAnimator;
+import app.animation.FabAnimator;
 
-import coroutines.Job;
+import kotlinx.coroutines.Job;
 
-import ipc.BaseStub;
-import ipc.MarkerDelegate;
-import ipc.MarkerDelegateStub;
-import ipc.ParcelCodec;
-
-import locations.LocationItemPanel;
+import app.locations.MapItemLocationHolder;
 import app.locations.LocationsMapFragment;
 
-import mapapi.MapController;
-import mapapi.MarkerClickDispatcher;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MarkerClickDispatcher;
 
-import mapmodel.Marker;
-import mapmodel.RemoteCallException;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import app.model.Category;
-import app.model.Location2;
+import app.model.Location;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Selects the location behind a tapped marker, then shows its panel or stores it as pending. Every
@@ -46,7 +41,7 @@ public abstract class OnMarkerClickListenerStub extends BaseStub implements OnMa
         }
         MarkerDelegate markerWrapper = MarkerDelegateStub.asInterface(parcel.readStrongBinder());
         ParcelCodec.enforceNoDataAvail(parcel);
-        MapController.MarkerClickListener listener = ((MarkerClickDispatcher) this).listener;
+        GoogleMap.OnMarkerClickListener listener = ((MarkerClickDispatcher) this).listener;
         Marker marker = new Marker(markerWrapper);
         LocationsMapFragment this$0 = (LocationsMapFragment) ((ListenerAdapter) listener).target;
         LocationsMapFragment.Factory factory = LocationsMapFragment.factory;
@@ -54,7 +49,7 @@ public abstract class OnMarkerClickListenerStub extends BaseStub implements OnMa
         // Lookup is by hash code of a Marker created fresh on each click. Marker.hashCode must
         // therefore match for wrappers of the same marker, or no location is found.
         int hash = marker.hashCode();
-        Location2 location2 = this$0.locationsByMarkerHash.get(hash);
+        Location location2 = this$0.locationsByMarkerHash.get(hash);
         // Unknown markers and taps on the marker already selected change nothing, but still
         // consume the click.
         if (location2 != null && (this$0.selectedLocationId == null || location2.id != this$0.selectedLocationId.longValue())) {
@@ -77,20 +72,20 @@ public abstract class OnMarkerClickListenerStub extends BaseStub implements OnMa
             Category categoryFromCache = this$0.categoriesById.get(location2.categoryId);
             // A category missing from the cache gives a null title.
             String title = categoryFromCache != null ? categoryFromCache.title : null;
-            LocationItemPanel itemPanel = this$0.mapItemLocationHolder;
+            MapItemLocationHolder itemPanel = this$0.mapItemLocation;
             if (itemPanel == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mapItemLocation");
                 throw null;
             }
-            Object shown = itemPanel.shown.getValue();
+            Object shown = itemPanel.visible.getValue();
             Intrinsics.checkNotNull(shown);
             // Panel hidden: animates, shows the item, centres the camera on the marker and fades
             // it.
             if (!((Boolean) shown).booleanValue()) {
                 FabAnimator fabAnimator = this$0.fabAnimator;
                 if (fabAnimator != null) {
-                    fabAnimator.animate();
-                    LocationItemPanel shownPanel = this$0.mapItemLocationHolder;
+                    fabAnimator.hide();
+                    MapItemLocationHolder shownPanel = this$0.mapItemLocation;
                     if (shownPanel != null) {
                         shownPanel.show(location2, title, true);
                         LatLng position;
@@ -102,7 +97,7 @@ public abstract class OnMarkerClickListenerStub extends BaseStub implements OnMa
                             // unchecked RemoteCallException.
                             position = marker.delegate.getPosition();
                         } catch (RemoteException e2) {
-                            throw new RemoteCallException(e2);
+                            throw new RuntimeRemoteException(e2);
                         }
                         this$0.moveCamera(position, null);
                         this$0.fadeMarker(marker);
@@ -117,9 +112,9 @@ public abstract class OnMarkerClickListenerStub extends BaseStub implements OnMa
             } else {
                 // Panel showing: hides it and keeps the location and title in pendingLocation and
                 // lastMapType.
-                LocationItemPanel hiddenPanel = this$0.mapItemLocationHolder;
+                MapItemLocationHolder hiddenPanel = this$0.mapItemLocation;
                 if (hiddenPanel != null) {
-                    LocationItemPanel.hide(hiddenPanel);
+                    hiddenPanel.hide();
                     this$0.pendingLocation = location2;
                     this$0.lastMapType = title;
                 } else {

@@ -2,7 +2,7 @@ package maps.internal;
 
 import android.os.IInterface;
 
-import mapmodel.VisibleRegion;
+import com.google.android.gms.maps.model.VisibleRegion;
 
 /**
  * Exposes only the visible region, which is read back as a parcelable.

@@ -3,10 +3,7 @@ package maps.internal;
 import android.os.IBinder;
 import android.os.Parcel;
 
-import ipc.BaseProxy;
-import ipc.ParcelCodec;
-
-import mapmodel.VisibleRegion;
+import com.google.android.gms.maps.model.VisibleRegion;
 
 public final class ProjectionProxy extends BaseProxy implements ProjectionDelegate {
     public ProjectionProxy(IBinder iBinder) {

@@ -17,18 +17,18 @@ public final class DeleteLocationsCallable implements Callable {
 
     @Override
     public final Object call() {
-        this.dao.__db.c();
+        this.dao.__db.beginTransaction();
         try {
             LocationDeletionAdapter locationDeletionAdapter = this.dao.__deletionAdapterOfLocation;
             Location[] locations = this.locations;
             // The whole array goes through one f() call, so if any row throws, n() is skipped for
             // all of them.
-            locationDeletionAdapter.f(locations);
-            this.dao.__db.n();
+            locationDeletionAdapter.handleMultiple(locations);
+            this.dao.__db.setTransactionSuccessful();
             // Unit.INSTANCE gives the suspending caller a Unit result.
             return Unit.INSTANCE;
         } finally {
-            this.dao.__db.k();
+            this.dao.__db.endTransaction();
         }
     }
 }

@@ -2,7 +2,7 @@ package app.location.dao;
 
 import app.model.Location;
 
-import e1.n_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
@@ -19,24 +19,24 @@ public final class InsertLocationCallable implements Callable {
     public final Object call() {
         // __db.n() is reached only after the row is written and the statement is handed back
         // without throwing. __db.k() runs on every path.
-        this.dao.__db.c();
+        this.dao.__db.beginTransaction();
         try {
-            n_2 insertionAdapter = this.dao._insertionAdapter;
-            i1.g_2 statement = insertionAdapter.a();
+            LocationInsertionAdapter insertionAdapter = this.dao._insertionAdapter;
+            SupportSQLiteStatement statement = insertionAdapter.acquire();
             long id;
             try {
-                insertionAdapter.e(statement, this.location);
-                id = statement.J();
+                insertionAdapter.bind(statement, this.location);
+                id = statement.executeInsert();
             } finally {
                 // The statement from a() goes back through d() even when binding or executing it
                 // throws.
-                insertionAdapter.d(statement);
+                insertionAdapter.release(statement);
             }
-            this.dao.__db.n();
+            this.dao.__db.setTransactionSuccessful();
             // Returns the value J() gave for this single row, boxed as a Long.
             return id;
         } finally {
-            this.dao.__db.k();
+            this.dao.__db.endTransaction();
         }
     }
 }

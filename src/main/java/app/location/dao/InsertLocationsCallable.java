@@ -16,15 +16,15 @@ public final class InsertLocationsCallable implements Callable {
 
     @Override
     public final Object call() {
-        this.dao.__db.c();
+        this.dao.__db.beginTransaction();
         List ids;
         try {
             // All rows go through a single g() call, so if any row throws, n() is skipped for the
             // whole batch.
-            ids = this.dao._insertionAdapter.g(this.locations);
-            this.dao.__db.n();
+            ids = this.dao._insertionAdapter.insertAndReturnIdsList(this.locations);
+            this.dao.__db.setTransactionSuccessful();
         } finally {
-            this.dao.__db.k();
+            this.dao.__db.endTransaction();
         }
         // ids is returned only after k() has run.
         return ids;

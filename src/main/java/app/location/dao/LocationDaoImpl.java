@@ -1,6 +1,6 @@
 package app.location.dao;
 
-import a4.b4_2;
+import androidx.room.CoroutinesRoom;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -10,9 +10,12 @@ import app.util.StringListConverter;
 
 import com.google.gson.Gson;
 
-import e1.a0_2;
-import e1.n_2;
-import e1.y_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
@@ -26,56 +29,56 @@ import java.util.concurrent.Callable;
  * between __db.c() and __db.k().
  */
 public final class LocationDaoImpl implements LocationDao {
-    public final y_2 __db;
+    public final RoomDatabase __db;
     public final LocationDeletionAdapter __deletionAdapterOfLocation;
-    public final n_2 __updateAdapterOfLocation;
-    public final n_2 _insertionAdapter;
+    public final EntityDeletionOrUpdateAdapter __updateAdapterOfLocation;
+    public final LocationInsertionAdapter _insertionAdapter;
     public final StringListConverter listConverter = new StringListConverter();
 
-    public LocationDaoImpl(final y_2 __db) {
+    public LocationDaoImpl(final RoomDatabase __db) {
         this.__db = __db;
         // Parameter positions 1 to 11 follow the column list in c(), so adding or moving a column
         // means changing both together.
-        this._insertionAdapter = new n_2(__db) {
+        this._insertionAdapter = new LocationInsertionAdapter(__db) {
             @Override
-            public final void e(i1.g_2 statement, Object o) {
+            public final void bind(SupportSQLiteStatement statement, Object o) {
                 Location location = (Location) o;
-                statement.s(1, location.id);
-                statement.s(2, location.createdAt);
-                statement.s(3, location.modifiedAt);
+                statement.bindLong(1, location.id);
+                statement.bindLong(2, location.createdAt);
+                statement.bindLong(3, location.modifiedAt);
                 if (location.title == null) {
-                    statement.D(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.r(4, location.title);
+                    statement.bindString(4, location.title);
                 }
                 if (location.description == null) {
-                    statement.D(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.r(5, location.description);
+                    statement.bindString(5, location.description);
                 }
-                statement.H(6, location.latitude);
-                statement.H(7, location.longitude);
+                statement.bindDouble(6, location.latitude);
+                statement.bindDouble(7, location.longitude);
                 if (location.region == null) {
-                    statement.D(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.r(8, location.region);
+                    statement.bindString(8, location.region);
                 }
                 // categoryId is a boxed Long, so the null check has to come first; longValue() on
                 // null would throw.
                 if (location.categoryId == null) {
-                    statement.D(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.s(9, location.categoryId.longValue());
+                    statement.bindLong(9, location.categoryId.longValue());
                 }
                 // Gson writes a null list as the text "null", so this path never leaves photo_uris
                 // as SQL NULL. listConverter.toList must accept whatever Gson produces here.
-                statement.r(10, new Gson().toJson(location.photoUris));
+                statement.bindString(10, new Gson().toJson(location.photoUris));
                 // favorite is stored as 1 or 0, and readers treat any nonzero value as true.
-                statement.s(11, location.favorite ? 1L : 0L);
+                statement.bindLong(11, location.favorite ? 1L : 0L);
             }
 
             @Override
-            public final String c() {
+            public final String createQuery() {
                 // nullif(?, 0) writes an id of 0 as NULL, so a Location whose id is still 0 is
                 // never stored under _id 0. OR REPLACE replaces an existing row with the same _id
                 // instead of rejecting it.
@@ -85,43 +88,43 @@ public final class LocationDaoImpl implements LocationDao {
         this.__deletionAdapterOfLocation = new LocationDeletionAdapter(__db);
         // Positions 1 to 11 are bound as in the insert adapter, and the id is bound again at 12
         // for the WHERE clause. That makes 11 SET values plus one key, 12 parameters in all.
-        this.__updateAdapterOfLocation = new n_2(__db) {
+        this.__updateAdapterOfLocation = new EntityDeletionOrUpdateAdapter(__db) {
             @Override
-            public final void e(i1.g_2 statement, Object o) {
+            public final void bind(SupportSQLiteStatement statement, Object o) {
                 Location location = (Location) o;
-                statement.s(1, location.id);
-                statement.s(2, location.createdAt);
-                statement.s(3, location.modifiedAt);
+                statement.bindLong(1, location.id);
+                statement.bindLong(2, location.createdAt);
+                statement.bindLong(3, location.modifiedAt);
                 if (location.title == null) {
-                    statement.D(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.r(4, location.title);
+                    statement.bindString(4, location.title);
                 }
                 if (location.description == null) {
-                    statement.D(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.r(5, location.description);
+                    statement.bindString(5, location.description);
                 }
-                statement.H(6, location.latitude);
-                statement.H(7, location.longitude);
+                statement.bindDouble(6, location.latitude);
+                statement.bindDouble(7, location.longitude);
                 if (location.region == null) {
-                    statement.D(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.r(8, location.region);
+                    statement.bindString(8, location.region);
                 }
                 if (location.categoryId == null) {
-                    statement.D(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.s(9, location.categoryId.longValue());
+                    statement.bindLong(9, location.categoryId.longValue());
                 }
-                statement.r(10, new Gson().toJson(location.photoUris));
-                statement.s(11, location.favorite ? 1L : 0L);
+                statement.bindString(10, new Gson().toJson(location.photoUris));
+                statement.bindLong(11, location.favorite ? 1L : 0L);
                 // WHERE `_id` = ?
-                statement.s(12, location.id);
+                statement.bindLong(12, location.id);
             }
 
             @Override
-            public final String c() {
+            public final String createQuery() {
                 // _id is set to the same value it is matched on, so it never changes. OR REPLACE
                 // lets the update go through even when it clashes with another row's unique value,
                 // and removes that row.
@@ -165,36 +168,36 @@ public final class LocationDaoImpl implements LocationDao {
     }
 
     @Override
-    public final Object delete(Object[] entities, Continuation continuation) {
+    public final Object delete(Location[] entities, Continuation continuation) {
         // entities must be a Location[] at runtime; an Object[] that only holds Locations fails
         // this cast with ClassCastException.
         Location[] locations = (Location[]) entities;
-        return b4_2.g(this.__db, new DeleteLocationsCallable(this, locations), continuation);
+        return CoroutinesRoom.execute(this.__db, true, new DeleteLocationsCallable(this, locations), continuation);
     }
 
     @Override
     public final Object findByCategory(long categoryId, Continuation<? super List<Location>> continuation) {
         // IS acts like = here because the bound value is a long and never NULL, so rows without a
         // category are never returned.
-        final a0_2 query = a0_2.c("SELECT * FROM locations WHERE category IS ?");
-        query.s(1, categoryId);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM locations WHERE category IS ?", 1);
+        query.bindLong(1, categoryId);
         final CancellationSignal cancellationSignal = new CancellationSignal();
-        return b4_2.f(this.__db, cancellationSignal, new Callable() {
+        return CoroutinesRoom.execute(this.__db, false, cancellationSignal, new Callable() {
             @Override
             public final Object call() {
-                Cursor cursor = LocationDaoImpl.this.__db.m(query);
+                Cursor cursor = LocationDaoImpl.this.__db.query(query);
                 try {
-                    int idIndex = g1.b_2.a(cursor, "_id");
-                    int createdIndex = g1.b_2.a(cursor, "created");
-                    int modifiedIndex = g1.b_2.a(cursor, "modified");
-                    int titleIndex = g1.b_2.a(cursor, "title");
-                    int descriptionIndex = g1.b_2.a(cursor, "description");
-                    int latitudeIndex = g1.b_2.a(cursor, "latitude");
-                    int longitudeIndex = g1.b_2.a(cursor, "longitude");
-                    int regionIndex = g1.b_2.a(cursor, "region");
-                    int categoryIndex = g1.b_2.a(cursor, "category");
-                    int photoUrisIndex = g1.b_2.a(cursor, "photo_uris");
-                    int favoriteIndex = g1.b_2.a(cursor, "favorite");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+                    int createdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "created");
+                    int modifiedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modified");
+                    int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                    int latitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "latitude");
+                    int longitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "longitude");
+                    int regionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "region");
+                    int categoryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "category");
+                    int photoUrisIndex = CursorUtil.getColumnIndexOrThrow(cursor, "photo_uris");
+                    int favoriteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "favorite");
                     // getCount() only presizes the list, and an empty result gives an empty list,
                     // not null.
                     ArrayList arrayList = new ArrayList(cursor.getCount());
@@ -207,23 +210,23 @@ public final class LocationDaoImpl implements LocationDao {
                 } finally {
                     // The cursor and the query are both released even when mapping a row throws.
                     cursor.close();
-                    query.f();
+                    query.release();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public final Object insert(Object entity, Continuation continuation) {
+    public final Object insert(Location entity, Continuation continuation) {
         Location location = (Location) entity;
-        return b4_2.g(this.__db, new InsertLocationCallable(this, location), continuation);
+        return CoroutinesRoom.execute(this.__db, true, new InsertLocationCallable(this, location), continuation);
     }
 
     @Override
-    public final Object insertAll(Object[] entities, Continuation continuation) {
+    public final Object insertAll(Location[] entities, Continuation continuation) {
         // Same Location[] runtime requirement as in delete.
         Location[] locations = (Location[]) entities;
-        return b4_2.g(this.__db, new InsertLocationsCallable(this, locations), continuation);
+        return CoroutinesRoom.execute(this.__db, true, new InsertLocationsCallable(this, locations), continuation);
     }
 
     /**
@@ -231,11 +234,11 @@ public final class LocationDaoImpl implements LocationDao {
      * one with a default. The query is not released here, unlike in findByCategory.
      */
     @Override
-    public final Flow<List<Location>> observeAll(final i1.f_2 query) {
-        return b4_2.c(this.__db, new String[]{"locations"}, new Callable() {
+    public final Flow<List<Location>> observeAll(final SupportSQLiteQuery query) {
+        return CoroutinesRoom.createFlow(this.__db, false, new String[]{"locations"}, new Callable() {
             @Override
             public final Object call() {
-                Cursor cursor = LocationDaoImpl.this.__db.m(query);
+                Cursor cursor = LocationDaoImpl.this.__db.query(query);
                 try {
                     ArrayList arrayList = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -250,9 +253,9 @@ public final class LocationDaoImpl implements LocationDao {
     }
 
     @Override
-    public final Object update(Object[] entities, Continuation continuation) {
+    public final Object update(Location[] entities, Continuation continuation) {
         // Same Location[] runtime requirement as in delete.
         Location[] locations = (Location[]) entities;
-        return b4_2.g(this.__db, new UpdateLocationsCallable(this, locations), continuation);
+        return CoroutinesRoom.execute(this.__db, true, new UpdateLocationsCallable(this, locations), continuation);
     }
 }

@@ -2,25 +2,26 @@ package app.location.dao;
 
 import app.model.Location;
 
-import e1.n_2;
-import e1.y_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Only the id is bound, so any Location with a matching id deletes the row whatever its other
  * fields hold.
  */
-public final class LocationDeletionAdapter extends n_2 {
-    public LocationDeletionAdapter(y_2 __db) {
+public final class LocationDeletionAdapter extends EntityDeletionOrUpdateAdapter {
+    public LocationDeletionAdapter(RoomDatabase __db) {
         super(__db);
     }
 
     @Override
-    public final void e(i1.g_2 statement, Object o) {
-        statement.s(1, ((Location) o).id);
+    public final void bind(SupportSQLiteStatement statement, Object o) {
+        statement.bindLong(1, ((Location) o).id);
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         return "DELETE FROM `locations` WHERE `_id` = ?";
     }
 }

@@ -2,7 +2,7 @@ package app.location.dao;
 
 import app.model.Location;
 
-import e1.n_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
 import kotlin.Unit;
 
@@ -19,18 +19,18 @@ public final class UpdateLocationsCallable implements Callable {
 
     @Override
     public final Object call() {
-        this.dao.__db.c();
+        this.dao.__db.beginTransaction();
         try {
-            n_2 updateAdapter = this.dao.__updateAdapterOfLocation;
+            EntityDeletionOrUpdateAdapter updateAdapter = this.dao.__updateAdapterOfLocation;
             Location[] locations = this.locations;
             // The whole array goes through one f() call, so if any row throws, n() is skipped for
             // all of them.
-            updateAdapter.f(locations);
-            this.dao.__db.n();
+            updateAdapter.handleMultiple(locations);
+            this.dao.__db.setTransactionSuccessful();
             // Unit.INSTANCE gives the suspending caller a Unit result.
             return Unit.INSTANCE;
         } finally {
-            this.dao.__db.k();
+            this.dao.__db.endTransaction();
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.viewmodel.tasks
 
-import app.model.Location2
+import app.model.Location as Location2
 import com.alrelor.myforest.ui.viewmodels.LocationActivityViewModel
 
 suspend fun LocationActivityViewModel.insertLocationCoroutine(location: Location2) {

@@ -1,7 +1,10 @@
 package app.viewmodel.tasks
 
-import app.model.Location2
+import app.model.Location as Location2
 import com.alrelor.myforest.ui.viewmodels.LocationsListFragmentViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 suspend fun LocationsListFragmentViewModel.insertLocationFromListCoroutine(location: Location2) {
 	// No dispatcher switch here, so insertLocation runs in the caller's context.
@@ -9,3 +12,7 @@ suspend fun LocationsListFragmentViewModel.insertLocationFromListCoroutine(locat
 		insertLocation(location)
 	}
 }
+
+/** Puts a deleted location back (the list's Undo); Java calls it as a plain method. */
+fun LocationsListFragmentViewModel.launchInsertLocationFromList(location: Location2): Job =
+	viewModelScope.launch { insertLocationFromListCoroutine(location) }

@@ -5,8 +5,8 @@ import app.model.Category
 import com.alrelor.myforest.ui.viewmodels.LocationsListFragmentViewModel
 
 suspend fun LocationsListFragmentViewModel.refreshLocationsCoroutine(
-	query: String,
-	categoryList: List<Category>,
+	query: String?,
+	categoryList: List<Category>?,
 	categoryId: Long?,
 	context: Context,
 ){

@@ -6,8 +6,8 @@ import app.repositories.LocationRepository
 import com.alrelor.myforest.ui.viewmodels.LocationsMapFragmentViewModel
 
 suspend fun LocationsMapFragmentViewModel.refreshLocationsMapCoroutine(
-	query: String,
-	categoryList: List<Category>,
+	query: String?,
+	categoryList: List<Category>?,
 	categoryId: Long?,
 ){
 	locationRepository.run {

@@ -1,10 +1,14 @@
 package app.viewmodel.tasks
 
 import android.util.Log
-import app.model.Location2
+import app.model.Location as Location2
 import app.repositories.LocationRepository
 import com.alrelor.myforest.ui.viewmodels.CategoriesListFragmentViewModel
 import kotlinx.coroutines.withContext
+import androidx.lifecycle.viewModelScope
+import app.model.Category
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 /**
  * The caller's Location2 objects get the new categoryId in place, so they keep it even if
@@ -16,7 +20,7 @@ suspend fun restoreLocationsCoroutine(locations: List<Location2>, id: Long, view
 	viewModel.locationRepository.run {
 		val locationsArray = locations.toTypedArray()
 
-		Log.i(LocationRepository.TAG, "Updating Locations[${locationsArray}]..")
+		Log.i(LocationRepository.TAG, "Updating Locations[${locationsArray.contentToString()}]..")
 
 		// An empty list still reaches updateLocations, as an empty array.
 		withContext(dispatcher) {
@@ -24,3 +28,13 @@ suspend fun restoreLocationsCoroutine(locations: List<Location2>, id: Long, view
 		}
 	}
 }
+
+/**
+ * Undo of a category delete: puts the category back with its id, and only then gives the locations
+ * their category again, since the locations' category column refers to the categories table.
+ */
+fun CategoriesListFragmentViewModel.launchRestoreCategory(category: Category, locations: List<Location2>): Job =
+	viewModelScope.launch {
+		insertCategoryCoroutine(category)
+		restoreLocationsCoroutine(locations, category.id, this@launchRestoreCategory)
+	}

@@ -1,7 +1,7 @@
 package app.viewmodel.tasks
 
 import android.util.Log
-import app.model.Location2
+import app.model.Location as Location2
 import app.repositories.LocationRepository
 import com.alrelor.myforest.ui.viewmodels.LocationActivityViewModel
 import kotlinx.coroutines.withContext

@@ -26,12 +26,12 @@ import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.Gson
 import com.alrelor.myforest.R
 import com.alrelor.myforest.ui.viewmodels.CategoryActivityViewModel
-import databinding.CategoryBinding
+import com.alrelor.myforest.databinding.CategoryBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import models.Category
+import app.model.Category
 import app.icons.DateFormatterUtils
 import java.util.Date
 
@@ -233,7 +233,7 @@ class CategoryActivity : HiltInjectableActivity(),
 
             binding.categoryCreated.visibility = View.VISIBLE
             binding.categoryCreated.text =
-                getString(R.string.created, DateFormatterUtils.formatDate(
+                getString(R.string.created, DateFormatterUtils.instance.formatDate(
                     this@CategoryActivity,
                     it.createdAt
                 ))
@@ -243,7 +243,7 @@ class CategoryActivity : HiltInjectableActivity(),
             if (it.createdAt != it.modifiedAt) {
                 binding.categoryModified.visibility = View.VISIBLE
                 binding.categoryModified.text =
-                    getString(R.string.modified, DateFormatterUtils.formatDate(
+                    getString(R.string.modified, DateFormatterUtils.instance.formatDate(
                         this@CategoryActivity,
                         it.modifiedAt
                     ))
@@ -291,7 +291,7 @@ class CategoryActivity : HiltInjectableActivity(),
         }
     }
 
-    override fun onItemSelected(position: Int) {
+    override fun onIconSelected(position: Int) {
         val oldPosition = adapter.icons.indexOf(adapter.selectedIcon)
 
         // Only the previously and newly selected items are redrawn, not the whole list.

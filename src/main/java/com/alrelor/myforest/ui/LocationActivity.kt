@@ -1,6 +1,6 @@
 package com.alrelor.myforest.ui
 
-import adapters.PhotoFragmentAdapter
+import app.listing.CategoryPagerAdapter as PhotoFragmentAdapter
 import android.content.ActivityNotFoundException
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -36,28 +36,31 @@ import com.google.android.play.core.review.ReviewManagerFactory
 import com.google.gson.Gson
 import com.alrelor.myforest.R
 import com.alrelor.myforest.ui.viewmodels.LocationActivityViewModel
-import databinding.ActivityLocationBinding
+import com.alrelor.myforest.databinding.ActivityLocationBinding
 import y8.CategoryPicker
-import events.PhotoItemEvent
-import events.PhotoItemEventType
+import app.events.PhotoItemEvent
+import app.events.PhotoItemEventType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.model.Category
-import models.Location
+import app.model.Location
 import app.model.PhotoItem
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import screens.LocationActivityBase
-import screens.LocationListFragment
-import states.PhotoPageState
+import app.locations.HiltLocationActivityBase as LocationActivityBase
+import app.locations.LocationsMapFragment as LocationListFragment
+import app.photos.PhotoPageState
 import transformers.PhotoPageTransformer
-import utils.CategoryStatic
-import utils.DateFormatter
-import utils.GeocodingStatic
-import utils.ShareUtil
+import app.icons.CategoryIcons.instance as CategoryStatic
+import app.icons.DateFormatterUtils.instance as DateFormatter
+import app.icons.AddressUtils.instance as GeocodingStatic
+import app.icons.LocationSharing.instance as ShareUtil
+import app.viewmodel.tasks.insertLocationCoroutine
+import app.viewmodel.tasks.updateLocationCoroutine
+import java.math.BigDecimal
 import java.util.Date
 import java.util.Locale
 
@@ -65,36 +68,45 @@ class LocationActivity : LocationActivityBase(), View.OnClickListener,
     TextWatcher, CategoryPicker.CategoryPickListener, PhotoItemEvent.PhotoItemEventListener {
 
     lateinit var bind: ActivityLocationBinding
+    /** The same binding, for the Java observers. */
+    @JvmField var binding: ActivityLocationBinding? = null
     lateinit var viewModel: LocationActivityViewModel
     lateinit var photoFragmentAdapter: PhotoFragmentAdapter
     lateinit var onPhotoChangeCallback: ViewPager2.OnPageChangeCallback
     lateinit var categoryLauncher: ActivityResultLauncher<Intent>
-    private var categoryPicker: CategoryPicker? = null
+    @JvmField var categoryPicker: CategoryPicker? = null
     private var favoriteMenuItem: MenuItem? = null
     private var discardWarned: Boolean = false
     private var showOnMapRequested: Boolean = false
     lateinit var viewPagerStateObserver: Observer<PhotoPageState>
     private val viewPagerState = MutableLiveData<PhotoPageState>()
+    val viewPagerStateLiveData get() = viewPagerState
     /**
      * Results must be registered before the activity reaches STARTED. A property initializer meets
      * this, as does the registration in onCreate.
      */
     private val photoPickerLauncher: ActivityResultLauncher<PickVisualMediaRequest> =
         registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri: Uri? ->
+            // A photo already shown is not added twice: pages are keyed by the uri's hash
+            if (uri != null && viewModel.location.photoUris.contains(uri.toString())) {
+                Toast.makeText(this, R.string.location_info_image_already_added, Toast.LENGTH_SHORT).show()
+                return@registerForActivityResult
+            }
             if (uri != null) {
-                (viewModel.location.photos as ArrayList<String>).add(uri.toString())
+                (viewModel.location.photoUris as ArrayList<String>).add(uri.toString())
                 updatePhotos()
             }
         }
 
     companion object {
-        val TAG = LocationActivity::class.simpleName
+        @JvmField val TAG = LocationActivity::class.simpleName
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         bind = ActivityLocationBinding.inflate(layoutInflater)
+        binding = bind
         setContentView(bind.root)
 
         viewModel = ViewModelProvider(this).get(LocationActivityViewModel::class.java)
@@ -146,8 +158,8 @@ class LocationActivity : LocationActivityBase(), View.OnClickListener,
         }
 
         setSupportActionBar(bind.locationToolbar)
-        supportActionBar?.q(null)
-        supportActionBar?.m(true)
+        supportActionBar?.title = null
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // Coordinates and region are not editable
         bind.locationCoordinates.inputType = InputType.TYPE_NULL
@@ -190,21 +202,21 @@ class LocationActivity : LocationActivityBase(), View.OnClickListener,
             if (location.latitude == 0.0 && location.longitude == 0.0) {
 
                 val latMod =
-                    StringBuilder(intent.getDoubleExtra("latitude", 0.0).toString())
+                    StringBuilder(BigDecimal.valueOf(intent.getDoubleExtra("latitude", 0.0)).toPlainString())
                 var commaPos = latMod.indexOf(".")
                 // Shortening happens only when more than six characters follow the point. Missing
                 // extras default to 0.0, whose string "0.0" passes through unchanged.
                 if (latMod.length > commaPos + 7) {
                     commaPos += 6
-                    latMod.delete(commaPos, latMod.length - 1)
+                    latMod.setLength(commaPos + 1)
                 }
 
                 val longMod =
-                    StringBuilder(intent.getDoubleExtra("longitude", 0.0).toString())
+                    StringBuilder(BigDecimal.valueOf(intent.getDoubleExtra("longitude", 0.0)).toPlainString())
                 var commaPos1 = longMod.indexOf(".")
                 if (longMod.length > commaPos1 + 7) {
                     commaPos1 += 6
-                    longMod.delete(commaPos1, longMod.length - 1)
+                    longMod.setLength(commaPos1 + 1)
                 }
 
                 viewModel.location.latitude = latMod.toString().toDouble()
@@ -236,7 +248,7 @@ class LocationActivity : LocationActivityBase(), View.OnClickListener,
             CoroutineScope(Dispatchers.IO).launch {
                 val location = viewModel.location
                 val geocoder = Geocoder(this@LocationActivity, Locale.getDefault())
-                location.region = GeocodingStatic.getReverseGeocoding(
+                location.region = GeocodingStatic.formatLocality(
                     geocoder,
                     viewModel.location.latitude,
                     viewModel.location.longitude
@@ -255,10 +267,10 @@ class LocationActivity : LocationActivityBase(), View.OnClickListener,
 
         viewPagerStateObserver =
             Observer { photoPageState: PhotoPageState ->
-                if (photoPageState.mPageLocation == 0) {
+                if (photoPageState.position == 0) {
                     bind.locationPhotoNavLeft.isEnabled = false
                     bind.locationPhotoNavRight.isEnabled = true
-                } else if (photoPageState.mPageLocation == photoPageState.mPageCount - 1) {
+                } else if (photoPageState.position == photoPageState.count - 1) {
                     bind.locationPhotoNavLeft.isEnabled = true
                     bind.locationPhotoNavRight.isEnabled = false
                 } else {
@@ -267,19 +279,19 @@ class LocationActivity : LocationActivityBase(), View.OnClickListener,
                 }
 
                 // If there's no photo display page counter accordingly
-                if (photoPageState.mPageCount - 1 == 0) {
+                if (photoPageState.count == 0) {
                     bind.locationPhotoCounter.text =
                         getString(
                             R.string.photo_counter,
                             0,
-                            photoPageState.mPageCount - 1
+                            photoPageState.count
                         )
                 } else {
                     bind.locationPhotoCounter.text =
                         getString(
                             R.string.photo_counter,
-                            photoPageState.mPageLocation + 1,
-                            photoPageState.mPageCount - 1
+                            photoPageState.position + 1,
+                            photoPageState.count
                         )
                 }
             }
@@ -322,14 +334,14 @@ class LocationActivity : LocationActivityBase(), View.OnClickListener,
         }
         bind.locationCreated.text = getString(
             R.string.created,
-            DateFormatter.getDateTimeString(this, location.created)
+            DateFormatter.formatDate(this, location.createdAt)
         )
         // Modified timestamp only if updated
-        if (location.created != location.modified) {
+        if (location.createdAt != location.modifiedAt) {
             bind.locationModified.visibility = View.VISIBLE
             bind.locationModified.text = getString(
                 R.string.modified,
-                DateFormatter.getDateTimeString(this, location.modified)
+                DateFormatter.formatDate(this, location.modifiedAt)
             )
         }
 
@@ -343,7 +355,7 @@ class LocationActivity : LocationActivityBase(), View.OnClickListener,
         // Category icon
         if (viewModel.location.categoryId != null) {
             CoroutineScope(Dispatchers.IO).launch {
-                val category = viewModel.repository.getCategory(viewModel.location.categoryId!!)
+                val category = viewModel.categoryRepository.getCategory(viewModel.location.categoryId!!)
                 withContext(Dispatchers.Main) {
                     onCategoryPicked(category)
                 }
@@ -391,14 +403,14 @@ class LocationActivity : LocationActivityBase(), View.OnClickListener,
                     picker.dialog.show()
                 } else {
                     val snackbar = Snackbar
-                        .k(
+                        .make(
                             bind.root,
-                            getString(R.string.location_info_no_categories)
+                            getString(R.string.location_info_no_categories), Snackbar.LENGTH_LONG
                         )
                     snackbar.setAction(getString(R.string.dialog_new_category)) {
                         startCategoryActivity()
                     }
-                    snackbar.m()
+                    snackbar.show()
                 }
             }
             bind.locationPhotoNavLeft -> {
@@ -451,7 +463,7 @@ class LocationActivity : LocationActivityBase(), View.OnClickListener,
         when (item.itemId) {
             R.id.action_location_add_photo -> {
                 photoPickerLauncher.launch(
-                    PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
+                    PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly).build())
                 return true
             }
             R.id.action_location_delete -> {
@@ -472,12 +484,12 @@ class LocationActivity : LocationActivityBase(), View.OnClickListener,
                     }
                 val builder = AlertDialog.Builder(this)
                 // Title and message
-                builder.a.d = getString(R.string.location_info_delete_dialog_title)
-                builder.a.f = getString(R.string.location_info_delete_dialog_message)
+                builder.setTitle(getString(R.string.location_info_delete_dialog_title))
+                builder.setMessage(getString(R.string.location_info_delete_dialog_message))
                 // Accept and cancel buttons
-                builder.e(getString(R.string.accept), dialogClickListener)
-                builder.c(getString(R.string.cancel), dialogClickListener)
-                builder.f()
+                builder.setPositiveButton(getString(R.string.accept), dialogClickListener)
+                builder.setNegativeButton(getString(R.string.cancel), dialogClickListener)
+                builder.show()
                 return true
             }
             R.id.action_location_show_on_map -> {
@@ -554,7 +566,7 @@ class LocationActivity : LocationActivityBase(), View.OnClickListener,
             bind.locationCategoryIcon.setImageDrawable(
                 ContextCompat.getDrawable(
                     this,
-                    CategoryStatic.getResIdFromDrawable(category.icon)))
+                    CategoryStatic.getCategoryIcon(category.iconId)))
         } else {
             viewModel.location.categoryId = null
             bind.locationCategoryIcon.setImageDrawable(
@@ -566,12 +578,12 @@ class LocationActivity : LocationActivityBase(), View.OnClickListener,
 
     public override fun onStart() {
         super.onStart()
-        EventBus.getDefault().j(this)
+        EventBus.getDefault().register(this)
     }
 
     public override fun onStop() {
         super.onStop()
-        EventBus.getDefault().l(this)
+        EventBus.getDefault().unregister(this)
         // This saves the typed text and the pager position into the view model, where they survive
         // recreation. onCreateOptionsMenu and updatePhotos read them back.
         copyFieldsToViewModel()
@@ -581,8 +593,8 @@ class LocationActivity : LocationActivityBase(), View.OnClickListener,
     public override fun onDestroy() {
         super.onDestroy()
         viewModel.categories.removeObservers(this)
-        viewPagerState.i(viewPagerStateObserver)
-        bind.locationViewPager.e(onPhotoChangeCallback)
+        viewPagerState.removeObserver(viewPagerStateObserver)
+        bind.locationViewPager.unregisterOnPageChangeCallback(onPhotoChangeCallback)
     }
 
     /**
@@ -594,10 +606,10 @@ class LocationActivity : LocationActivityBase(), View.OnClickListener,
         when (photoItemEvent.type) {
             PhotoItemEventType.ADD -> {
                 photoPickerLauncher.launch(
-                    PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
+                    PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly).build())
             }
             PhotoItemEventType.DELETE -> {
-                (viewModel.location.photos as ArrayList<String>).remove(photoItemEvent.uri)
+                (viewModel.location.photoUris as ArrayList<String>).remove(photoItemEvent.uri)
                 updatePhotos()
             }
             else -> {
@@ -624,23 +636,23 @@ class LocationActivity : LocationActivityBase(), View.OnClickListener,
         bind.locationViewPager.adapter = photoFragmentAdapter
         onPhotoChangeCallback =
             object : ViewPager2.OnPageChangeCallback() {
-                override fun c(position: Int) {
-                    viewPagerState.l(
+                override fun onPageSelected(position: Int) {
+                    viewPagerState.setValue(
                         PhotoPageState(
                             position,
-                            photoFragmentAdapter.itemCount
+                            photoFragmentAdapter.items.count { it.uri != null }
                         )
                     )
                 }
             }
-        bind.locationViewPager.b(onPhotoChangeCallback)
+        bind.locationViewPager.registerOnPageChangeCallback(onPhotoChangeCallback)
     }
 
     fun updatePhotos() {
         val currentList = ArrayList<PhotoItem>()
 
-        if (viewModel.location.photos.isNotEmpty()) {
-            for (string in viewModel.location.photos) {
+        if (viewModel.location.photoUris.isNotEmpty()) {
+            for (string in viewModel.location.photoUris) {
                 // Only photos that can still be resolved are shown
                 val photoItem = if (contentResolver.getType(Uri.parse(string)) != null) {
                     // The id comes from the string's hash, so equal URI strings always get equal
@@ -675,9 +687,9 @@ class LocationActivity : LocationActivityBase(), View.OnClickListener,
             )))
         }
 
-        // The count is the number of real photos: 0 when only the placeholder is shown. The page
-        // callback passes the adapter's item count instead.
-        viewPagerState.l(
+        // The count is the number of real photos: 0 when only the placeholder is shown, as in the
+        // page callback.
+        viewPagerState.setValue(
             PhotoPageState(
                 viewModel.viewPagerPosition,
                 currentList.size
@@ -695,7 +707,7 @@ class LocationActivity : LocationActivityBase(), View.OnClickListener,
             if (location.id == 0L) {
                 // Save new location in the background
                 viewModel.viewModelScope.launch {
-                    viewModel.repository.insertLocation(location)
+                    viewModel.insertLocationCoroutine(location)
                 }
                 Toast.makeText(
                     this,
@@ -709,10 +721,10 @@ class LocationActivity : LocationActivityBase(), View.OnClickListener,
                 // timestamp change.
                 if (location != viewModel.originalLocation!!) {
                     // Set the updated timestamp
-                    viewModel.location.modified = Date().time
+                    viewModel.location.modifiedAt = Date().time
                     val updatedLocation = viewModel.location
                     viewModel.viewModelScope.launch {
-                        viewModel.repository.updateLocation(updatedLocation)
+                        viewModel.updateLocationCoroutine(updatedLocation)
                     }
                     Toast.makeText(
                         this, getString(R.string.location_info_updated),
@@ -748,7 +760,7 @@ class LocationActivity : LocationActivityBase(), View.OnClickListener,
                             // The category is sent along with the updated location
                             CoroutineScope(Dispatchers.IO).launch {
                                 val category =
-                                    viewModel.repository.getCategory(viewModel.location.categoryId!!)
+                                    viewModel.categoryRepository.getCategory(viewModel.location.categoryId!!)
                                 resultIntent.putExtra("category", category)
                                 withContext(Dispatchers.Main) {
                                     setResult(RESULT_OK, resultIntent)

@@ -19,25 +19,24 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.navigation.NavigationBarView
 import com.alrelor.myforest.R
-import databinding.ActivityMainBinding
-import events.BackNavigationEvent
-import events.BottomNavigationEvent
-import events.GpsEvent
-import events.MapItemLocationShowingEvent
-import events.SearchEvent
-import events.ShowMapEvent
+import com.alrelor.myforest.databinding.ActivityMainBinding
+import app.events.BackPressedEvent
+import app.events.BottomNavigationEvent
+import app.events.GpsEvent
+import app.events.MapItemLocationShowingEvent
+import app.events.SearchEvent
+import app.events.ShowMapEvent
 import app.di.LocationTracker
 import app.listing.FragmentListAdapter
 import app.locations.CategoriesListFragment
-import locations.GpsStateObserver
+import app.locations.GpsStateObserver
 import app.locations.HiltMainActivityBase
 import app.locations.LocationsListFragment
 import app.locations.LocationsMapFragment
-import model.Location
+import app.model.Location
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import parsing.ParamParsers
 
 class MainActivity : HiltMainActivityBase(),
     GpsEvent.Listener,
@@ -62,12 +61,12 @@ class MainActivity : HiltMainActivityBase(),
 
     /**
      * Registering as a property initializer runs before onCreate, as registerForActivityResult
-     * requires. The permission result is ignored here.
+     * requires. A grant starts the location updates.
      */
     @SuppressLint("MissingPermission")
     private val permissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestPermission()
-    ) { }
+    ) { granted -> if (granted) gpsManager.startLocationUpdates() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -93,7 +92,9 @@ class MainActivity : HiltMainActivityBase(),
             val schema = getString(R.string.app_share_scheme)
             if (locationFromIntent.startsWith(schema)) {
                 // Process from link
-                Log.i(ParamParsers.TAG, "Shared Location(raw): $locationFromIntent")
+                Log.i(TAG, "Shared Location(raw): $locationFromIntent")
+                // A link missing one of the fields is not used, and the map opens with no preset location.
+                try {
                 // title, description, latitude, longitude
                 val locationData = Array(4) { "" }
                 var start: Int
@@ -120,7 +121,7 @@ class MainActivity : HiltMainActivityBase(),
                 start = locationFromIntent.indexOf("=", end) + 1
                 locationData[3] = locationFromIntent.substring(start)
                 Log.i(
-                    ParamParsers.TAG,
+                    TAG,
                     "Shared Location(title:'" + locationData[0] + "', description:'" + locationData[1] +
                             "', lat:'" + locationData[2] +
                             "', long:'" + locationData[3] + "'"
@@ -136,6 +137,9 @@ class MainActivity : HiltMainActivityBase(),
                     locationLatitude = 0.0
                     locationLongitude = 0.0
                 }
+                } catch (ex: StringIndexOutOfBoundsException) {
+                    Log.w(TAG, "Shared Location link is incomplete", ex)
+                }
             }
         }
         // MARK FIN - share integration
@@ -145,13 +149,13 @@ class MainActivity : HiltMainActivityBase(),
         // A null title means no share link was handled, so the map opens with no preset location.
         fragments.add(
             if (locationTitle != null)
-                LocationsMapFragment.factory(
+                LocationsMapFragment.newInstance(
                     locationTitle,
                     locationDescription,
                     locationLatitude,
                     locationLongitude
                 ) else
-                LocationsMapFragment.factory(null, null, null, null)
+                LocationsMapFragment.newInstance(null, null, null, null)
         )
         fragments.add(LocationsListFragment())
         fragments.add(CategoriesListFragment())
@@ -203,7 +207,7 @@ class MainActivity : HiltMainActivityBase(),
         // ShowMapEvent.
         bind.mainViewPager.isUserInputEnabled = false
 
-        gpsManager.getLocationLiveData().observe(this, gpsStateObserver)
+        gpsManager.locationLiveData.observe(this, gpsStateObserver)
 
         EventBus.getDefault().register(this)
 
@@ -218,7 +222,7 @@ class MainActivity : HiltMainActivityBase(),
                     // and categories pages go back to the map, and the map page itself closes the
                     // activity.
                     if (bind.mainViewPager.currentItem == 0 && mapShowing) {
-                        EventBus.getDefault().post(BackNavigationEvent())
+                        EventBus.getDefault().post(BackPressedEvent())
                     } else if (bind.mainViewPager.currentItem == 1 || bind.mainViewPager.currentItem == 2) {
                         bind.mainViewPager.currentItem = 0
                     } else {
@@ -253,7 +257,7 @@ class MainActivity : HiltMainActivityBase(),
      */
     override fun onDestroy() {
         super.onDestroy()
-        gpsManager.getLocationLiveData().removeObservers(this)
+        gpsManager.locationLiveData.removeObservers(this)
         bind.mainViewPager.unregisterOnPageChangeCallback(onPageChangeCallback)
         EventBus.getDefault().unregister(this)
     }

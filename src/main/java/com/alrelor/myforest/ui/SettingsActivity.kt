@@ -17,6 +17,7 @@ import app.locations.ChoiceDialogListener
 import app.locations.HiltMainActivityBase
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.firebase.perf.FirebasePerformance
 import com.alrelor.myforest.R
 import com.alrelor.myforest.ui.viewmodels.SettingsFragmentViewModel
 
@@ -121,17 +122,17 @@ class SettingsActivity : HiltMainActivityBase(R.layout.activity_settings) {
                     // For a SwitchPreference, newValue is the new checked state.
                     val isEnabled = newValue as Boolean
 
-                    // The same flag goes to analytics, crash reporting and j7.b_2.a().b, so all
+                    // The same flag goes to analytics, crash reporting and performance monitoring, so all
                     // three stay in step.
                     val firebaseAnalytics = FirebaseAnalytics.getInstance(requireContext().applicationContext)
                     firebaseAnalytics.setAnalyticsCollectionEnabled(isEnabled)
                     FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(isEnabled)
-                    j7.b_2.a().b(isEnabled)
+                    FirebasePerformance.getInstance().setPerformanceCollectionEnabled(isEnabled)
 
                     // Only turning collection off shows the restart dialog. Turning it on takes
                     // effect without a prompt.
                     if (!isEnabled) {
-                        val dialogListener = ChoiceDialogListener(this)
+                        val dialogListener = ChoiceDialogListener(this, 1)
                         AlertDialog.Builder(requireContext())
                             .setTitle(getString(R.string.settings_analytics_restart_title))
                             .setMessage(getString(R.string.settings_analytics_restart_summary))
@@ -167,7 +168,7 @@ class SettingsActivity : HiltMainActivityBase(R.layout.activity_settings) {
                 tellAFriendPreference -> {
                     val context: Context = requireContext()
                     val shareIntent = Intent(Intent.ACTION_SEND)
-                    val text = context.getString(R.string.settings_about_tell_a_friend_message, "https://play.google.com/store/apps/details?id=com.example.myforest")
+                    val text = context.getString(R.string.settings_about_tell_a_friend_message, "https://play.google.com/store/apps/details?id=com.alrelor.myforest")
                     shareIntent.putExtra(Intent.EXTRA_TEXT, text)
                     shareIntent.type = "text/plain"
 
@@ -202,6 +203,9 @@ class SettingsActivity : HiltMainActivityBase(R.layout.activity_settings) {
 
         companion object {
             private val TAG = SettingsFragment::class.simpleName
+
+            /** Read by the restart dialog's listener. */
+            const val RESULT_DEFAULT = 0
         }
     }
 }

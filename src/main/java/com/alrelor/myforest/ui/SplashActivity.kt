@@ -6,14 +6,14 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import locations.BaseActivity
+import app.locations.HiltSplashActivityBase
 import app.repositories.CategoryRepository
 
 /**
  * Starts MainActivity and finishes at once. A hierarchical data URI on the launching intent is
  * forwarded as the "shared_location_data" extra.
  */
-class SplashActivity : BaseActivity() {
+class SplashActivity : HiltSplashActivityBase() {
     @Inject lateinit var categoryRepository: CategoryRepository
 
     override fun onCreate(savedInstanceState: Bundle?) {

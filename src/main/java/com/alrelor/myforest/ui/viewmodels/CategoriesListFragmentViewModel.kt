@@ -21,15 +21,15 @@ import kotlinx.coroutines.launch
  * each refreshCategories call.
  */
 class CategoriesListFragmentViewModel @Inject constructor (
-    private val categoryRepository: CategoryRepository,
-    private val locationRepository: LocationRepository,
+    val categoryRepository: CategoryRepository,
+    val locationRepository: LocationRepository,
     application: Application
 ) : AndroidViewModel(application) {
 
     private var refreshJob: Job? = null
 
-    private val preferences: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(application.applicationContext)
-    val categories = MutableLiveData<List<Category?>?>()
+    @JvmField val preferences: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(application.applicationContext)
+    @JvmField val categories = MutableLiveData<List<Category?>?>()
 
     init {
         refreshCategories(application.applicationContext)
@@ -38,7 +38,7 @@ class CategoriesListFragmentViewModel @Inject constructor (
     /**
      * Falls back to R.integer.default_order_direction when nothing is stored under the sort key.
      */
-    private fun getSortOrder(context: Context): Int {
+    fun getSortOrder(context: Context): Int {
         val defaultSortOrder = context.resources.getInteger(R.integer.default_order_direction)
         return preferences.getInt(context.getString(R.string.categories_action_sort_key), defaultSortOrder)
     }

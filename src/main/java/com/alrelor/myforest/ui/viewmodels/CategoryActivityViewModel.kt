@@ -4,11 +4,13 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.model.Category
 import app.repositories.CategoryRepository
+import app.viewmodel.tasks.updateCategoryCoroutine
+import kotlinx.coroutines.launch
 import java.util.Date
 import javax.inject.Inject
 
 class CategoryActivityViewModel @Inject constructor(
-    private val categoryRepository: CategoryRepository
+    val categoryRepository: CategoryRepository
 ) : ViewModel() {
 
     var category: Category? = null
@@ -20,15 +22,19 @@ class CategoryActivityViewModel @Inject constructor(
 
     init {
         val currentDate = Date().time
-        draftCategory = Category(id = 0L, created = currentDate, modified = currentDate, title = "")
+        draftCategory = Category(id = 0L, createdAt = currentDate, modifiedAt = currentDate, title = "")
     }
 
     /**
      * run executes in the caller's coroutine and launches nothing. The row is read back by the id
      * insertCategory returned.
      */
-    suspend fun insertCategoryAndGetInserted(category: Category) : Category? = viewModelScope.run {
+    suspend fun insertCategory(category: Category) : Category? = viewModelScope.run {
         val rowId: Long = categoryRepository.insertCategory(category)
         categoryRepository.getCategory(rowId)
     }
+
+    /** Saves the edited category in the background; nothing waits for it. */
+    fun updateCategory(category: Category) =
+        viewModelScope.launch { updateCategoryCoroutine(this@CategoryActivityViewModel, category) }
 }

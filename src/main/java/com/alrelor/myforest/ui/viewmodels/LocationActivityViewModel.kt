@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.preference.PreferenceManager
 import app.model.Category
-import app.model.Location2
+import app.model.Location as Location2
 import app.repositories.BaseRepository.SortDirection
 import app.repositories.CategoryRepository
 import app.repositories.LocationRepository
@@ -18,31 +18,34 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 class LocationActivityViewModel @Inject constructor(
-    private val locationRepository: LocationRepository,
-    private val categoryRepository: CategoryRepository,
+    val locationRepository: LocationRepository,
+    val categoryRepository: CategoryRepository,
     application: Application,
 
 ) : AndroidViewModel(application) {
-    private val preferences: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(application.applicationContext)
+    val sharedPreferences: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(application.applicationContext)
 
     /**
      * Holds categories, in ascending order, from categoryRepository.
      */
-    val locations = MutableLiveData<List<Category?>?>()
+    val categories = MutableLiveData<List<Category?>?>()
 
     /**
      * Starts with id 0, an empty title and both timestamps set to construction time.
      */
-    var draftLocation: Location2
-    var location: Location2? = null
+    @JvmField var location: Location2
+    var originalLocation: Location2? = null
     /**
      * Kept only in memory. setRateRequests stores its argument and does not update this field.
      */
     var rateRequests = 0
 
+    /** The photo page shown, kept across configuration changes. */
+    var viewPagerPosition = 0
+
     init {
         val currentDate = Date().time
-        draftLocation = Location2(id = 0L, created = currentDate, modified = currentDate, title = "")
+        location = Location2(id = 0L, createdAt = currentDate, modifiedAt = currentDate, title = "")
         // Collection runs until the flow completes or the view model is cleared.
         viewModelScope.launch {
             val flow = categoryRepository.getCategories(SortDirection.ASC)
@@ -54,10 +57,10 @@ class LocationActivityViewModel @Inject constructor(
     /**
      * Returns 0 if the count was never stored.
      */
-    fun getTotalLocationsCreated(context: Context): Int = preferences.getInt(context.getString(R.string.spec_total_locations_created), 0)
+    fun getTotalLocationsCreated(context: Context): Int = sharedPreferences.getInt(context.getString(R.string.spec_total_locations_created), 0)
 
     fun setRateRequests(context: Context, requests: Int) {
-        val editor = preferences.edit()
+        val editor = sharedPreferences.edit()
         // apply() writes to disk in the background, while reads through preferences see the new
         // value at once.
         editor.putInt(context.getString(R.string.spec_rate_requests), requests).apply()

@@ -9,6 +9,6 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class LocationListCollector(private val model: LocationActivityViewModel) : FlowCollector<List<Category>> {
     override suspend fun emit(value: List<Category>) {
-        model.locations.value = value
+        model.categories.value = value
     }
 }

@@ -8,17 +8,17 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.preference.PreferenceManager
 import app.model.Category
-import app.model.Location2
+import app.model.Location as Location2
 import app.repositories.BaseRepository
 import app.repositories.CategoryRepository
 import app.repositories.LocationRepository
-import tasks.refreshLocationsList
+import app.viewmodel.tasks.refreshLocationsCoroutine
 import com.alrelor.myforest.R
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class LocationsListFragmentViewModel(
-        private val locationRepository: LocationRepository,
+        val locationRepository: LocationRepository,
         private val categoryRepository: CategoryRepository,
         application: Application
 ) : AndroidViewModel(application) {
@@ -26,7 +26,7 @@ class LocationsListFragmentViewModel(
     val locations: MutableLiveData<List<Location2>> = MutableLiveData()
     val categories: MutableLiveData<List<Category>> = MutableLiveData()
 
-    private val preferences: SharedPreferences
+    val preferences: SharedPreferences
     private var loadJob: Job? = null
 
     init {
@@ -47,12 +47,15 @@ class LocationsListFragmentViewModel(
         return true
     }
 
+    fun loadLocations(context: Context, query: String? = null, categories: List<Category>? = null) =
+        Companion.loadLocations(this, context, query, categories)
+
     companion object {
         fun loadLocations(viewModel: LocationsListFragmentViewModel, context: Context, query: String? = null, categories: List<Category>? = null) {
             // Cancelling the previous load first means only the latest query and category filter
             // can publish results, so an older, slower refresh cannot overwrite them.
             viewModel.loadJob?.cancel()
-            viewModel.loadJob = viewModel.viewModelScope.launch { refreshLocationsList(viewModel, query, categories, null, context) }
+            viewModel.loadJob = viewModel.viewModelScope.launch { viewModel.refreshLocationsCoroutine(query, categories, null, context) }
         }
     }
 

@@ -8,17 +8,17 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.preference.PreferenceManager
 import app.model.Category
-import app.model.Location2
+import app.model.Location as Location2
 import app.repositories.BaseRepository
 import app.repositories.CategoryRepository
 import app.repositories.LocationRepository
-import tasks.refreshLocationsMap
+import app.viewmodel.tasks.refreshLocationsMapCoroutine
 import com.alrelor.myforest.R
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class LocationsMapFragmentViewModel(
-        private val locationRepository: LocationRepository,
+        val locationRepository: LocationRepository,
         private val categoryRepository: CategoryRepository,
         application: Application
 ) : AndroidViewModel(application) {
@@ -27,7 +27,7 @@ class LocationsMapFragmentViewModel(
     val locations: MutableLiveData<List<Location2>> = MutableLiveData()
     val categories: MutableLiveData<List<Category>> = MutableLiveData()
 
-    private val preferences: SharedPreferences
+    val preferences: SharedPreferences
     private var loadJob: Job? = null
 
     init {
@@ -49,11 +49,12 @@ class LocationsMapFragmentViewModel(
     }
 
     companion object {
+        @JvmStatic
         fun loadLocations(viewModel: LocationsMapFragmentViewModel) {
             // Cancelling any earlier load leaves at most one refresh running, so a stale one
             // cannot overwrite newer results.
             viewModel.loadJob?.cancel()
-            viewModel.loadJob = viewModel.viewModelScope.launch { refreshLocationsMap(viewModel, null, null, null) }
+            viewModel.loadJob = viewModel.viewModelScope.launch { viewModel.refreshLocationsMapCoroutine(null, null, null) }
         }
     }
 

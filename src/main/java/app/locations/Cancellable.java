@@ -1,0 +1,8 @@
+package app.locations;
+
+/**
+ * Activity-component hook with no arguments and no result.
+ */
+public interface Cancellable {
+    void cancel();
+}

@@ -1,0 +1,8 @@
+package app.locations;
+
+/**
+ * Injects the screen; it has no injected members.
+ */
+public interface LocationsMapFragmentComponent {
+    void injectLocationsMapFragment();
+}

@@ -1,0 +1,7 @@
+package app.locations;
+
+/**
+ * Fragment-component marker; nothing calls it.
+ */
+public interface Restorable {
+}

@@ -1,0 +1,30 @@
+package app.task;
+
+/**
+ * Stand-in beside the copy for the library's merged listener runnable: kind 11 calls the completion
+ * listener, kind 12 the success listener with the task's result.
+ */
+public final class CallbackRunnable implements Runnable {
+	private final OnCompleteDispatcher dispatcher;
+	private final Task task;
+	private final int kind;
+
+	public CallbackRunnable(final OnCompleteDispatcher dispatcher, final Task task, final int kind){
+		this.dispatcher = dispatcher;
+		this.task = task;
+		this.kind = kind;
+	}
+
+	@Override public void run(){
+		synchronized(this.dispatcher._mLock){
+			if(this.dispatcher._mListener == null){
+				return;
+			}
+			if(this.kind == 11){
+				((OnCompleteListener<?>) this.dispatcher._mListener).onComplete(this.task);
+			}else{
+				((OnSuccessListener<Object>) this.dispatcher._mListener).onSuccess(this.task.getResult());
+			}
+		}
+	}
+}

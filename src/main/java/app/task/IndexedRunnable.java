@@ -1,0 +1,25 @@
+package app.task;
+
+/** Stand-in beside the copy for the library's merged listener runnable: kind 8 calls the failure listener. */
+public final class IndexedRunnable implements Runnable {
+	private final OnFailureDispatcher dispatcher;
+	private final Task task;
+
+	public IndexedRunnable(final OnFailureDispatcher dispatcher, final Task task, final int kind){
+		this.dispatcher = dispatcher;
+		this.task = task;
+	}
+
+	@Override public void run(){
+		synchronized(this.dispatcher._mLock){
+			if(this.dispatcher.listener == null){
+				return;
+			}
+			final Exception exception;
+			synchronized(this.task.lock){
+				exception = this.task.exception;
+			}
+			this.dispatcher.listener.onFailure(exception);
+		}
+	}
+}

@@ -1,0 +1,4 @@
+package app.version;
+
+/** Stand-in beside ClientHolder for an unidentified library client that ClientHolder can hold. */
+public interface ApiClient {}

@@ -1,0 +1,8 @@
+package app.version;
+
+import android.content.Context;
+
+/** Stand-in beside ClientHolder for an unidentified library provider of the application Context. */
+public interface ContextProvider {
+  Context getContext();
+}

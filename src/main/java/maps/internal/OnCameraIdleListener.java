@@ -1,0 +1,8 @@
+package maps.internal;
+
+import android.os.IInterface;
+
+/** Play services' IOnCameraIdleListener binder interface. */
+public interface OnCameraIdleListener extends IInterface {
+    void onCameraIdle();
+}

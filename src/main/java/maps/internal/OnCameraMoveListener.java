@@ -1,0 +1,8 @@
+package maps.internal;
+
+import android.os.IInterface;
+
+/** Play services' IOnCameraMoveListener binder interface. */
+public interface OnCameraMoveListener extends IInterface {
+    void onCameraMove();
+}

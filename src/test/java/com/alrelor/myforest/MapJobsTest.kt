@@ -1,0 +1,179 @@
+package com.alrelor.myforest
+
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.graphics.Bitmap
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.core.content.res.ResourcesCompat
+import app.icons.CategoryIcons
+import app.locations.LocationsMapFragment
+import app.model.Category
+import app.model.Location
+import app.modules.AppDbProvider
+import app.repositories.CategoryRepository
+import app.repositories.LocationRepository
+import com.alrelor.myforest.ui.LocationActivity
+import com.alrelor.myforest.ui.MainActivity
+import com.google.android.gms.dynamic.ObjectWrapper
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.MapService
+import com.google.android.gms.maps.model.LatLng
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowPopupMenu
+import java.time.Duration
+
+/** The Map page's jobs, through the real fragment in MainActivity and the stand-in map (MapService). */
+@RunWith(RobolectricTestRunner::class)
+class MapJobsTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private var oakId = 0L
+
+    /** One favourite location "Oak" in category "Mushrooms" (icon 3). */
+    @Before
+    fun seed() = runBlocking {
+        val db = AppDbProvider.provideAppDb(app)
+        val category = CategoryRepository(db.categoryDao(), Dispatchers.IO).insertCategory(Category(0, 1, 1, 3, "Mushrooms"))
+        oakId = LocationRepository(db.locationDao(), Dispatchers.IO)
+            .insertLocation(Location(0, 1, 1, "Oak", "Old tree", 40.5, -3.7, "", category, arrayListOf(), true))
+        db.close()
+    }
+
+    private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    /** Idles the main thread until [done] holds; the database works on its own threads. */
+    private fun waitFor(done: () -> Boolean) {
+        repeat(200) {
+            idle(50)
+            if (done()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun start(): ActivityController<MainActivity> =
+        Robolectric.buildActivity(MainActivity::class.java).setup().also { idle() }
+
+    private val ActivityController<MainActivity>.map
+        get() = get().supportFragmentManager.fragments.filterIsInstance<LocationsMapFragment>().single()
+
+    /** The stand-in map behind the page, once it is ready and shows the seeded marker. */
+    private fun ActivityController<MainActivity>.service(): MapService {
+        waitFor { map.googleMap != null && (map.googleMap!!.delegate as MapService).markers.isNotEmpty() }
+        return map.googleMap!!.delegate as MapService
+    }
+
+    private fun ActivityController<MainActivity>.panelShown() = map.mapItemLocation.visible.value == true
+
+    private fun ActivityController<MainActivity>.text(id: Int) = get().findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun j24_storedLocationsBecomeMarkersWithTheirCategorysFavouriteIcon() {
+        val marker = start().service().markers.single()
+        assertEquals("Oak", marker.title)
+        assertEquals(40.5, marker.position.latitude, 0.0)
+        val icon = ObjectWrapper.unwrap<Bitmap>(marker.icon.remoteObject)
+        val expected = ResourcesCompat.getDrawable(app.resources, CategoryIcons.instance.getFavoriteMarkerIcon(3), null)!!
+        val other = ResourcesCompat.getDrawable(app.resources, CategoryIcons.instance.getMarkerIcon(3), null)!!
+        val centre = icon.getPixel(icon.width / 2, icon.height / 2)
+        assertEquals(centreColour(expected), centre)
+        assertTrue(centreColour(other) != centre)
+    }
+
+    private fun centreColour(drawable: android.graphics.drawable.Drawable): Int {
+        val bitmap = (drawable as android.graphics.drawable.BitmapDrawable).bitmap
+        return bitmap.getPixel(bitmap.width / 2, bitmap.height / 2)
+    }
+
+    @Test
+    fun j25_markerTapShowsPanel_mapTapOrBackHidesIt() {
+        val main = start()
+        val service = main.service()
+        service.clickMarker(service.markers.single())
+        idle(1000)
+        assertTrue(main.panelShown())
+        assertEquals("Oak", main.text(R.id.map_item_location_title))
+        assertEquals("Mushrooms", main.text(R.id.map_item_location_category))
+
+        service.click(LatLng(1.0, 1.0))
+        idle(1000)
+        assertFalse(main.panelShown())
+
+        service.clickMarker(service.markers.single())
+        idle(1000)
+        main.get().onBackPressedDispatcher.onBackPressed()
+        idle(1000)
+        assertFalse(main.panelShown())
+        assertFalse(main.get().isFinishing)
+    }
+
+    @Test
+    fun j14_longPressOpensTheEditorAtThatPoint() {
+        val main = start()
+        main.service().longClick(LatLng(12.5, 34.25))
+        val editor = shadowOf(main.get()).nextStartedActivity
+        assertEquals(LocationActivity::class.java.name, editor.component?.className)
+        assertEquals(12.5, editor.getDoubleExtra("latitude", 0.0), 0.0)
+        assertEquals(34.25, editor.getDoubleExtra("longitude", 0.0), 0.0)
+    }
+
+    @Test
+    fun j26_chosenMapTypeIsAppliedAndKeptWhenThePageIsRecreated() {
+        val main = start()
+        main.service()
+        shadowOf(main.get()).clickMenuItem(R.id.action_map_map_type)
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1)
+        idle()
+        assertEquals(GoogleMap.MAP_TYPE_SATELLITE, main.service().mapType)
+
+        main.recreate()
+        idle()
+        assertEquals(GoogleMap.MAP_TYPE_SATELLITE, main.service().mapType)
+    }
+
+    @Test
+    fun j27_cameraIsKeptAcrossPauseAndResume() {
+        val main = start()
+        main.service()
+        main.map.googleMap!!.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(40.5, -3.75), 9f))
+        idle()
+        main.pause().stop().destroy()
+
+        val camera = start().service().camera
+        assertEquals(40.5, camera.target.latitude, 1e-5)
+        assertEquals(-3.75, camera.target.longitude, 1e-5)
+        assertEquals(9f, camera.zoom, 0f)
+    }
+
+    @Test
+    fun j19_deleteFromPanelMenuRemovesMarker_undoBringsItBack() {
+        val main = start()
+        val service = main.service()
+        service.clickMarker(service.markers.single())
+        idle(1000)
+        main.get().findViewById<View>(R.id.map_item_location_more).performClick()
+        val popup = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(R.id.action_map_item_location_delete))
+        (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { service.markers.isEmpty() && main.get().findViewById<View>(com.google.android.material.R.id.snackbar_action) != null }
+
+        main.get().findViewById<View>(com.google.android.material.R.id.snackbar_action).performClick()
+        waitFor { service.markers.isNotEmpty() }
+        assertEquals("Oak", service.markers.single().title)
+    }
+}

@@ -1,0 +1,6 @@
+package runtime;
+
+/** The same stand-in as runtime.Intrinsics, under the second name the decompiled code imports. */
+public final class Checks extends Intrinsics {
+    private Checks() {}
+}
