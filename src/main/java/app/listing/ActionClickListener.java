@@ -1,7 +1,9 @@
 package app.listing;
 
+
 import android.view.View;
 import android.widget.Toast;
+
 
 import com.alrelor.myforest.R;
 import com.alrelor.myforest.ui.viewmodels.LocationsMapFragmentViewModel;
@@ -28,16 +30,16 @@ public final class ActionClickListener implements View.OnClickListener {
          case 0 -> {
             CategoryListAdapter adapter = (CategoryListAdapter) target;
             Category category = (Category) argument;
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(adapter, "this$0");
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(category, "$category");
+            u1.b_2.i(adapter, "this$0");
+            u1.b_2.i(category, "$category");
             adapter.listener.onCategoryClicked(category);
          }
          // Same as mode 0, but the target is a SelectableCategoryAdapter.
          case 1 -> {
             SelectableCategoryAdapter adapter = (SelectableCategoryAdapter) target;
             Category category = (Category) argument;
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(adapter, "this$0");
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(category, "$category");
+            u1.b_2.i(adapter, "this$0");
+            u1.b_2.i(category, "$category");
             adapter.callback.onCategoryClick(category);
          }
          // Any mode other than 0 or 1 re-inserts the location through the map view model, then

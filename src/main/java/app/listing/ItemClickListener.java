@@ -33,7 +33,7 @@ public final class ItemClickListener implements View.OnClickListener {
             Category payload = (Category) this.payload;
             u1.b_2.i(owner, "this$0");
             u1.b_2.i(payload, "$category");
-            owner.listener.onCategoryClicked(payload);
+            owner.callback.onCategoryClick(payload);
          }
       }
    }

@@ -37,7 +37,7 @@ public final class RestoreClickListener implements View.OnClickListener {
             Category payload = (Category) this.payload;
             u1.b_2.i(owner, "this$0");
             u1.b_2.i(payload, "$category");
-            owner.listener.onCategoryClicked(payload);
+            owner.callback.onCategoryClick(payload);
          }
          // Re-inserts the location through the list view model, then shows a short toast with the
          // restored message.

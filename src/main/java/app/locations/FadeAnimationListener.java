@@ -3,7 +3,7 @@ package app.locations;
 import android.animation.Animator;
 import android.view.View;
 
-import kotlin.jvm.internal.Intrinsics;
+import u1.Intrinsics;
 
 public final class FadeAnimationListener implements Animator.AnimatorListener {
    public final MapItemLocationHolder host;
@@ -14,14 +14,14 @@ public final class FadeAnimationListener implements Animator.AnimatorListener {
 
    @Override
    public final void onAnimationCancel(Animator animation) {
-      Intrinsics.checkNotNullParameter(animation, "animation");
+      Intrinsics.i(animation, "animation");
    }
 
    @Override
    public final void onAnimationEnd(Animator animation) {
-      Intrinsics.checkNotNullParameter(animation, "animation");
+      Intrinsics.i(animation, "animation");
       Object active = this.host.visible.getValue();
-      Intrinsics.checkNotNull(active);
+      Intrinsics.e(active);
       // active is changed only while it holds true, so ending in the false state triggers no
       // update.
       if ((Boolean) active) {
@@ -32,12 +32,12 @@ public final class FadeAnimationListener implements Animator.AnimatorListener {
 
    @Override
    public final void onAnimationRepeat(Animator animation) {
-      Intrinsics.checkNotNullParameter(animation, "animation");
+      Intrinsics.i(animation, "animation");
    }
 
    @Override
    public final void onAnimationStart(Animator animation) {
-      Intrinsics.checkNotNullParameter(animation, "animation");
+      Intrinsics.i(animation, "animation");
       // Listeners are removed when the animation starts, so the three views ignore taps until they
       // are set again.
       this.host.firstView.setOnClickListener((View.OnClickListener)null);

@@ -7,39 +7,38 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.Fragment;
-import androidx.lifecycle.Observer;
-
 import app.events.MapItemLocationShowingEvent;
 import app.model.Location;
 
 import com.alrelor.myforest.databinding.PhotoBinding;
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.manager.RequestManagerRetriever;
-import com.bumptech.glide.util.Util;
-import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.model.Marker;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 
 import org.greenrobot.eventbus.EventBus;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.manager.RequestManagerRetriever;
+
 import java.util.HashMap;
 import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
+import com.bumptech.glide.util.Util;
 
 /**
  * One observer for two fragments. Kind 0 expects a LocationsMapFragment and Boolean values; any
  * other kind expects a PhotoFragment and String values. A mismatch fails with ClassCastException
  * at the cast.
  */
-public final class FragmentLiveDataObserver implements Observer<Object> {
-	public final Fragment fragment;
+public final class FragmentLiveDataObserver implements androidx.lifecycle.Observer<Object> {
+	public final androidx.fragment.app.Fragment fragment;
 	public final int kind;
 
-	public FragmentLiveDataObserver(final Fragment fragment, final int kind) {
+	public FragmentLiveDataObserver(final androidx.fragment.app.Fragment fragment, final int kind) {
 		this.kind = kind;
 		this.fragment = fragment;
 	}

@@ -2,9 +2,9 @@ package app.locations;
 
 import android.util.Log;
 
-import androidx.activity.result.ActivityResultCallback;
-
 import kotlin.jvm.internal.Intrinsics;
+
+import androidx.activity.result.ActivityResultCallback;
 
 public final class LocationPermissionListener implements ActivityResultCallback<Boolean> {
 	public final LocationsMapFragment fragment;
@@ -19,7 +19,7 @@ public final class LocationPermissionListener implements ActivityResultCallback<
 	@Override
 	public final void onActivityResult(Boolean result) {
 		LocationsMapFragment fragment = this.fragment;
-		Boolean granted = result;
+		Boolean granted = (Boolean) result;
 		LocationsMapFragment.Factory factory = LocationsMapFragment.factory;
 		Intrinsics.checkNotNullParameter(fragment, "this$0");
 		Intrinsics.checkNotNullExpressionValue(granted, "permissionGranted");

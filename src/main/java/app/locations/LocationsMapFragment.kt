@@ -65,7 +65,7 @@ import app.listing.ActionClickListener
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import app.icons.CategoryIcons
+import app.icons.CategoryIcons.instance as CategoryIcons
 import app.util.GpsUtils
 import java.util.HashMap
 import kotlin.math.roundToInt
@@ -230,6 +230,7 @@ class LocationsMapFragment : HiltLocationsMapFragmentBase(),
             // Observers.
             this@LocationsMapFragment.mapItemLocation.visible.observe(viewLifecycleOwner, mapItemVisibleObserver)
             this@LocationsMapFragment.mapItemLocation.location.observe(viewLifecycleOwner, mapItemLocationObserver)
+            viewModel.locations.observe(viewLifecycleOwner, locationsObserver)
             viewModel.locations.observe(viewLifecycleOwner, ObserverDispatcher(this@LocationsMapFragment, 1))
             viewModel.categories.observe(viewLifecycleOwner, LocationsObserver(this@LocationsMapFragment, 2))
             this@LocationsMapFragment.mapItemLocation.visible.observe(viewLifecycleOwner, FragmentLiveDataObserver(this@LocationsMapFragment, 0))
@@ -492,7 +493,9 @@ class LocationsMapFragment : HiltLocationsMapFragmentBase(),
     override fun showItemMenu(v: View, location: Location) {
         PopupMenu(requireContext(), v).apply {
             menuInflater.inflate(R.menu.menu_map_item_location, menu)
-            setOnMenuItemClickListener(LocationMenuListener(this@LocationsMapFragment, location))
+            setOnMenuItemClickListener {
+                LocationMenuListener(this@LocationsMapFragment, location).onMenuItemClick(it)
+            }
             show()
         }
     }
@@ -702,8 +705,8 @@ class LocationsMapFragment : HiltLocationsMapFragmentBase(),
             else -> -1
         }
         val drawableId = when (location.favorite) {
-            true -> CategoryIcons.instance.getFavoriteMarkerIcon(categoryIcon)
-            else -> CategoryIcons.instance.getMarkerIcon(categoryIcon)
+            true -> CategoryIcons.getFavoriteMarkerIcon(categoryIcon)
+            else -> CategoryIcons.getMarkerIcon(categoryIcon)
         }
         val resources = resources
         val densityDpi = requireContext().resources.displayMetrics.densityDpi

@@ -21,7 +21,7 @@ public final class MyLocationPermissionListener implements GoogleMap.OnMapClickL
 	@Override
 	public final void onActivityResult(Boolean result) {
 		LocationsMapFragment fragment = this.fragment;
-		Boolean granted = result;
+		Boolean granted = (Boolean) result;
 		LocationsMapFragment.Factory factory = LocationsMapFragment.factory;
 		Intrinsics.checkNotNullParameter(fragment, "this$0");
 		Intrinsics.checkNotNullExpressionValue(granted, "permissionGranted");

@@ -5,6 +5,7 @@ import android.os.Parcel;
 
 import com.google.android.gms.maps.model.LatLng;
 
+
 import com.google.android.gms.dynamic.IObjectWrapper;
 
 public final class CameraUpdateFactoryProxy extends BaseProxy implements CameraUpdateFactoryDelegate {

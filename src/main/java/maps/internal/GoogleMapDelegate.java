@@ -4,8 +4,10 @@ import android.os.IInterface;
 
 import com.google.android.gms.maps.model.CameraPosition;
 
-import com.google.android.gms.dynamic.IObjectWrapper;
+
 import com.google.android.gms.maps.model.MarkerOptions;
+
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Each call may cross a binder. OnMapReadyCallbackStub supplies either the in-process object or a

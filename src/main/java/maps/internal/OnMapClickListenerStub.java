@@ -4,12 +4,13 @@ import android.os.Parcel;
 
 import com.google.android.gms.maps.model.LatLng;
 
+
 import app.locations.LocationsMapFragment;
 import app.locations.MyLocationPermissionListener;
 
 import com.google.android.gms.maps.MapClickDispatcher;
 
-import kotlin.jvm.internal.Intrinsics;
+import runtime.Intrinsics;
 
 public abstract class OnMapClickListenerStub extends BaseStub implements OnMapClickListener {
     public OnMapClickListenerStub() {

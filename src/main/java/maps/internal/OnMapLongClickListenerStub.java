@@ -5,13 +5,15 @@ import android.os.Parcel;
 import com.google.android.gms.maps.model.LatLng;
 
 import app.launcher.LocationLauncher;
+
+
 import app.locations.MapItemLocationHolder;
 import app.locations.LocationsMapFragment;
 import app.locations.MapActivityResultListener;
 
 import com.google.android.gms.maps.MapLongClickDispatcher;
 
-import kotlin.jvm.internal.Intrinsics;
+import runtime.Intrinsics;
 
 public abstract class OnMapLongClickListenerStub extends BaseStub implements OnMapLongClickListener {
     public OnMapLongClickListenerStub() {

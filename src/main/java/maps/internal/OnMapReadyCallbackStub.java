@@ -4,6 +4,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
+
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapReadyCallbackWrapper;
 

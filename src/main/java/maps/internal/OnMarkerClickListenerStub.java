@@ -11,6 +11,7 @@ import app.animation.FabAnimator;
 
 import kotlinx.coroutines.Job;
 
+
 import app.locations.MapItemLocationHolder;
 import app.locations.LocationsMapFragment;
 
@@ -23,7 +24,7 @@ import com.google.android.gms.maps.model.RuntimeRemoteException;
 import app.model.Category;
 import app.model.Location;
 
-import kotlin.jvm.internal.Intrinsics;
+import runtime.Intrinsics;
 
 /**
  * Selects the location behind a tapped marker, then shows its panel or stores it as pending. Every

@@ -3,6 +3,7 @@ package maps.internal;
 import android.os.IBinder;
 import android.os.Parcel;
 
+
 import com.google.android.gms.maps.model.VisibleRegion;
 
 public final class ProjectionProxy extends BaseProxy implements ProjectionDelegate {

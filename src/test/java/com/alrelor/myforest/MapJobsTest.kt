@@ -1,6 +1,5 @@
 package com.alrelor.myforest
 
-import android.app.AlertDialog
 import android.content.DialogInterface
 import android.graphics.Bitmap
 import android.os.Looper
@@ -26,6 +25,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,25 +34,31 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowPopupMenu
 import java.time.Duration
 
 /** The Map page's jobs, through the real fragment in MainActivity and the stand-in map (MapService). */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MapJobsTest {
     private val app get() = RuntimeEnvironment.getApplication()
-    private var oakId = 0L
+    private val started = mutableListOf<ActivityController<MainActivity>>()
 
     /** One favourite location "Oak" in category "Mushrooms" (icon 3). */
     @Before
     fun seed() = runBlocking {
         val db = AppDbProvider.provideAppDb(app)
         val category = CategoryRepository(db.categoryDao(), Dispatchers.IO).insertCategory(Category(0, 1, 1, 3, "Mushrooms"))
-        oakId = LocationRepository(db.locationDao(), Dispatchers.IO)
+        LocationRepository(db.locationDao(), Dispatchers.IO)
             .insertLocation(Location(0, 1, 1, "Oak", "Old tree", 40.5, -3.7, "", category, arrayListOf(), true))
         db.close()
     }
+
+    /** Stops the pages' EventBus subscriptions and fade loops. */
+    @After
+    fun finish() = started.forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
 
     private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
@@ -67,7 +73,7 @@ class MapJobsTest {
     }
 
     private fun start(): ActivityController<MainActivity> =
-        Robolectric.buildActivity(MainActivity::class.java).setup().also { idle() }
+        Robolectric.buildActivity(MainActivity::class.java).setup().also { started += it; idle() }
 
     private val ActivityController<MainActivity>.map
         get() = get().supportFragmentManager.fragments.filterIsInstance<LocationsMapFragment>().single()
@@ -169,7 +175,7 @@ class MapJobsTest {
         main.get().findViewById<View>(R.id.map_item_location_more).performClick()
         val popup = ShadowPopupMenu.getLatestPopupMenu()
         shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(R.id.action_map_item_location_delete))
-        (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor { service.markers.isEmpty() && main.get().findViewById<View>(com.google.android.material.R.id.snackbar_action) != null }
 
         main.get().findViewById<View>(com.google.android.material.R.id.snackbar_action).performClick()
