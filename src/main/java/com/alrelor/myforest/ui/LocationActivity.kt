@@ -463,7 +463,7 @@ class LocationActivity : LocationActivityBase(), View.OnClickListener,
         when (item.itemId) {
             R.id.action_location_add_photo -> {
                 photoPickerLauncher.launch(
-                    PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly).build())
+                    PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
                 return true
             }
             R.id.action_location_delete -> {
@@ -606,7 +606,7 @@ class LocationActivity : LocationActivityBase(), View.OnClickListener,
         when (photoItemEvent.type) {
             PhotoItemEventType.ADD -> {
                 photoPickerLauncher.launch(
-                    PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly).build())
+                    PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
             }
             PhotoItemEventType.DELETE -> {
                 (viewModel.location.photoUris as ArrayList<String>).remove(photoItemEvent.uri)
