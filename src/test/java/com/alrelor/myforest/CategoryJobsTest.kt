@@ -130,6 +130,8 @@ class CategoryJobsTest {
         editor.onBackPressedDispatcher.onBackPressed()
         assertTrue(editor.isFinishing)
         assertEquals(app.getString(R.string.category_info_updated), ShadowToast.getTextOfLatestToast())
+        repeat(20) { Thread.sleep(50); idle(20) }
+        println("DBG db=" + runBlocking { db.categoryDao().getById(1) } + " list=" + page.adapter.currentList + " live=" + page.viewModel.categories.value + " titles=" + titles(page))
         waitFor { titles(page) == listOf("Ponds") }
 
         val (reopened, _) = tapRow(main, page, 0)
@@ -148,6 +150,7 @@ class CategoryJobsTest {
 
         shadowOf(editor).clickMenuItem(R.id.action_category_delete)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
         assertTrue(editor.isFinishing)
         shadowOf(main).receiveResult(request, shadowOf(editor).resultCode, shadowOf(editor).resultIntent)
 

@@ -79,7 +79,9 @@ class ListJobsTest {
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
     private fun MainActivity.emptyText() = findViewById<TextView>(R.id.list_locations_empty_informer)
     private fun latestDialog() = ShadowDialog.getLatestDialog() as AlertDialog
-    private fun MainActivity.nextEditor(): Intent? = shadowOf(this).nextStartedActivity
+    /** The next started LocationActivity intent (the Map page's permission request is skipped). */
+    private fun MainActivity.nextEditor(): Intent? = generateSequence { shadowOf(this).nextStartedActivity }
+        .firstOrNull { it.component?.className == LocationActivity::class.java.name }
 
     @Test
     fun j8_listShowsStoredLocationsWithTheirDetails_orItsEmptyText() {
@@ -152,7 +154,6 @@ class ListJobsTest {
         waitFor { main.titles() == listOf("Oak") }
         main.rows().single().performClick()
         val editor = main.nextEditor()!!
-        assertEquals(LocationActivity::class.java.name, editor.component?.className)
         assertEquals("Oak", editor.getParcelableExtra<Location>("location")!!.title)
     }
 
@@ -177,7 +178,6 @@ class ListJobsTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertFalse(dialog.isShowing)
         val editor = main.nextEditor()!!
-        assertEquals(LocationActivity::class.java.name, editor.component?.className)
         assertEquals(45.5, editor.getDoubleExtra("latitude", 0.0), 0.0)
         assertEquals(-3.25, editor.getDoubleExtra("longitude", 0.0), 0.0)
     }
@@ -216,7 +216,6 @@ class ListJobsTest {
         assertTrue(gpsRequests().isEmpty())
         assertFalse(dialog.isShowing)
         val editor = main.nextEditor()!!
-        assertEquals(LocationActivity::class.java.name, editor.component?.className)
         assertEquals(40.25, editor.getDoubleExtra("latitude", 0.0), 0.0)
         assertEquals(-3.5, editor.getDoubleExtra("longitude", 0.0), 0.0)
 

@@ -1,5 +1,6 @@
 package com.alrelor.myforest
 
+import android.Manifest
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
@@ -45,6 +46,8 @@ class MainJobsTest {
 
     /** Starts Splash with [intent] and returns Main built from the intent Splash started. */
     private fun launch(intent: Intent? = null): MainActivity {
+        // Granted up front, so the map's permission request does not show among the started activities.
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val splash = Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
         val next = shadowOf(app).nextStartedActivity
         assertEquals(MainActivity::class.java.name, next.component?.className)

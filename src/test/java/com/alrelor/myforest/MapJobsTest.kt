@@ -2,6 +2,7 @@ package com.alrelor.myforest
 
 import android.content.DialogInterface
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -94,16 +95,13 @@ class MapJobsTest {
         assertEquals("Oak", marker.title)
         assertEquals(40.5, marker.position.latitude, 0.0)
         val icon = ObjectWrapper.unwrap<Bitmap>(marker.icon.remoteObject)
-        val expected = ResourcesCompat.getDrawable(app.resources, CategoryIcons.instance.getFavoriteMarkerIcon(3), null)!!
-        val other = ResourcesCompat.getDrawable(app.resources, CategoryIcons.instance.getMarkerIcon(3), null)!!
-        val centre = icon.getPixel(icon.width / 2, icon.height / 2)
-        assertEquals(centreColour(expected), centre)
-        assertTrue(centreColour(other) != centre)
+        assertTrue(icon.sameAs(drawn(CategoryIcons.instance.getFavoriteMarkerIcon(3), icon.width)))
+        assertFalse(icon.sameAs(drawn(CategoryIcons.instance.getMarkerIcon(3), icon.width)))
     }
 
-    private fun centreColour(drawable: android.graphics.drawable.Drawable): Int {
-        val bitmap = (drawable as android.graphics.drawable.BitmapDrawable).bitmap
-        return bitmap.getPixel(bitmap.width / 2, bitmap.height / 2)
+    /** The drawable stretched over a square bitmap, as markers are drawn. */
+    private fun drawn(drawableId: Int, size: Int): Bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).also {
+        ResourcesCompat.getDrawable(app.resources, drawableId, null)!!.apply { setBounds(0, 0, size, size); draw(Canvas(it)) }
     }
 
     @Test
