@@ -459,6 +459,8 @@ class LocationsMapFragment : HiltLocationsMapFragmentBase(),
             }
             selectedLocationId = null
         }
+        // Map taps, long presses and marker taps run the fuller handlers in maps.internal's
+        // On*ListenerStub classes, which read these listener objects; the two lambdas here are unused.
         googleMap.setOnMapClickListener(MyLocationPermissionListener(this))
         googleMap.setOnMapLongClickListener(MapActivityResultListener(this))
         // On marker clicked, move camera on marker.

@@ -131,7 +131,7 @@ class CategoryJobsTest {
         assertTrue(editor.isFinishing)
         assertEquals(app.getString(R.string.category_info_updated), ShadowToast.getTextOfLatestToast())
         repeat(20) { Thread.sleep(50); idle(20) }
-        println("DBG db=" + runBlocking { db.categoryDao().getById(1) } + " list=" + page.adapter.currentList + " live=" + page.viewModel.categories.value + " titles=" + titles(page))
+        println("DBG db=" + runBlocking { db.categoryDao().getById(1) } + " list=" + page.adapter.currentList + " live=" + page.viewModel.categories.value + " titles=" + titles(page) + " pend=" + page.binding.recycler.hasPendingAdapterUpdates() + " lr=" + page.binding.recycler.isLayoutRequested + " cc=" + page.binding.recycler.childCount + " vh=" + page.binding.recycler.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.item_category_title)?.text + " att=" + page.binding.recycler.isAttachedToWindow + " anim=" + page.binding.recycler.isAnimating)
         waitFor { titles(page) == listOf("Ponds") }
 
         val (reopened, _) = tapRow(main, page, 0)
