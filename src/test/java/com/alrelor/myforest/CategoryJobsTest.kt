@@ -1,6 +1,8 @@
 package com.alrelor.myforest
 
+import android.content.Intent
 import android.os.Looper
+import android.os.Parcel
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -65,11 +67,19 @@ class CategoryJobsTest {
     private fun titles(page: CategoriesListFragment) =
         rows(page).map { it.findViewById<TextView>(R.id.item_category_title).text.toString() }
 
-    /** Taps the category row, then builds the editor from the intent the page's launcher sent. */
-    private fun tapRow(main: MainActivity, page: CategoriesListFragment, index: Int): Pair<CategoryActivity, android.content.Intent> {
+    /**
+     * Taps the category row, then builds the editor from the intent the page's launcher sent,
+     * parcelled as the system does between activities (Robolectric hands over the same objects).
+     */
+    private fun tapRow(main: MainActivity, page: CategoriesListFragment, index: Int): Pair<CategoryActivity, Intent> {
         rows(page)[index].performClick()
         val request = shadowOf(main).nextStartedActivityForResult.intent
-        return Robolectric.buildActivity(CategoryActivity::class.java, request).setup().get() to request
+        val parcel = Parcel.obtain()
+        request.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        val copy = Intent.CREATOR.createFromParcel(parcel).apply { setExtrasClassLoader(Category::class.java.classLoader) }
+        parcel.recycle()
+        return Robolectric.buildActivity(CategoryActivity::class.java, copy).setup().get() to request
     }
 
     @Test
@@ -130,8 +140,6 @@ class CategoryJobsTest {
         editor.onBackPressedDispatcher.onBackPressed()
         assertTrue(editor.isFinishing)
         assertEquals(app.getString(R.string.category_info_updated), ShadowToast.getTextOfLatestToast())
-        repeat(20) { Thread.sleep(50); idle(20) }
-        println("DBG db=" + runBlocking { db.categoryDao().getById(1) } + " list=" + page.adapter.currentList + " live=" + page.viewModel.categories.value + " titles=" + titles(page) + " pend=" + page.binding.recycler.hasPendingAdapterUpdates() + " lr=" + page.binding.recycler.isLayoutRequested + " cc=" + page.binding.recycler.childCount + " vh=" + page.binding.recycler.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.item_category_title)?.text + " att=" + page.binding.recycler.isAttachedToWindow + " anim=" + page.binding.recycler.isAnimating)
         waitFor { titles(page) == listOf("Ponds") }
 
         val (reopened, _) = tapRow(main, page, 0)
