@@ -41,7 +41,7 @@ public final class CategoryPagerAdapter extends FragmentStateAdapter {
    @Override
    public Fragment createFragment(int position) {
       Object item = this.items.get(position);
-      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(item, "items[position]");
+      u1.b_2.h(item, "items[position]");
       PhotoItem photo = (PhotoItem)item;
       item = (Fragment)(new PhotoFragment());
       Bundle arguments = new Bundle();
@@ -99,7 +99,7 @@ public final class CategoryPagerAdapter extends FragmentStateAdapter {
 
    @Override
    public void onBindViewHolder(FragmentViewHolder holder, int position, List<Object> payloads) {
-      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(payloads, "payloads");
+      u1.b_2.i(payloads, "payloads");
       // With payloads, hand the new image to the already attached fragment instead of rebinding
       if (!payloads.isEmpty()) {
          String tag = "f" + holder.getItemId();

@@ -29,7 +29,7 @@ public final class FragmentListAdapter extends FragmentStateAdapter {
    public Fragment createFragment(int position) {
       // Positions come from getItemCount, so they stay within the list's bounds.
       Object fragment = this.fragments.get(position);
-      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fragment, "fragments[position]");
+      u1.b_2.h(fragment, "fragments[position]");
       return (Fragment)fragment;
    }
 }

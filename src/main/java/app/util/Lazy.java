@@ -22,7 +22,7 @@ public final class Lazy<T> implements Serializable {
             result = this.value;
             if (result == uninitialized) {
                kotlin.jvm.functions.Function0<? extends T> init = this.initializer;
-               kotlin.jvm.internal.Intrinsics.checkNotNull(init);
+               u1.b_2.e(init);
                // If the initializer throws, the value stays unset and a later call tries again.
                result = init.invoke();
                this.value = result;

@@ -15,10 +15,10 @@ public final class Pair<A, B> implements Serializable {
          return true;
       } else if (!(other instanceof Pair)) {
          return false;
-      } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.first, ((Pair)other).first)) {
+      } else if (!u1.b_2.d(this.first, ((Pair)other).first)) {
          return false;
       } else {
-         return kotlin.jvm.internal.Intrinsics.areEqual(this.second, ((Pair)other).second);
+         return u1.b_2.d(this.second, ((Pair)other).second);
       }
    }
 

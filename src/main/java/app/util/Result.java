@@ -24,7 +24,7 @@ public final class Result<T> implements Serializable {
       @Override
       public boolean equals(Object other) {
          boolean same;
-         if (other instanceof Result.Failure && kotlin.jvm.internal.Intrinsics.areEqual(this.exception, ((Result.Failure)other).exception)) {
+         if (other instanceof Result.Failure && u1.b_2.d(this.exception, ((Result.Failure)other).exception)) {
             same = true;
          } else {
             same = false;
@@ -52,7 +52,7 @@ public final class Result<T> implements Serializable {
        * A Failure always wraps an exception. The check here rejects building one without it.
        */
       public Failure(Throwable exception) {
-         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(exception, "exception");
+         u1.b_2.i(exception, "exception");
          this.exception = exception;
       }
    }

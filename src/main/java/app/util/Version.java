@@ -12,7 +12,7 @@ public final class Version implements Comparable<Version> {
 
    @Override
    public int compareTo(Version other) {
-      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(other, "other");
+      u1.b_2.i(other, "other");
       // Codes fit in 24 bits, so the subtraction cannot overflow.
       return this.versionCode - other.versionCode;
    }

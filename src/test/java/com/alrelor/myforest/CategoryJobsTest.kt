@@ -171,4 +171,36 @@ class CategoryJobsTest {
         waitFor { titles(page) == listOf("Trees") }
         waitFor { runBlocking { db.locationDao().observeAll(all).first() }.single().categoryId == id }
     }
+
+    @Test
+    fun unchangedCategoryIsNotSavedOnBack() {
+        seed("Lakes")
+        val (main, page) = openPage()
+        waitFor { titles(page) == listOf("Lakes") }
+        val (editor, _) = tapRow(main, page, 0)
+        editor.onBackPressedDispatcher.onBackPressed()
+        assertTrue(editor.isFinishing)
+        assertEquals(null, ShadowToast.getTextOfLatestToast())
+        repeat(5) { Thread.sleep(20); idle(10) }
+        assertEquals(1000L, runBlocking { db.categoryDao().getById(1) }!!.modifiedAt)
+    }
+
+    @Test
+    fun deleteIsHiddenForANewCategory_andCancelKeepsTheCategory() {
+        val newMenu = shadowOf(Robolectric.buildActivity(CategoryActivity::class.java).setup().get()).optionsMenu
+        assertFalse(newMenu.findItem(R.id.action_category_delete).isVisible)
+
+        seed("Trees")
+        val (main, page) = openPage()
+        waitFor { titles(page) == listOf("Trees") }
+        val (editor, _) = tapRow(main, page, 0)
+        assertTrue(shadowOf(editor).optionsMenu.findItem(R.id.action_category_delete).isVisible)
+        shadowOf(editor).clickMenuItem(R.id.action_category_delete)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        idle()
+        assertFalse(dialog.isShowing)
+        assertFalse(editor.isFinishing)
+        assertEquals(listOf("Trees"), titles(page))
+    }
 }
