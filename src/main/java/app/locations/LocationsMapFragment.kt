@@ -377,6 +377,8 @@ class LocationsMapFragment : HiltLocationsMapFragmentBase(),
                         markersByLocationId.containsKey(it.id) -> fadeMarker(markersByLocationId[it.id]!!)
                     }
                     moveCamera(LatLng(event.location!!.latitude, event.location!!.longitude), MAP_ZOOM_LEVEL_FULL_ZOOM)
+                    fabAnimator.hide()
+                    mapItemLocation.show(it, categoriesById[it.categoryId]?.title, true)
                 } ?: fabAnimator.show()
             }
             else -> {

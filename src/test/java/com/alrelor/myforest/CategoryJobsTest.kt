@@ -39,12 +39,7 @@ class CategoryJobsTest {
     private val app get() = RuntimeEnvironment.getApplication() as BaseApplication
     private val db get() = (app.generatedComponent() as SingletonComponentImpl).appDbProvider.get()
 
-    private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
-    private fun waitFor(done: () -> Boolean) {
-        repeat(150) { if (done()) return; Thread.sleep(20); idle(10) }
-        assertTrue("timed out", done())
-    }
 
     private fun seed(title: String): Long = runBlocking { db.categoryDao().insert(Category(0, 1000, 1000, 1, title)) }
 

@@ -63,17 +63,7 @@ class EditorJobsTest {
         stored().single { it.id == id }
     }
 
-    private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
-    /** Idles the main thread until [done] holds; the database works on its own threads. */
-    private fun waitFor(done: () -> Boolean) {
-        repeat(200) {
-            idle(50)
-            if (done()) return
-            Thread.sleep(20)
-        }
-        fail("timed out")
-    }
 
     /** The intent the pages' LocationLauncher sends, started as the editor. */
     private fun editor(open: LocationLauncher.() -> Unit): LocationActivity {

@@ -49,17 +49,7 @@ class ListJobsTest {
                 Location(0, created, created, title, description, 40.5, -3.25, region, category, photos, favorite))
         }
 
-    private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
-    /** Idles the main thread until [done] holds; the database works on its own threads. */
-    private fun waitFor(done: () -> Boolean) {
-        repeat(200) {
-            idle(50)
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
 
     /** MainActivity switched to the List page by its bottom bar. */
     private fun openList(): MainActivity {

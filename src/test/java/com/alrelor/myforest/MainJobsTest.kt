@@ -42,7 +42,6 @@ import java.util.Locale
 class MainJobsTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** Starts Splash with [intent] and returns Main built from the intent Splash started. */
     private fun launch(intent: Intent? = null): MainActivity {

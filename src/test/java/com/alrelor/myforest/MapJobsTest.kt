@@ -1,12 +1,16 @@
 package com.alrelor.myforest
 
+import android.app.Activity
 import android.content.DialogInterface
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import app.icons.CategoryIcons
 import app.locations.LocationsMapFragment
 import app.model.Category
@@ -21,6 +25,7 @@ import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapService
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -61,17 +66,7 @@ class MapJobsTest {
     @After
     fun finish() = started.forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
 
-    private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
-    /** Idles the main thread until [done] holds; the database works on its own threads. */
-    private fun waitFor(done: () -> Boolean) {
-        repeat(200) {
-            idle(50)
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
 
     private fun start(): ActivityController<MainActivity> =
         Robolectric.buildActivity(MainActivity::class.java).setup().also { started += it; idle() }
@@ -179,5 +174,24 @@ class MapJobsTest {
         main.get().findViewById<View>(com.google.android.material.R.id.snackbar_action).performClick()
         waitFor { service.markers.isNotEmpty() }
         assertEquals("Oak", service.markers.single().title)
+    }
+
+    @Test
+    fun j22_showOnMapFromTheEditorOpensTheMapCentredOnTheLocationWithItsPanel() {
+        val main = start()
+        val service = main.service()
+        main.get().findViewById<BottomNavigationView>(R.id.main_navigation).selectedItemId = R.id.nav_list
+        idle(1000)
+        val list = main.get().findViewById<RecyclerView>(R.id.list_locations_rv)
+        waitFor { list.childCount == 1 }
+        list.getChildAt(0).findViewById<View>(R.id.item_location_cardview).performClick()
+        val editor = generateSequence { shadowOf(main.get()).nextStartedActivity }
+            .first { it.component?.className == LocationActivity::class.java.name }
+        val oak = editor.getParcelableExtra<Location>("location")!!
+        shadowOf(main.get()).receiveResult(editor, Activity.RESULT_OK, Intent("action_show_on_map").putExtra("location", oak))
+        waitFor { main.get().findViewById<ViewPager2>(R.id.main_view_pager).currentItem == 0 && main.panelShown() }
+        assertEquals("Oak", main.text(R.id.map_item_location_title))
+        assertEquals(40.5, service.camera.target.latitude, 1e-5)
+        assertEquals(-3.7, service.camera.target.longitude, 1e-5)
     }
 }
