@@ -7,6 +7,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
@@ -193,5 +194,26 @@ class MapJobsTest {
         assertEquals("Oak", main.text(R.id.map_item_location_title))
         assertEquals(40.5, service.camera.target.latitude, 1e-5)
         assertEquals(-3.7, service.camera.target.longitude, 1e-5)
+    }
+
+    @Test
+    fun j22_showOnMapAfterAnEditInTheEditorOpenedFromThePanelCentresTheMapOnIt() {
+        val main = start()
+        val service = main.service()
+        service.clickMarker(service.markers.single())
+        idle(1000)
+        main.map.googleMap!!.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(1.0, 1.0), 5f))
+        main.get().findViewById<View>(R.id.map_item_location_edit).performClick()
+        val launched = generateSequence { shadowOf(main.get()).nextStartedActivity }
+            .first { it.component?.className == LocationActivity::class.java.name }
+        val editor = Robolectric.buildActivity(LocationActivity::class.java, launched).setup().get()
+        editor.findViewById<EditText>(R.id.location_title).setText("Old oak")
+        shadowOf(editor).clickMenuItem(R.id.action_location_show_on_map)
+        repeat(3) { Thread.sleep(200); idle() } // room for a later result to replace this one
+        shadowOf(main.get()).receiveResult(launched, shadowOf(editor).resultCode, shadowOf(editor).resultIntent)
+        idle()
+        assertEquals("Old oak", main.text(R.id.map_item_location_title))
+        assertEquals(40.5, service.camera.target.latitude, 1e-5)
+        assertEquals(12.5f, service.camera.zoom, 0f)
     }
 }

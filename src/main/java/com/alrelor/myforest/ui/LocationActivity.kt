@@ -740,6 +740,8 @@ class LocationActivity : LocationActivityBase(), View.OnClickListener,
                         resultIntent.action = "action_show_on_map"
                         setResult(RESULT_OK, resultIntent)
                         closeWithTransition()
+                        // Opened from the map, the update result below would replace this one.
+                        return
                     }
 
                     // The update result is sent only when the sender tag matches
