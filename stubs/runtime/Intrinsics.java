@@ -1,12 +1,10 @@
 package runtime;
 
-/** Stands in for kotlin.jvm.internal.Intrinsics under the name the decompiled code imports; each check delegates to it. */
+/** Stands in for kotlin.jvm.internal.Intrinsics under the name this project's Java imports; each check delegates to it. */
 public class Intrinsics {
     protected Intrinsics() {}
 
     public static void checkNotNull(Object value) { kotlin.jvm.internal.Intrinsics.checkNotNull(value); }
-
-    public static void checkNotNull(Object value, String message) { kotlin.jvm.internal.Intrinsics.checkNotNull(value, message); }
 
     public static void checkNotNullParameter(Object value, String name) { kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, name); }
 

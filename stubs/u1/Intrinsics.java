@@ -1,7 +1,7 @@
 package u1;
 
 /**
- * Stands in for kotlin.jvm.internal.Intrinsics under the shortened name the decompiled code uses: i = checkNotNullParameter,
+ * Stands in for kotlin.jvm.internal.Intrinsics under the short names this project's Java imports: i = checkNotNullParameter,
  * h = checkNotNullExpressionValue, e = checkNotNull, n = throwUninitializedPropertyAccessException, d = areEqual.
  */
 public class Intrinsics {
@@ -12,8 +12,6 @@ public class Intrinsics {
     public static void h(Object value, String expression) { kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, expression); }
 
     public static void e(Object value) { kotlin.jvm.internal.Intrinsics.checkNotNull(value); }
-
-    public static void e(Object value, String message) { kotlin.jvm.internal.Intrinsics.checkNotNull(value, message); }
 
     public static void n(String name) { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException(name); }
 

@@ -23,8 +23,8 @@ public final class FadeAnimationListener implements Animator.AnimatorListener {
       Object active = this.host.visible.getValue();
       Intrinsics.e(active);
       // active is changed only while it holds true, so ending in the false state triggers no
-      // update. A panel shown again before this hide ended keeps its location and stays shown.
-      if ((Boolean) active && this.host.location.getValue() == null) {
+      // update.
+      if ((Boolean) active) {
          this.host.visible.setValue(false);
       }
 

@@ -271,7 +271,6 @@ class LocationsMapFragment : HiltLocationsMapFragmentBase(),
         // LiveData Observers.
         mapItemLocation.visible.removeObservers(viewLifecycleOwner)
         mapItemLocation.location.removeObservers(viewLifecycleOwner)
-        viewModel.locations.removeObservers(viewLifecycleOwner)
         // This observer is attached only in onMapReady; removing it when none was added does
         // nothing.
         viewModel.locations.removeObservers(viewLifecycleOwner)
@@ -377,8 +376,6 @@ class LocationsMapFragment : HiltLocationsMapFragmentBase(),
                         markersByLocationId.containsKey(it.id) -> fadeMarker(markersByLocationId[it.id]!!)
                     }
                     moveCamera(LatLng(event.location!!.latitude, event.location!!.longitude), MAP_ZOOM_LEVEL_FULL_ZOOM)
-                    fabAnimator.hide()
-                    mapItemLocation.show(it, categoriesById[it.categoryId]?.title, true)
                 } ?: fabAnimator.show()
             }
             else -> {

@@ -204,7 +204,7 @@ public final class PhotoFragment extends Fragment implements View.OnClickListene
          // ignored.
          if (!Intrinsics.d(view, (Button)((PhotoBinding)binding.second).first)) {
             binding = this.binding;
-         Intrinsics.e(binding);
+            Intrinsics.e(binding);
             if (Intrinsics.d(view, (Button)((PhotoBinding)binding.second).second)) {
                this.setActionMode(false);
             }

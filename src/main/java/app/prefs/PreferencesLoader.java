@@ -3,8 +3,8 @@ package app.prefs;
 import android.content.Context;
 
 /**
- * Stand-in beside PreferenceStore for Firebase Performance's loader lambda: opens the store's
- * SharedPreferences if they are not loaded yet. The kind (4) picked the lambda in the library's merged class.
+ * Stand-in beside PreferenceStore for Firebase Performance's loader: opens the store's
+ * SharedPreferences if they are not loaded yet.
  */
 public final class PreferencesLoader implements Runnable {
     private final PreferenceStore store;

@@ -1,8 +1,8 @@
 package app.task;
 
 /**
- * Stand-in beside the copy for the library's merged listener runnable: kind 11 calls the completion
- * listener, kind 12 the success listener with the task's result.
+ * Stand-in beside the copy of the task classes: kind 11 calls the dispatcher's completion listener,
+ * kind 12 its success listener with the task's result.
  */
 public final class CallbackRunnable implements Runnable {
 	private final OnCompleteDispatcher dispatcher;

@@ -1,6 +1,6 @@
 package app.task;
 
-/** Stand-in beside the copy for the library's merged listener runnable: kind 8 calls the failure listener. */
+/** Stand-in beside the copy of the task classes: runs the dispatcher's failure listener with the task's exception. */
 public final class IndexedRunnable implements Runnable {
 	private final OnFailureDispatcher dispatcher;
 	private final Task task;

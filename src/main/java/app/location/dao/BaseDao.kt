@@ -7,8 +7,6 @@ package app.location.dao
 interface BaseDao<T> {
     suspend fun insert(entity: T): Long
 
-    suspend fun insertAll(vararg entities: T): List<Long>
-
     suspend fun update(vararg entities: T)
 
     suspend fun delete(vararg entities: T)

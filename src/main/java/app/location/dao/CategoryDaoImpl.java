@@ -115,11 +115,6 @@ public final class CategoryDaoImpl implements CategoryDao {
     }
 
     @Override
-    public final Object insertAll(Category[] entities, Continuation continuation) {
-        return CoroutinesRoom.execute(this.__db, true, inTransaction(() -> this._insertionAdapter.insertAndReturnIdsList(entities)), continuation);
-    }
-
-    @Override
     public final Object update(Category[] entities, Continuation continuation) {
         return CoroutinesRoom.execute(this.__db, true, inTransaction(() -> {
             this.__updateAdapterOfCategory.handleMultiple(entities);

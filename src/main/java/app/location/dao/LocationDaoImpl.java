@@ -169,8 +169,6 @@ public final class LocationDaoImpl implements LocationDao {
 
     @Override
     public final Object delete(Location[] entities, Continuation continuation) {
-        // entities must be a Location[] at runtime; an Object[] that only holds Locations fails
-        // this cast with ClassCastException.
         Location[] locations = (Location[]) entities;
         return CoroutinesRoom.execute(this.__db, true, new DeleteLocationsCallable(this, locations), continuation);
     }
@@ -224,7 +222,6 @@ public final class LocationDaoImpl implements LocationDao {
 
     @Override
     public final Object insertAll(Location[] entities, Continuation continuation) {
-        // Same Location[] runtime requirement as in delete.
         Location[] locations = (Location[]) entities;
         return CoroutinesRoom.execute(this.__db, true, new InsertLocationsCallable(this, locations), continuation);
     }
@@ -254,7 +251,6 @@ public final class LocationDaoImpl implements LocationDao {
 
     @Override
     public final Object update(Location[] entities, Continuation continuation) {
-        // Same Location[] runtime requirement as in delete.
         Location[] locations = (Location[]) entities;
         return CoroutinesRoom.execute(this.__db, true, new UpdateLocationsCallable(this, locations), continuation);
     }

@@ -20,7 +20,7 @@ suspend fun restoreLocationsCoroutine(locations: List<Location2>, id: Long, view
 	viewModel.locationRepository.run {
 		val locationsArray = locations.toTypedArray()
 
-		Log.i(LocationRepository.TAG, "Updating Locations[${locationsArray.contentToString()}]..")
+		Log.i(LocationRepository.TAG, "Updating Locations[${locationsArray}]..")
 
 		// An empty list still reaches updateLocations, as an empty array.
 		withContext(dispatcher) {

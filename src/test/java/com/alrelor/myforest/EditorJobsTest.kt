@@ -169,7 +169,7 @@ class EditorJobsTest {
     }
 
     @Test
-    fun j18_twoPhotosAreAddedOnceEach_pagedWithTheCounter_andALongPressDeletesOne() {
+    fun j18_twoPhotosAreAddedOnceEach_theNewestShown_pagedWithTheCounter_andALongPressDeletesOne() {
         Robolectric.setupContentProvider(Photos::class.java, "test.photos")
         val a = editor { open(40.5, -3.25) }
         assertEquals("0/0", a.bind.locationPhotoCounter.text.toString())
@@ -184,10 +184,10 @@ class EditorJobsTest {
         pick("content://test.photos/2")
         pick("content://test.photos/2")
         assertEquals(a.getString(R.string.location_info_image_already_added), toast())
-        assertEquals("1/2", a.bind.locationPhotoCounter.text.toString())
-        a.bind.locationPhotoNavRight.performClick()
-        idle(500)
         assertEquals("2/2", a.bind.locationPhotoCounter.text.toString())
+        a.bind.locationPhotoNavLeft.performClick()
+        idle(500)
+        assertEquals("1/2", a.bind.locationPhotoCounter.text.toString())
 
         val page = a.supportFragmentManager.fragments.filterIsInstance<PhotoFragment>()
             .single { it.imageUriLiveData.value == "content://test.photos/2" }

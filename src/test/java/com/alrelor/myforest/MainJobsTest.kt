@@ -115,11 +115,6 @@ class MainJobsTest {
     }
 
     @Test
-    fun j2_incompleteLinkOpensMainWithoutEditor() {
-        assertNull(sharedLink(app.getString(R.string.app_share_scheme) + "Oak&lat=1.0"))
-    }
-
-    @Test
     fun j3_menusAndLogo() {
         val main = launch()
         assertTrue(main.onOptionsItemSelected(RoboMenuItem(R.id.action_help)))

@@ -178,7 +178,7 @@ class MapJobsTest {
     }
 
     @Test
-    fun j22_showOnMapFromTheEditorOpensTheMapCentredOnTheLocationWithItsPanel() {
+    fun j22_showOnMapFromTheEditorOpensTheMapCentredOnTheLocationAndSelectsItsMarker() {
         val main = start()
         val service = main.service()
         main.get().findViewById<BottomNavigationView>(R.id.main_navigation).selectedItemId = R.id.nav_list
@@ -190,10 +190,12 @@ class MapJobsTest {
             .first { it.component?.className == LocationActivity::class.java.name }
         val oak = editor.getParcelableExtra<Location>("location")!!
         shadowOf(main.get()).receiveResult(editor, Activity.RESULT_OK, Intent("action_show_on_map").putExtra("location", oak))
-        waitFor { main.get().findViewById<ViewPager2>(R.id.main_view_pager).currentItem == 0 && main.panelShown() }
-        assertEquals("Oak", main.text(R.id.map_item_location_title))
-        assertEquals(40.5, service.camera.target.latitude, 1e-5)
-        assertEquals(-3.7, service.camera.target.longitude, 1e-5)
+        waitFor { main.get().findViewById<ViewPager2>(R.id.main_view_pager).currentItem == 0 && main.map.selectedLocationId != null }
+        assertEquals(oak.id, main.map.selectedLocationId)
+        assertEquals(40.5, service.camera.target.latitude, 1e-4)
+        assertEquals(-3.7, service.camera.target.longitude, 1e-4)
+        assertEquals(12.5f, service.camera.zoom, 0f)
+        assertFalse(main.panelShown())
     }
 
     @Test

@@ -1,5 +1,5 @@
 // Stands in for the Google Maps renderer of Play services, which is not here: an in-memory map in this process.
-// It keeps the camera, markers, padding and map type, works out the visible region from the camera and the size
+// It keeps the camera, markers and map type, works out the visible region from the camera and the size
 // of its view, and delivers map-ready, click, long-click and marker-click events to the listeners' binder stubs
 // through transact, as the renderer does, and camera-move and camera-idle events after each camera change.
 // Tests play the user's gestures with click, longClick and clickMarker.
@@ -67,8 +67,6 @@ public final class MapService extends Binder implements GoogleMapDelegate, MapFr
     public CameraPosition camera = new CameraPosition(new LatLng(0, 0), 0);
     public final List<MapMarker> markers = new ArrayList<>();
     public int mapType = GoogleMap.MAP_TYPE_NORMAL;
-    /** left, top, right, bottom */
-    public final int[] padding = new int[4];
     public boolean myLocationEnabled;
     private OnMapClickListener mapClickListener;
     private OnMapLongClickListener mapLongClickListener;
@@ -223,10 +221,7 @@ public final class MapService extends Binder implements GoogleMapDelegate, MapFr
 
     @Override
     public void setPadding(int left, int top, int right, int bottom) {
-        padding[0] = left;
-        padding[1] = top;
-        padding[2] = right;
-        padding[3] = bottom;
+        // Nothing is drawn, so padding changes nothing here.
     }
 
     @Override

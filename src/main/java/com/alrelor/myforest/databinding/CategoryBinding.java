@@ -1,14 +1,11 @@
 package com.alrelor.myforest.databinding;
 
-import android.view.LayoutInflater;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alrelor.myforest.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -36,25 +33,5 @@ public final class CategoryBinding {
         this.categoryTitleLayout = categoryTitleLayout;
         this.categoryToolbar = categoryToolbar;
         this.categoryToolbarTitle = categoryToolbarTitle;
-    }
-
-    public ConstraintLayout getRoot() {
-        return root;
-    }
-
-    public static CategoryBinding inflate(LayoutInflater inflater) {
-        return bind(inflater.inflate(R.layout.activity_category, null, false));
-    }
-
-    public static CategoryBinding bind(View view) {
-        return new CategoryBinding((ConstraintLayout) view,
-                view.findViewById(R.id.category_created),
-                view.findViewById(R.id.category_description),
-                view.findViewById(R.id.category_modified),
-                view.findViewById(R.id.category_rv),
-                view.findViewById(R.id.category_title),
-                view.findViewById(R.id.category_title_layout),
-                view.findViewById(R.id.category_toolbar),
-                view.findViewById(R.id.category_toolbar_title));
     }
 }

@@ -27,16 +27,8 @@ public final class FragmentLocationsListBinding {
       listLocationsEmptyInformer = root.findViewById(R.id.list_locations_empty_informer);
    }
 
-   public CoordinatorLayout getRoot() {
-      return root;
-   }
-
    public static FragmentLocationsListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-      View root = inflater.inflate(R.layout.fragment_locations_list, parent, false);
-      if (attachToParent) {
-         parent.addView(root);
-      }
-      return bind(root);
+      return bind(inflater.inflate(R.layout.fragment_locations_list, parent, false));
    }
 
    public static FragmentLocationsListBinding bind(View root) {

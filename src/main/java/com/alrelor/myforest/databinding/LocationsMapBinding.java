@@ -23,16 +23,8 @@ public final class LocationsMapBinding {
       mapItemLocation = MapItemLocationBinding.bind(root.findViewById(R.id.map_item_location));
    }
 
-   public CoordinatorLayout getRoot() {
-      return root;
-   }
-
    public static LocationsMapBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-      View root = inflater.inflate(R.layout.locations_map, parent, false);
-      if (attachToParent) {
-         parent.addView(root);
-      }
-      return bind(root);
+      return bind(inflater.inflate(R.layout.locations_map, parent, false));
    }
 
    public static LocationsMapBinding bind(View root) {

@@ -26,10 +26,6 @@ public final class MapItemLocationBinding {
       mapItemLocationDirections = root.findViewById(R.id.map_item_location_directions);
    }
 
-   public View getRoot() {
-      return root;
-   }
-
    public static MapItemLocationBinding bind(View root) {
       return new MapItemLocationBinding(root);
    }

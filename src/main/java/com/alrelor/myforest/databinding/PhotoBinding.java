@@ -1,10 +1,6 @@
 package com.alrelor.myforest.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-
-import com.alrelor.myforest.R;
 
 /**
  * View binding of layout fragment_photo and of its delete card: for the page, root is the layout,
@@ -27,25 +23,5 @@ public final class PhotoBinding {
       this.third = third;
       this.emptyView = first;
       this.photoView = third;
-   }
-
-   public View getRoot() {
-      return root;
-   }
-
-   public static PhotoBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-      View root = inflater.inflate(R.layout.fragment_photo, parent, false);
-      if (attachToParent) {
-         parent.addView(root);
-      }
-      return bind(root);
-   }
-
-   public static PhotoBinding bind(View root) {
-      View card = root.findViewById(R.id.photo_deletion_dialog);
-      PhotoBinding cardBinding = new PhotoBinding(card, card.findViewById(R.id.photo_delete_accept),
-            card.findViewById(R.id.photo_delete_cancel), card.findViewById(R.id.photo_delete_info));
-      return new PhotoBinding(root, root.findViewById(R.id.photo_add_layout), cardBinding,
-            root.findViewById(R.id.photo_image));
    }
 }

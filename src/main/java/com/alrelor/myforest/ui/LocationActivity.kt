@@ -52,6 +52,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.locations.HiltLocationActivityBase as LocationActivityBase
 import app.locations.LocationsMapFragment as LocationListFragment
+import app.locations.LocationResultListener
 import app.photos.PhotoPageState
 import transformers.PhotoPageTransformer
 import app.icons.CategoryIcons.instance as CategoryStatic
@@ -87,14 +88,8 @@ class LocationActivity : LocationActivityBase(), View.OnClickListener,
      */
     private val photoPickerLauncher: ActivityResultLauncher<PickVisualMediaRequest> =
         registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri: Uri? ->
-            // A photo already shown is not added twice: pages are keyed by the uri's hash
-            if (uri != null && viewModel.location.photoUris.contains(uri.toString())) {
-                Toast.makeText(this, R.string.location_info_image_already_added, Toast.LENGTH_SHORT).show()
-                return@registerForActivityResult
-            }
             if (uri != null) {
-                (viewModel.location.photoUris as ArrayList<String>).add(uri.toString())
-                updatePhotos()
+                LocationResultListener(1, this).onActivityResult(uri)
             }
         }
 

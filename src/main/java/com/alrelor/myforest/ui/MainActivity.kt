@@ -93,8 +93,6 @@ class MainActivity : HiltMainActivityBase(),
             if (locationFromIntent.startsWith(schema)) {
                 // Process from link
                 Log.i(TAG, "Shared Location(raw): $locationFromIntent")
-                // A link missing one of the fields is not used, and the map opens with no preset location.
-                try {
                 // title, description, latitude, longitude
                 val locationData = Array(4) { "" }
                 var start: Int
@@ -136,9 +134,6 @@ class MainActivity : HiltMainActivityBase(),
                 } catch (ex: Exception) {
                     locationLatitude = 0.0
                     locationLongitude = 0.0
-                }
-                } catch (ex: StringIndexOutOfBoundsException) {
-                    Log.w(TAG, "Shared Location link is incomplete", ex)
                 }
             }
         }
