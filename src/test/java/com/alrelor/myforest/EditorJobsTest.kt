@@ -41,6 +41,7 @@ import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -65,6 +66,8 @@ class EditorJobsTest {
 
 
 
+    private lateinit var editorController: ActivityController<LocationActivity>
+
     /** The intent the pages' LocationLauncher sends, started as the editor. */
     private fun editor(open: LocationLauncher.() -> Unit): LocationActivity {
         var sent: Intent? = null
@@ -74,7 +77,8 @@ class EditorJobsTest {
             override fun getContract(): ActivityResultContract<Intent, *> = ActivityResultContracts.StartActivityForResult()
         }
         LocationLauncher(app, launcher).open()
-        return Robolectric.buildActivity(LocationActivity::class.java, sent).setup().get().also { idle(100) }
+        editorController = Robolectric.buildActivity(LocationActivity::class.java, sent)
+        return editorController.setup().get().also { idle(100) }
     }
 
     private fun LocationActivity.back() { onBackPressedDispatcher.onBackPressed(); idle() }
@@ -176,7 +180,10 @@ class EditorJobsTest {
         fun pick(uri: String) {
             a.menu(R.id.action_location_add_photo)
             val request = shadowOf(a).nextStartedActivityForResult.intent
+            // The picker covers the editor, as on a device; restart() also starts it again.
+            editorController.pause().stop().restart()
             shadowOf(a).receiveResult(request, Activity.RESULT_OK, Intent().setData(Uri.parse(uri)))
+            editorController.resume()
             idle(500)
         }
         pick("content://test.photos/1")

@@ -686,7 +686,7 @@ class LocationActivity : LocationActivityBase(), View.OnClickListener,
         // page callback.
         viewPagerState.setValue(
             PhotoPageState(
-                viewModel.viewPagerPosition,
+                bind.locationViewPager.currentItem,
                 currentList.size
             )
         )
