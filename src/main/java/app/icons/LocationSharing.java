@@ -2,6 +2,7 @@ package app.icons;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 import androidx.annotation.NonNull;
 
@@ -21,11 +22,10 @@ public abstract class LocationSharing {
 			Intent share = new Intent(android.content.Intent.ACTION_SEND);
 
 			final StringBuilder extra = new StringBuilder("https://app.example/locations/share?title=");
-			// Title and description pass through StringReplaceHelpers with a space and "+"; no
-			// other escaping happens here.
-			extra.append(location.title.replace(" ", "+"));
+			// Title and description are %-escaped, all but the space, which becomes "+".
+			extra.append(Uri.encode(location.title, " ").replace(" ", "+"));
 			extra.append("&description=");
-			extra.append(location.description.replace(" ", "+"));
+			extra.append(Uri.encode(location.description, " ").replace(" ", "+"));
 			extra.append("&lat=");
 			// Coordinates are appended as Java's double text, e.g. 52.5 gives "52.5".
 			extra.append(location.latitude);

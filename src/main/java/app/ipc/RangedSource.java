@@ -34,8 +34,8 @@ public final class RangedSource extends DataSource {
 
   @Override
   public final InputStream openStream(long offset, long length) throws IOException {
-    long start = clampOffset(this.start);
-    long subEnd = clampOffset(start + length);
+    long start = Math.min(clampOffset(this.start + offset), end);
+    long subEnd = Math.min(clampOffset(start + length), end);
     long subLength = subEnd - start;
     return source.openStream(start, subLength);
   }

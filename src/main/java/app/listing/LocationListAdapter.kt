@@ -163,11 +163,12 @@ class LocationListAdapter(private val callback: OnLocationClickListener) :
                     .into(categoryIcon)
                 categoryIcon.visibility = View.VISIBLE
 
-                // With an empty title, categoryText keeps whatever text and visibility it had
-                // before.
+                // With an empty title, categoryText is hidden.
                 if (category.title.isNotEmpty()) {
                     categoryText.text = category.title
                     categoryText.visibility = View.VISIBLE
+                } else {
+                    categoryText.visibility = View.GONE
                 }
             } else {
                 categoryText.visibility = View.GONE

@@ -130,10 +130,9 @@ class SelectableCategoryAdapter(
     }
 
     override fun submitList(list: MutableList<Category>?) {
-        // This inserts into the caller's list itself before submitting. Position 0 is therefore
+        // A copy of the caller's list is submitted, noCategory first. Position 0 is therefore
         // always noCategory, which setSelectedCategory relies on.
-        list?.add(0, noCategory)
-        super.submitList(list)
+        super.submitList(list?.toMutableList()?.apply { add(0, noCategory) })
     }
 
     /**

@@ -84,7 +84,7 @@ public final class CategoriesListFragment extends HiltBaseFragment implements Bo
                     CoordinatorLayout root = (CoordinatorLayout) inflate;
                     this.binding = new FragmentCategoriesListBinding(root, textView, floatingActionButton, recyclerView);
                     Checks.checkNotNullExpressionValue(root, "bind.root");
-                    requireActivity().addMenuProvider(this);
+                    requireActivity().addMenuProvider(this, getViewLifecycleOwner());
                     this.viewModel = new ViewModelProvider(this).get(CategoriesListFragmentViewModel.class);
                     Checks.checkNotNull(this.binding);
                     List fabList = CollectionsKt.listOf((FloatingActionButton) this.binding.fab);

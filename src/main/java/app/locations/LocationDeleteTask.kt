@@ -20,7 +20,7 @@ class LocationDeleteTask(private val fragment: LocationsListFragment, private va
                     // The snackbar is built on the main thread because run may be called from a
                     // background dispatcher.
                     withContext(Dispatchers.Main) {
-                        Snackbar.make(fragment.requireView(), fragment.getString(R.string.locations_info_deleted), Snackbar.LENGTH_LONG)
+                        Snackbar.make(fragment.view ?: return@withContext, fragment.getString(R.string.locations_info_deleted), Snackbar.LENGTH_LONG)
                             .also {
                                 // Undo inserts the location back into the database.
                                 it.setAction(

@@ -114,7 +114,7 @@ class LocationsListFragment : HiltFragmentWrapperBase(),
         binding = _binding
         val root: View = bind.root
         requireActivity().invalidateOptionsMenu()
-        requireActivity().addMenuProvider(this)
+        requireActivity().addMenuProvider(this, viewLifecycleOwner)
         viewModel = ViewModelProvider(this).get(LocationsListFragmentViewModel::class.java)
         fabAnimator = FabAnimator(listOf<FloatingActionButton>(bind.listLocationsFabCoordinates, bind.listLocationsFabLocation))
         newLocationByGpsDialog = NewLocationByGpsDialog(requireContext(), this)

@@ -191,7 +191,7 @@ class LocationsMapFragment : HiltLocationsMapFragmentBase(),
         _bind = LocationsMapBinding.inflate(inflater, container, false).apply {
 
             // Options menu.
-            requireActivity().addMenuProvider(this@LocationsMapFragment)
+            requireActivity().addMenuProvider(this@LocationsMapFragment, viewLifecycleOwner)
             viewModel = ViewModelProvider(this@LocationsMapFragment).get()
 
             // FloatingActionButtons Animator.
@@ -638,7 +638,8 @@ class LocationsMapFragment : HiltLocationsMapFragmentBase(),
             val success = viewModel.deleteLocation(location)
             when {
                 success -> withContext(Main) {
-                    Snackbar.make(requireView(), getString(R.string.locations_info_deleted), Snackbar.LENGTH_LONG).apply {
+                    // The screen may have been left while the delete ran.
+                    Snackbar.make(view ?: return@withContext, getString(R.string.locations_info_deleted), Snackbar.LENGTH_LONG).apply {
                         setAction(getString(R.string.undo), ActionClickListener(this@LocationsMapFragment, location, 2))
                         show()
                     }

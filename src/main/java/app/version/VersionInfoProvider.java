@@ -2,6 +2,7 @@ package app.version;
 
 import java.util.Collections;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.Set;
 
 /**
@@ -34,7 +35,7 @@ public final class VersionInfoProvider implements InfoProvider {
     }
     Set<BaseLibraryVersion> currentVersions;
     synchronized ((Set) this.registry.value) {
-      currentVersions = Collections.unmodifiableSet((Set) this.registry.value);
+      currentVersions = new LinkedHashSet<BaseLibraryVersion>((Set) this.registry.value);
     }
     return header.concat(" ").concat(joinVersions(currentVersions));
   }

@@ -127,6 +127,12 @@ class EditorJobsTest {
 
         val again = editor { open(stored().single(), null) }
         assertEquals(View.VISIBLE, again.bind.locationModified.visibility)
+
+        // A sender other than the map gets no result, but the screen still closes.
+        val other = editor { open(stored().single(), "Other") }
+        other.bind.locationTitle.setText("Oak again")
+        other.back()
+        assertTrue(other.isFinishing)
     }
 
     @Test
@@ -188,6 +194,8 @@ class EditorJobsTest {
         }
         pick("content://test.photos/1")
         assertEquals("1/1", a.bind.locationPhotoCounter.text.toString())
+        // Read access is kept for when the stored uri is read after a restart.
+        assertEquals(listOf(Uri.parse("content://test.photos/1")), a.contentResolver.persistedUriPermissions.map { it.uri })
         pick("content://test.photos/2")
         pick("content://test.photos/2")
         assertEquals(a.getString(R.string.location_info_image_already_added), toast())
@@ -228,6 +236,11 @@ class EditorJobsTest {
         val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(a.getString(R.string.app_share_scheme) + "Old+oak&description=Old+tree&lat=40.5&long=-3.25",
             share.getStringExtra(Intent.EXTRA_TEXT))
+
+        val b = editor { open(store("Fish & chips+1 #2"), null) }
+        b.menu(R.id.action_location_share)
+        val text = shadowOf(b).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)
+        assertEquals(b.getString(R.string.app_share_scheme) + "Fish+%26+chips%2B1+%232&description=Old+tree&lat=40.5&long=-3.25", text)
     }
 
     @Test

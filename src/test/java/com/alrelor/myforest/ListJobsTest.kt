@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.location.LocationManager
+import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -15,6 +16,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import app.di.SingletonComponentImpl
+import app.locations.LocationsListFragment
 import app.model.Category
 import app.model.Location
 import com.alrelor.myforest.ui.LocationActivity
@@ -244,5 +246,13 @@ class ListJobsTest {
         main.findViewById<View>(com.google.android.material.R.id.snackbar_action).performClick()
         waitFor { main.titles() == listOf("Oak") }
         assertEquals(app.getString(R.string.locations_info_restored), ShadowToast.getTextOfLatestToast())
+
+        // Leaving the page before the delete ends shows no snackbar and crashes nothing.
+        assertEquals(listOf<Throwable>(), uncaughtDuring {
+            main.rows().single().performClick()
+            shadowOf(main).receiveResult(main.nextEditor()!!, Activity.RESULT_OK, Intent("action_delete").putExtra("location", oak))
+            val page = main.supportFragmentManager.fragments.filterIsInstance<LocationsListFragment>().single()
+            Handler(Looper.getMainLooper()).post { main.supportFragmentManager.beginTransaction().remove(page).commitNow() }
+        })
     }
 }

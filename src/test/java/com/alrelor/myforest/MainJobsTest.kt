@@ -112,6 +112,12 @@ class MainJobsTest {
         val bad = sharedLink(prefix + "Oak&description=&lat=north&long=-3.7")!!
         assertEquals(0.0, bad.getDoubleExtra("latitude", 9.0), 0.0)
         assertEquals(0.0, bad.getDoubleExtra("longitude", 9.0), 0.0)
+        // A link without a description opens Main alone.
+        assertNull(sharedLink(prefix + "Oak&lat=40.5&long=-3.7"))
+
+        val escaped = sharedLink(prefix + "Fish+%26+chips%2B1+%232&description=a%3Db&lat=40.5&long=-3.7")!!
+        assertEquals("Fish & chips+1 #2", editorText(escaped, R.id.location_title))
+        assertEquals("a=b", editorText(escaped, R.id.location_description))
     }
 
     @Test
@@ -130,6 +136,13 @@ class MainJobsTest {
         shadowOf(app).checkActivities(true)
         logo.performLongClick()
         assertEquals(app.getString(R.string.global_info_implicit_intent_error), ShadowToast.getTextOfLatestToast())
+
+        // Pages removed while Main lives no longer answer their menu items.
+        main.supportFragmentManager.run { beginTransaction().apply { fragments.forEach { remove(it) } }.commitNow() }
+        val shown = ShadowDialog.getShownDialogs().size
+        listOf(R.id.action_map_map_type, R.id.action_list_sort, R.id.action_categories_sort).forEach { shadowOf(main).clickMenuItem(it) }
+        assertEquals(shown, ShadowDialog.getShownDialogs().size)
+        assertEquals(0, PreferenceManager.getDefaultSharedPreferences(app).getInt(app.getString(R.string.categories_action_sort_key), 0))
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -164,17 +165,26 @@ class MapJobsTest {
     fun j19_deleteFromPanelMenuRemovesMarker_undoBringsItBack() {
         val main = start()
         val service = main.service()
-        service.clickMarker(service.markers.single())
-        idle(1000)
-        main.get().findViewById<View>(R.id.map_item_location_more).performClick()
-        val popup = ShadowPopupMenu.getLatestPopupMenu()
-        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(R.id.action_map_item_location_delete))
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        fun deleteFromPanel() {
+            service.clickMarker(service.markers.single())
+            idle(1000)
+            main.get().findViewById<View>(R.id.map_item_location_more).performClick()
+            val popup = ShadowPopupMenu.getLatestPopupMenu()
+            shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(R.id.action_map_item_location_delete))
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        deleteFromPanel()
         waitFor { service.markers.isEmpty() && main.get().findViewById<View>(com.google.android.material.R.id.snackbar_action) != null }
 
         main.get().findViewById<View>(com.google.android.material.R.id.snackbar_action).performClick()
         waitFor { service.markers.isNotEmpty() }
         assertEquals("Oak", service.markers.single().title)
+
+        // Leaving the screen before the delete ends shows no snackbar and crashes nothing.
+        assertEquals(listOf<Throwable>(), uncaughtDuring {
+            deleteFromPanel()
+            Handler(Looper.getMainLooper()).post { main.pause().stop().destroy() }
+        })
     }
 
     @Test

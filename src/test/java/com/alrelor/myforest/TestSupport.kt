@@ -16,3 +16,16 @@ fun waitFor(done: () -> Boolean) {
     }
     throw AssertionError("timed out")
 }
+
+/** The exceptions that no code caught, on any thread, while [block] runs and the tasks it leaves settle. */
+fun uncaughtDuring(block: () -> Unit): List<Throwable> {
+    val crashes = mutableListOf<Throwable>()
+    Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
+    try {
+        block()
+        repeat(3) { Thread.sleep(200); idle() }
+    } finally {
+        Thread.setDefaultUncaughtExceptionHandler(null)
+    }
+    return crashes
+}

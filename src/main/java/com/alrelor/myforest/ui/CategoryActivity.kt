@@ -44,6 +44,8 @@ class CategoryActivity : HiltInjectableActivity(),
     private lateinit var adapter: IconAdapter
 
     private var errorShown = false
+    /** Set once a new category's insert has started, so a second back press can't repeat it. */
+    private var insertStarted = false
 
     private lateinit var deleteAlertDialog: AlertDialog
     private lateinit var viewModel: CategoryActivityViewModel
@@ -59,6 +61,8 @@ class CategoryActivity : HiltInjectableActivity(),
 
             // An id of 0 marks a category that has not been stored yet.
             if (viewModel.draftCategory.id == 0L) {
+                if (insertStarted) return
+                insertStarted = true
                 // New category, return the new item
                 Toast.makeText(
                     this,
@@ -333,6 +337,8 @@ class CategoryActivity : HiltInjectableActivity(),
                             it.action = "action_delete"
                             it.putExtra("category", viewModel.draftCategory)
                             setResult(Activity.RESULT_OK, it)
+                            // A cleared title must not hold the delete back at the required error.
+                            errorShown = true
                             navigateBack()
                         }
                     }

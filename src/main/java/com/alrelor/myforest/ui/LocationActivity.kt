@@ -89,6 +89,8 @@ class LocationActivity : LocationActivityBase(), View.OnClickListener,
     private val photoPickerLauncher: ActivityResultLauncher<PickVisualMediaRequest> =
         registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri: Uri? ->
             if (uri != null) {
+                // Kept readable after a restart, as the stored uri is read again then.
+                contentResolver.takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 LocationResultListener(1, this).onActivityResult(uri)
             }
         }
@@ -741,10 +743,10 @@ class LocationActivity : LocationActivityBase(), View.OnClickListener,
 
                     // The update result is sent only when the sender tag matches
                     // LocationListFragment.TAG. Any other tag returns before reaching
-                    // closeWithTransition.
+                    // the result, and only closes the screen.
                     if (intent.hasExtra("sender_tag")) {
                         if (intent.getStringExtra("sender_tag") != LocationListFragment.TAG) {
-                            return
+                            return closeWithTransition()
                         }
                         val resultIntent =
                             Intent()

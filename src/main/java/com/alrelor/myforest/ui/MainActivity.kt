@@ -90,7 +90,9 @@ class MainActivity : HiltMainActivityBase(),
         val locationFromIntent = intent.getStringExtra("shared_location_data")
         if (locationFromIntent != null) {
             val schema = getString(R.string.app_share_scheme)
-            if (locationFromIntent.startsWith(schema)) {
+            // A link that lacks a field or lists them in another order is not read.
+            if (locationFromIntent.startsWith(schema) &&
+                Regex("&description=.*&lat=.*&long=", RegexOption.DOT_MATCHES_ALL).containsMatchIn(locationFromIntent)) {
                 // Process from link
                 Log.i(TAG, "Shared Location(raw): $locationFromIntent")
                 // title, description, latitude, longitude
@@ -104,13 +106,13 @@ class MainActivity : HiltMainActivityBase(),
                 // because each search starts where the previous field ended. For example,
                 // "...?title=Oak+Hill&description=Old+tree&lat=40.5&long=-3.7" yields "Oak Hill",
                 // "Old tree", "40.5" and "-3.7".
-                locationData[0] = locationFromIntent.substring(start, end).replace("+", " ")
+                locationData[0] = Uri.decode(locationFromIntent.substring(start, end).replace("+", " "))
                 // description
                 start = locationFromIntent.indexOf("=", end) + 1
                 end = locationFromIntent.indexOf("&lat=", start)
-                // Only '+' is turned back into a space. Any other escapes in the title or
-                // description are kept as they are.
-                locationData[1] = locationFromIntent.substring(start, end).replace("+", " ")
+                // '+' is turned back into a space, then the %-escapes of the title and
+                // description are decoded.
+                locationData[1] = Uri.decode(locationFromIntent.substring(start, end).replace("+", " "))
                 // latitude
                 start = locationFromIntent.indexOf("=", end) + 1
                 end = locationFromIntent.indexOf("&long=", start)
