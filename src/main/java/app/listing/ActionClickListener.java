@@ -12,6 +12,7 @@ import app.locations.LocationsMapFragment;
 import app.model.Category;
 import app.model.Location;
 import app.viewmodel.tasks.InsertLocationMapCoroutineKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class for three kinds of target, chosen by mode. The types of target and argument
@@ -30,16 +31,16 @@ public final class ActionClickListener implements View.OnClickListener {
          case 0 -> {
             CategoryListAdapter adapter = (CategoryListAdapter) target;
             Category category = (Category) argument;
-            u1.b_2.i(adapter, "this$0");
-            u1.b_2.i(category, "$category");
+            Intrinsics.checkNotNullParameter(adapter, "this$0");
+            Intrinsics.checkNotNullParameter(category, "$category");
             adapter.listener.onCategoryClicked(category);
          }
          // Same as mode 0, but the target is a SelectableCategoryAdapter.
          case 1 -> {
             SelectableCategoryAdapter adapter = (SelectableCategoryAdapter) target;
             Category category = (Category) argument;
-            u1.b_2.i(adapter, "this$0");
-            u1.b_2.i(category, "$category");
+            Intrinsics.checkNotNullParameter(adapter, "this$0");
+            Intrinsics.checkNotNullParameter(category, "$category");
             adapter.callback.onCategoryClick(category);
          }
          // Any mode other than 0 or 1 re-inserts the location through the map view model, then

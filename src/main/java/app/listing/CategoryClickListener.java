@@ -3,6 +3,7 @@ package app.listing;
 import android.view.View;
 
 import app.model.Category;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes the category captured at construction to the owner's listener, so a recycled view needs a
@@ -17,8 +18,8 @@ public final class CategoryClickListener implements View.OnClickListener {
    public void onClick(View view) {
       CategoryListAdapter adapter = this.owner;
       Category item = this.category;
-      u1.b_2.i(adapter, "this$0");
-      u1.b_2.i(item, "$category");
+      Intrinsics.checkNotNullParameter(adapter, "this$0");
+      Intrinsics.checkNotNullParameter(item, "$category");
       adapter.listener.onCategoryClicked(item);
    }
 

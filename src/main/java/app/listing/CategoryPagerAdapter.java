@@ -19,6 +19,7 @@ import java.util.List;
 import app.locations.PhotoFragment;
 
 import app.model.PhotoItem;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pager of PhotoFragments, one per PhotoItem, keyed by the photo id instead of the position.
@@ -41,7 +42,7 @@ public final class CategoryPagerAdapter extends FragmentStateAdapter {
    @Override
    public Fragment createFragment(int position) {
       Object item = this.items.get(position);
-      u1.b_2.h(item, "items[position]");
+      Intrinsics.checkNotNullExpressionValue(item, "items[position]");
       PhotoItem photo = (PhotoItem)item;
       item = (Fragment)(new PhotoFragment());
       Bundle arguments = new Bundle();
@@ -99,7 +100,7 @@ public final class CategoryPagerAdapter extends FragmentStateAdapter {
 
    @Override
    public void onBindViewHolder(FragmentViewHolder holder, int position, List<Object> payloads) {
-      u1.b_2.i(payloads, "payloads");
+      Intrinsics.checkNotNullParameter(payloads, "payloads");
       // With payloads, hand the new image to the already attached fragment instead of rebinding
       if (!payloads.isEmpty()) {
          String tag = "f" + holder.getItemId();

@@ -6,6 +6,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pages over a fixed list of fragments. No item ids are overridden, so pages are keyed by
@@ -29,7 +30,7 @@ public final class FragmentListAdapter extends FragmentStateAdapter {
    public Fragment createFragment(int position) {
       // Positions come from getItemCount, so they stay within the list's bounds.
       Object fragment = this.fragments.get(position);
-      u1.b_2.h(fragment, "fragments[position]");
+      Intrinsics.checkNotNullExpressionValue(fragment, "fragments[position]");
       return (Fragment)fragment;
    }
 }

@@ -15,6 +15,7 @@ import app.icons.CategoryIcons;
 import androidx.core.content.ContextCompat;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows each icon id in the list on a card and lights up the card whose id equals selectedIcon.
@@ -26,8 +27,8 @@ public final class IconAdapter extends RecyclerView.Adapter {
    public final List<Integer> icons;
 
    public IconAdapter(Context context, IconAdapter.OnIconSelectedListener callback, List<Integer> icons) {
-      u1.b_2.i(context, "context");
-      u1.b_2.i(callback, "callback");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(callback, "callback");
       this.context = context;
       this.callback = callback;
       this.icons = icons;
@@ -43,10 +44,10 @@ public final class IconAdapter extends RecyclerView.Adapter {
 
    @Override
    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      u1.b_2.i(parent, "parent");
+      Intrinsics.checkNotNullParameter(parent, "parent");
       // attachToRoot is false because RecyclerView attaches the item view itself.
       View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_icon, parent, false);
-      u1.b_2.h(view, "from(parent.context).inf…item_icon, parent, false)");
+      Intrinsics.checkNotNullExpressionValue(view, "from(parent.context).inf…item_icon, parent, false)");
       return new IconAdapter.IconViewHolder(view);
    }
 
@@ -86,10 +87,10 @@ public final class IconAdapter extends RecyclerView.Adapter {
       public IconViewHolder(View view) {
          super(view);
          View child = view.findViewById(R.id.item_icon_icon);
-         u1.b_2.h(child, "itemView.findViewById(R.id.item_icon_icon)");
+         Intrinsics.checkNotNullExpressionValue(child, "itemView.findViewById(R.id.item_icon_icon)");
          this.iconView = (ImageView)child;
          child = view.findViewById(R.id.item_icon_layout);
-         u1.b_2.h(child, "itemView.findViewById(R.id.item_icon_layout)");
+         Intrinsics.checkNotNullExpressionValue(child, "itemView.findViewById(R.id.item_icon_layout)");
          this.cardView = (CardView)child;
          // Only the card takes clicks, and the holder itself is the listener.
          this.cardView.setOnClickListener(this);

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.ListAdapter;
 
 import app.model.Category;
 import app.model.Location;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 reports a location click to a LocationListAdapter. Any other mode reports a category
@@ -23,16 +24,16 @@ public final class ItemClickListener implements View.OnClickListener {
          case 0 -> {
             LocationListAdapter owner = (LocationListAdapter) this.owner;
             Location payload = (Location) this.payload;
-            u1.b_2.i(owner, "this$0");
-            u1.b_2.i(payload, "$location");
+            Intrinsics.checkNotNullParameter(owner, "this$0");
+            Intrinsics.checkNotNullParameter(payload, "$location");
             owner.listener.onLocationClick(payload);
          }
          // This covers every non-zero mode, not only mode 1.
          default -> {
             SelectableCategoryAdapter owner = (SelectableCategoryAdapter) this.owner;
             Category payload = (Category) this.payload;
-            u1.b_2.i(owner, "this$0");
-            u1.b_2.i(payload, "$category");
+            Intrinsics.checkNotNullParameter(owner, "this$0");
+            Intrinsics.checkNotNullParameter(payload, "$category");
             owner.callback.onCategoryClick(payload);
          }
       }

@@ -10,6 +10,7 @@ import app.locations.LocationsListFragment;
 import app.model.Category;
 import app.model.Location;
 import app.viewmodel.tasks.InsertLocationFromListCoroutineKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 reports a location click, mode 1 a category click. Any other mode restores a location
@@ -28,15 +29,15 @@ public final class RestoreClickListener implements View.OnClickListener {
          case 0 -> {
             LocationListAdapter owner = (LocationListAdapter) this.owner;
             Location org = (Location) this.payload;
-            u1.b_2.i(owner, "this$0");
-            u1.b_2.i(org, "$location");
+            Intrinsics.checkNotNullParameter(owner, "this$0");
+            Intrinsics.checkNotNullParameter(org, "$location");
             owner.listener.onLocationClick(org);
          }
          case 1 -> {
             SelectableCategoryAdapter owner = (SelectableCategoryAdapter) this.owner;
             Category payload = (Category) this.payload;
-            u1.b_2.i(owner, "this$0");
-            u1.b_2.i(payload, "$category");
+            Intrinsics.checkNotNullParameter(owner, "this$0");
+            Intrinsics.checkNotNullParameter(payload, "$category");
             owner.callback.onCategoryClick(payload);
          }
          // Re-inserts the location through the list view model, then shows a short toast with the

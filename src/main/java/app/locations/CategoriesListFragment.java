@@ -38,7 +38,7 @@ import app.model.Category;
 import kotlin.jvm.internal.ClassReference;
 import kotlin.jvm.internal.Reflection;
 import results.ResultCallbacks;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import androidx.activity.result.ActivityResultLauncher;
 
 import java.util.List;
@@ -68,7 +68,7 @@ public final class CategoriesListFragment extends HiltBaseFragment implements Bo
      */
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Checks.checkNotNullParameter(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View inflate = layoutInflater.inflate(R.layout.fragment_categories_list, viewGroup, false);
         // i is updated before each lookup, so the exception after the nested checks names the
         // first child that was not found.
@@ -83,10 +83,10 @@ public final class CategoriesListFragment extends HiltBaseFragment implements Bo
                 if (recyclerView != null) {
                     CoordinatorLayout root = (CoordinatorLayout) inflate;
                     this.binding = new FragmentCategoriesListBinding(root, textView, floatingActionButton, recyclerView);
-                    Checks.checkNotNullExpressionValue(root, "bind.root");
+                    Intrinsics.checkNotNullExpressionValue(root, "bind.root");
                     requireActivity().addMenuProvider(this, getViewLifecycleOwner());
                     this.viewModel = new ViewModelProvider(this).get(CategoriesListFragmentViewModel.class);
-                    Checks.checkNotNull(this.binding);
+                    Intrinsics.checkNotNull(this.binding);
                     List fabList = CollectionsKt.listOf((FloatingActionButton) this.binding.fab);
                     this.fabAnimator = new FabAnimator(fabList);
                     this.adapter = new CategoryListAdapter(this);
@@ -97,7 +97,7 @@ public final class CategoriesListFragment extends HiltBaseFragment implements Bo
                         if (fabAnimator != null) {
                             fabAnimator.show();
                         } else {
-                            Checks.throwUninitializedPropertyAccessException("fabAnimator");
+                            Intrinsics.throwUninitializedPropertyAccessException("fabAnimator");
                             throw null;
                         }
                     }
@@ -111,7 +111,7 @@ public final class CategoriesListFragment extends HiltBaseFragment implements Bo
                         ((RecyclerView) this.binding.recycler).addOnScrollListener(new RecyclerView.OnScrollListener() {
                             @Override
                             public final void onScrolled(RecyclerView recyclerView, int i, int i2) {
-                                Checks.checkNotNullParameter(recyclerView, "recyclerView");
+                                Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
                                 // Only a positive vertical delta takes the first branch. A zero or
                                 // negative delta, including a layout pass with no movement, takes
                                 // the else branch.
@@ -130,10 +130,10 @@ public final class CategoriesListFragment extends HiltBaseFragment implements Bo
                             this.categoryLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultCallbacks(this, 5));
                             return root;
                         }
-                        Checks.throwUninitializedPropertyAccessException("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    Checks.throwUninitializedPropertyAccessException("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
             }
@@ -152,7 +152,7 @@ public final class CategoriesListFragment extends HiltBaseFragment implements Bo
             this.binding = null;
             return;
         }
-        Checks.throwUninitializedPropertyAccessException("viewModel");
+        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         throw null;
     }
 
@@ -191,14 +191,14 @@ public final class CategoriesListFragment extends HiltBaseFragment implements Bo
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBottomNavigationEvent(BottomNavigationEvent bottomNavigationEvent) {
-        Checks.checkNotNullParameter(bottomNavigationEvent, "event");
+        Intrinsics.checkNotNullParameter(bottomNavigationEvent, "event");
         // The FAB is shown only for action 0 at position 3. Any other action or position hides it.
         if (bottomNavigationEvent.action != 0 || bottomNavigationEvent.position != 3) {
             FabAnimator fabAnimator = this.fabAnimator;
             if (fabAnimator != null) {
                 fabAnimator.hide();
             } else {
-                Checks.throwUninitializedPropertyAccessException("fabAnimator");
+                Intrinsics.throwUninitializedPropertyAccessException("fabAnimator");
                 throw null;
             }
         } else {
@@ -206,7 +206,7 @@ public final class CategoriesListFragment extends HiltBaseFragment implements Bo
             if (fabAnimator2 != null) {
                 fabAnimator2.show();
             } else {
-                Checks.throwUninitializedPropertyAccessException("fabAnimator");
+                Intrinsics.throwUninitializedPropertyAccessException("fabAnimator");
                 throw null;
             }
         }
@@ -214,16 +214,16 @@ public final class CategoriesListFragment extends HiltBaseFragment implements Bo
 
     @Override
     public final void onClick(View view) {
-        Checks.checkNotNull(this.binding);
+        Intrinsics.checkNotNull(this.binding);
         // Only FAB clicks open CategoryActivity, and they send no category extra.
-        if (Checks.areEqual(view, (FloatingActionButton) this.binding.fab)) {
+        if (Intrinsics.areEqual(view, (FloatingActionButton) this.binding.fab)) {
             startActivity(new Intent(requireContext(), CategoryActivity.class));
         }
     }
 
     @Override
     public final boolean onMenuItemSelected(MenuItem menuItem) {
-        Checks.checkNotNullParameter(menuItem, "menuItem");
+        Intrinsics.checkNotNullParameter(menuItem, "menuItem");
         // Other items return false, so they are not treated as handled here.
         if (menuItem.getItemId() != R.id.action_categories_sort) {
             return false;
@@ -232,7 +232,7 @@ public final class CategoriesListFragment extends HiltBaseFragment implements Bo
         if (categoriesListFragmentViewModel != null) {
             Context context = requireContext();
             SharedPreferences sharedPreferences = categoriesListFragmentViewModel.preferences;
-            Checks.checkNotNull(sharedPreferences);
+            Intrinsics.checkNotNull(sharedPreferences);
             int i = 0;
             // This toggles the stored sort order. A current order of 0 becomes 1, and any other
             // value becomes 0, so 1 or 2 both give 0.
@@ -240,14 +240,14 @@ public final class CategoriesListFragment extends HiltBaseFragment implements Bo
             categoriesListFragmentViewModel.refreshCategories(context);
             return true;
         }
-        Checks.throwUninitializedPropertyAccessException("viewModel");
+        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         throw null;
     }
 
     @Override
     public final void onCreateMenu(Menu menu, MenuInflater menuInflater) {
-        Checks.checkNotNullParameter(menu, "menu");
-        Checks.checkNotNullParameter(menuInflater, "menuInflater");
+        Intrinsics.checkNotNullParameter(menu, "menu");
+        Intrinsics.checkNotNullParameter(menuInflater, "menuInflater");
     }
 
     @Override
@@ -261,7 +261,7 @@ public final class CategoriesListFragment extends HiltBaseFragment implements Bo
         if (launcher != null) {
             launcher.launch(intent);
         } else {
-            Checks.throwUninitializedPropertyAccessException("categoryLauncher");
+            Intrinsics.throwUninitializedPropertyAccessException("categoryLauncher");
             throw null;
         }
     }

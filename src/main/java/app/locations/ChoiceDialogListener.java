@@ -12,7 +12,7 @@ import com.alrelor.myforest.ui.LocationActivity;
 import com.alrelor.myforest.ui.MainActivity;
 import com.alrelor.myforest.ui.SettingsActivity;
 
-import u1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serves two dialogs: kind 0 expects a LocationActivity as target, and any other kind expects a
@@ -33,7 +33,7 @@ public final class ChoiceDialogListener implements DialogInterface.OnClickListen
       case 0:
          LocationActivity activity = (LocationActivity)this.target;
          String tag = LocationActivity.TAG;
-         Intrinsics.i(activity, "this$0");
+         Intrinsics.checkNotNullParameter(activity, "this$0");
          // -2 is DialogInterface.BUTTON_NEGATIVE and -1 is BUTTON_POSITIVE; any other button does
          // nothing.
          if (which != -2) {
@@ -56,8 +56,8 @@ public final class ChoiceDialogListener implements DialogInterface.OnClickListen
       default:
          SettingsActivity.SettingsFragment fragment = (SettingsActivity.SettingsFragment)this.target;
          int resultDefault = SettingsActivity.SettingsFragment.RESULT_DEFAULT;
-         Intrinsics.i(fragment, "this$0");
-         Intrinsics.i(dialog, "dialog");
+         Intrinsics.checkNotNullParameter(fragment, "this$0");
+         Intrinsics.checkNotNullParameter(dialog, "dialog");
          if (which != -2) {
             if (which == -1) {
                Intent intent = new Intent(fragment.requireContext(), MainActivity.class);

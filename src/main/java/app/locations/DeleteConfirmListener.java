@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.alrelor.myforest.ui.LocationActivity;
 import com.alrelor.myforest.ui.viewmodels.LocationActivityViewModel;
 
-import u1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DeleteConfirmListener implements DialogInterface.OnClickListener {
    public final LocationActivity activity;
@@ -19,7 +19,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
    public final void onClick(DialogInterface dialog, int which) {
       LocationActivity activity = this.activity;
       String tag = LocationActivity.TAG;
-      Intrinsics.i(activity, "this$0");
+      Intrinsics.checkNotNullParameter(activity, "this$0");
       if (which != -2) {
          if (which == -1) {
             Intent intent = new Intent();
@@ -28,7 +28,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
             // of returning a result.
             if (model != null) {
                Intent result = intent.putExtra("location", model.location);
-               Intrinsics.h(result, "Intent().putExtra(LOCATI\u2026_KEY, viewModel.location)");
+               Intrinsics.checkNotNullExpressionValue(result, "Intent().putExtra(LOCATI\u2026_KEY, viewModel.location)");
                // RESULT_OK (-1) with action action_delete and the location extra together form the
                // delete result.
                result.setAction("action_delete");
@@ -37,7 +37,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                // receives it.
                activity.closeWithTransition();
             } else {
-               Intrinsics.n("viewModel");
+               Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                throw null;
             }
          }

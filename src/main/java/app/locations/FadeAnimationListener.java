@@ -3,7 +3,7 @@ package app.locations;
 import android.animation.Animator;
 import android.view.View;
 
-import u1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FadeAnimationListener implements Animator.AnimatorListener {
    public final MapItemLocationHolder host;
@@ -14,14 +14,14 @@ public final class FadeAnimationListener implements Animator.AnimatorListener {
 
    @Override
    public final void onAnimationCancel(Animator animation) {
-      Intrinsics.i(animation, "animation");
+      Intrinsics.checkNotNullParameter(animation, "animation");
    }
 
    @Override
    public final void onAnimationEnd(Animator animation) {
-      Intrinsics.i(animation, "animation");
+      Intrinsics.checkNotNullParameter(animation, "animation");
       Object active = this.host.visible.getValue();
-      Intrinsics.e(active);
+      Intrinsics.checkNotNull(active);
       // active is changed only while it holds true, so ending in the false state triggers no
       // update.
       if ((Boolean) active) {
@@ -32,12 +32,12 @@ public final class FadeAnimationListener implements Animator.AnimatorListener {
 
    @Override
    public final void onAnimationRepeat(Animator animation) {
-      Intrinsics.i(animation, "animation");
+      Intrinsics.checkNotNullParameter(animation, "animation");
    }
 
    @Override
    public final void onAnimationStart(Animator animation) {
-      Intrinsics.i(animation, "animation");
+      Intrinsics.checkNotNullParameter(animation, "animation");
       // Listeners are removed when the animation starts, so the three views ignore taps until they
       // are set again.
       this.host.firstView.setOnClickListener((View.OnClickListener)null);

@@ -6,7 +6,7 @@ import android.view.View;
 import com.alrelor.myforest.ui.CategoryActivity;
 import com.alrelor.myforest.ui.LocationActivity;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens CategoryActivity from the location screen with no category extra, through the activity's
@@ -23,7 +23,7 @@ public final class LocationCategoryClickListener implements View.OnClickListener
     public final void onClick(View view) {
         LocationActivity locationActivity2 = this.locationActivity;
         String str = LocationActivity.TAG;
-        Checks.checkNotNullParameter(locationActivity2, "this$0");
+        Intrinsics.checkNotNullParameter(locationActivity2, "this$0");
         Intent intent = new Intent(locationActivity2, CategoryActivity.class);
         intent.addFlags(67108864);
         androidx.activity.result.ActivityResultLauncher<Intent> launcher = locationActivity2.categoryLauncher;
@@ -31,7 +31,7 @@ public final class LocationCategoryClickListener implements View.OnClickListener
         if (launcher != null) {
             launcher.launch(intent);
         } else {
-            Checks.throwUninitializedPropertyAccessException("categoryLauncher");
+            Intrinsics.throwUninitializedPropertyAccessException("categoryLauncher");
             throw null;
         }
     }

@@ -21,7 +21,7 @@ import com.google.android.gms.maps.MapLifecycleHelper;
 import com.google.android.gms.maps.MapReadyCallbackWrapper;
 import app.model.Category;
 import app.photos.PhotoPageState;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -49,10 +49,10 @@ public final class LocationsObserver implements Observer {
                 LocationActivity locationActivity = (LocationActivity) this.target;
                 PhotoPageState photoPageState = (PhotoPageState) obj;
                 String str = LocationActivity.TAG;
-                Checks.checkNotNullParameter(locationActivity, "this$0");
+                Intrinsics.checkNotNullParameter(locationActivity, "this$0");
                 CategoryPagerAdapter photoPagerAdapter = locationActivity.photoFragmentAdapter;
                 if (photoPagerAdapter == null) {
-                    Checks.throwUninitializedPropertyAccessException("photoFragmentAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("photoFragmentAdapter");
                     throw null;
                 }
                 // If the first adapter item has id 0, the counter and both arrows are removed. The
@@ -62,13 +62,13 @@ public final class LocationsObserver implements Observer {
                     String str2 = (photoPageState.position + 1) + "/" + photoPageState.count;
                     ActivityLocationBinding locationBinding = locationActivity.binding;
                     if (locationBinding == null) {
-                        Checks.throwUninitializedPropertyAccessException("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     locationBinding.positionText.setText(str2);
                     ActivityLocationBinding locationBinding2 = locationActivity.binding;
                     if (locationBinding2 == null) {
-                        Checks.throwUninitializedPropertyAccessException("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     locationBinding2.positionText.setVisibility(0);
@@ -81,25 +81,25 @@ public final class LocationsObserver implements Observer {
                         if (position == 0) {
                             ActivityLocationBinding locationBinding3 = locationActivity.binding;
                             if (locationBinding3 == null) {
-                                Checks.throwUninitializedPropertyAccessException("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             locationBinding3.previousButton.setAlpha(0.25f);
                             ActivityLocationBinding locationBinding4 = locationActivity.binding;
                             if (locationBinding4 == null) {
-                                Checks.throwUninitializedPropertyAccessException("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             locationBinding4.previousButton.setEnabled(false);
                             ActivityLocationBinding locationBinding5 = locationActivity.binding;
                             if (locationBinding5 == null) {
-                                Checks.throwUninitializedPropertyAccessException("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             locationBinding5.nextButton.setAlpha(0.85f);
                             ActivityLocationBinding locationBinding6 = locationActivity.binding;
                             if (locationBinding6 == null) {
-                                Checks.throwUninitializedPropertyAccessException("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             locationBinding6.nextButton.setEnabled(true);
@@ -107,25 +107,25 @@ public final class LocationsObserver implements Observer {
                             if (position == count - 1) {
                                 ActivityLocationBinding locationBinding7 = locationActivity.binding;
                                 if (locationBinding7 == null) {
-                                    Checks.throwUninitializedPropertyAccessException("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                                 locationBinding7.previousButton.setAlpha(0.85f);
                                 ActivityLocationBinding locationBinding8 = locationActivity.binding;
                                 if (locationBinding8 == null) {
-                                    Checks.throwUninitializedPropertyAccessException("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                                 locationBinding8.previousButton.setEnabled(true);
                                 ActivityLocationBinding locationBinding9 = locationActivity.binding;
                                 if (locationBinding9 == null) {
-                                    Checks.throwUninitializedPropertyAccessException("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                                 locationBinding9.nextButton.setAlpha(0.25f);
                                 ActivityLocationBinding locationBinding10 = locationActivity.binding;
                                 if (locationBinding10 == null) {
-                                    Checks.throwUninitializedPropertyAccessException("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                                 locationBinding10.nextButton.setEnabled(false);
@@ -135,25 +135,25 @@ public final class LocationsObserver implements Observer {
                             // With count 3, position 1 lands here.
                             ActivityLocationBinding locationBinding11 = locationActivity.binding;
                             if (locationBinding11 == null) {
-                                Checks.throwUninitializedPropertyAccessException("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             locationBinding11.previousButton.setAlpha(0.85f);
                             ActivityLocationBinding locationBinding12 = locationActivity.binding;
                             if (locationBinding12 == null) {
-                                Checks.throwUninitializedPropertyAccessException("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             locationBinding12.previousButton.setEnabled(true);
                             ActivityLocationBinding locationBinding13 = locationActivity.binding;
                             if (locationBinding13 == null) {
-                                Checks.throwUninitializedPropertyAccessException("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             locationBinding13.nextButton.setAlpha(0.85f);
                             ActivityLocationBinding locationBinding14 = locationActivity.binding;
                             if (locationBinding14 == null) {
-                                Checks.throwUninitializedPropertyAccessException("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             locationBinding14.nextButton.setEnabled(true);
@@ -161,32 +161,32 @@ public final class LocationsObserver implements Observer {
                     } else {
                         ActivityLocationBinding locationBinding15 = locationActivity.binding;
                         if (locationBinding15 == null) {
-                            Checks.throwUninitializedPropertyAccessException("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         locationBinding15.previousButton.setAlpha(0.25f);
                         ActivityLocationBinding locationBinding16 = locationActivity.binding;
                         if (locationBinding16 == null) {
-                            Checks.throwUninitializedPropertyAccessException("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         locationBinding16.previousButton.setEnabled(false);
                         ActivityLocationBinding locationBinding17 = locationActivity.binding;
                         if (locationBinding17 == null) {
-                            Checks.throwUninitializedPropertyAccessException("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         locationBinding17.nextButton.setAlpha(0.25f);
                         ActivityLocationBinding locationBinding18 = locationActivity.binding;
                         if (locationBinding18 == null) {
-                            Checks.throwUninitializedPropertyAccessException("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         locationBinding18.nextButton.setEnabled(false);
                     }
                     ActivityLocationBinding locationBinding19 = locationActivity.binding;
                     if (locationBinding19 == null) {
-                        Checks.throwUninitializedPropertyAccessException("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     // Both arrows are made visible after their state is set, for every count
@@ -194,26 +194,26 @@ public final class LocationsObserver implements Observer {
                     locationBinding19.previousButton.setVisibility(0);
                     ActivityLocationBinding locationBinding20 = locationActivity.binding;
                     if (locationBinding20 == null) {
-                        Checks.throwUninitializedPropertyAccessException("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     locationBinding20.nextButton.setVisibility(0);
                 } else {
                     ActivityLocationBinding locationBinding21 = locationActivity.binding;
                     if (locationBinding21 == null) {
-                        Checks.throwUninitializedPropertyAccessException("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     locationBinding21.positionText.setVisibility(8);
                     ActivityLocationBinding locationBinding22 = locationActivity.binding;
                     if (locationBinding22 == null) {
-                        Checks.throwUninitializedPropertyAccessException("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     locationBinding22.previousButton.setVisibility(8);
                     ActivityLocationBinding locationBinding23 = locationActivity.binding;
                     if (locationBinding23 == null) {
-                        Checks.throwUninitializedPropertyAccessException("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     locationBinding23.nextButton.setVisibility(8);
@@ -223,23 +223,23 @@ public final class LocationsObserver implements Observer {
             case 1: {
                 LocationsListFragment locationsListFragment = (LocationsListFragment) this.target;
                 List list = (List) obj;
-                Checks.checkNotNullParameter(locationsListFragment, "this$0");
+                Intrinsics.checkNotNullParameter(locationsListFragment, "this$0");
                 LocationListAdapter locationListAdapter = locationsListFragment.locationsListAdapter;
                 if (locationListAdapter != null) {
-                    Checks.checkNotNullExpressionValue(list, "it");
+                    Intrinsics.checkNotNullExpressionValue(list, "it");
                     // The adapter's list is replaced wholesale by the emitted list before the
                     // adapter is notified.
                     locationListAdapter.locations = list;
                     locationListAdapter.notifyDataSetChanged();
                     return;
                 }
-                Checks.throwUninitializedPropertyAccessException("locationsListAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("locationsListAdapter");
                 throw null;
             }
             default: {
                 LocationsMapFragment locationsMapFragment = (LocationsMapFragment) this.target;
                 List<Category> list2 = (List) obj;
-                Checks.checkNotNullParameter(locationsMapFragment, "this$0");
+                Intrinsics.checkNotNullParameter(locationsMapFragment, "this$0");
                 // The id map is rebuilt from scratch on each emission. If two categories share an
                 // id, the later one wins.
                 locationsMapFragment.categoriesById.clear();
@@ -253,7 +253,7 @@ public final class LocationsObserver implements Observer {
                     if (locationsMapFragmentViewModel != null) {
                         LocationsMapFragmentViewModel.loadLocations(locationsMapFragmentViewModel);
                     } else {
-                        Checks.throwUninitializedPropertyAccessException("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                 } else {

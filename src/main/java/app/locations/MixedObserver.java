@@ -10,7 +10,7 @@ import kotlin.collections.CollectionsKt;
 import app.icons.AnimationUtils;
 import com.alrelor.myforest.databinding.FragmentLocationsListBinding;
 import y8.CategoryPicker;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -35,18 +35,18 @@ public final class MixedObserver implements Observer {
                 LocationActivity locationActivity = (LocationActivity) this.target;
                 List list = (List) obj;
                 String str = LocationActivity.TAG;
-                Checks.checkNotNullParameter(locationActivity, "this$0");
+                Intrinsics.checkNotNullParameter(locationActivity, "this$0");
                 // The picker is created only on the first non-empty list. Emissions that stay
                 // empty leave it null, and nothing is updated.
                 if (locationActivity.categoryPicker == null) {
-                    Checks.checkNotNullExpressionValue(list, "it");
+                    Intrinsics.checkNotNullExpressionValue(list, "it");
                     if (!list.isEmpty()) {
                         locationActivity.categoryPicker = new CategoryPicker(locationActivity, locationActivity);
                     }
                 }
                 CategoryPicker categoryPicker = locationActivity.categoryPicker;
                 if (categoryPicker != null) {
-                    Checks.checkNotNullExpressionValue(list, "it");
+                    Intrinsics.checkNotNullExpressionValue(list, "it");
                     // Once the picker exists, every emission is copied into a list and handed to
                     // its adapter, empty lists included.
                     categoryPicker.adapter.submitList(CollectionsKt.toList(list));
@@ -56,18 +56,18 @@ public final class MixedObserver implements Observer {
             case 1: {
                 LocationsListFragment locationsListFragment = (LocationsListFragment) this.target;
                 List list2 = (List) obj;
-                Checks.checkNotNullParameter(locationsListFragment, "this$0");
+                Intrinsics.checkNotNullParameter(locationsListFragment, "this$0");
                 FragmentLocationsListBinding fragmentLocationsListBinding = locationsListFragment.binding;
                 if (list2.isEmpty()) {
-                    Checks.checkNotNull(fragmentLocationsListBinding);
+                    Intrinsics.checkNotNull(fragmentLocationsListBinding);
                     fragmentLocationsListBinding.listLocationsEmptyInformer.setVisibility(0);
                 } else {
-                    Checks.checkNotNull(fragmentLocationsListBinding);
+                    Intrinsics.checkNotNull(fragmentLocationsListBinding);
                     fragmentLocationsListBinding.listLocationsEmptyInformer.setVisibility(8);
                 }
                 androidx.recyclerview.widget.ListAdapter locationsListAdapter = locationsListFragment.locationsListAdapter;
                 if (locationsListAdapter == null) {
-                    Checks.throwUninitializedPropertyAccessException("locationsListAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("locationsListAdapter");
                     throw null;
                 }
                 // locationsListAdapter must be set before the first emission, or this throws.
@@ -77,18 +77,18 @@ public final class MixedObserver implements Observer {
             default: {
                 LocationsMapFragment locationsMapFragment = (LocationsMapFragment) this.target;
                 Integer num = (Integer) obj;
-                Checks.checkNotNullParameter(locationsMapFragment, "this$0");
+                Intrinsics.checkNotNullParameter(locationsMapFragment, "this$0");
                 ValueAnimator animator;
                 int duration;
                 // A non-zero value animates up from 0 over mediumAnimTime; for example, 40 runs 0
                 // to 40. Zero runs from 0 to 0 over shortAnimTime.
                 if (num == null || num.intValue() != 0) {
                     animator = ValueAnimator.ofInt(new int[]{0, num.intValue()});
-                    Checks.checkNotNullExpressionValue(animator, "ofInt(\n                0\u2026         it\n            )");
+                    Intrinsics.checkNotNullExpressionValue(animator, "ofInt(\n                0\u2026         it\n            )");
                     duration = AnimationUtils.mediumAnimTime;
                 } else {
                     animator = ValueAnimator.ofInt(new int[]{num.intValue(), 0});
-                    Checks.checkNotNullExpressionValue(animator, "ofInt(\n                i…          0\n            )");
+                    Intrinsics.checkNotNullExpressionValue(animator, "ofInt(\n                i…          0\n            )");
                     duration = AnimationUtils.shortAnimTime;
                 }
                 animator.setDuration((long) duration);

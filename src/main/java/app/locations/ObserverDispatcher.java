@@ -14,7 +14,7 @@ import com.google.android.gms.maps.GoogleMap;
 
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 
-import u1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared Observer. kind 0 expects a CategoriesListFragment owner and a list of categories, and any
@@ -36,16 +36,16 @@ public final class ObserverDispatcher implements Observer {
                 List list = (List) value;
                 CategoriesListFragment fragment = (CategoriesListFragment) this.owner;
                 CategoriesListFragment.Companion companion = CategoriesListFragment.companion;
-                Intrinsics.i(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The empty view is shown only for an empty list. The list is still submitted, so
                 // the adapter clears its old items.
                 if (list.isEmpty()) {
                     com.alrelor.myforest.databinding.FragmentCategoriesListBinding binding = fragment.binding;
-                    Intrinsics.e(binding);
+                    Intrinsics.checkNotNull(binding);
                     ((TextView) binding.emptyView).setVisibility(View.VISIBLE);
                 } else {
                     com.alrelor.myforest.databinding.FragmentCategoriesListBinding binding = fragment.binding;
-                    Intrinsics.e(binding);
+                    Intrinsics.checkNotNull(binding);
                     ((TextView) binding.emptyView).setVisibility(View.GONE);
                 }
 
@@ -53,7 +53,7 @@ public final class ObserverDispatcher implements Observer {
                 // adapter must be initialized before the first emission arrives; otherwise this
                 // throws.
                 if (adapter == null) {
-                    Intrinsics.n("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
 
@@ -64,7 +64,7 @@ public final class ObserverDispatcher implements Observer {
                 List list = (List) value;
                 LocationsMapFragment fragment = (LocationsMapFragment) this.owner;
                 LocationsMapFragment.Factory factory = LocationsMapFragment.factory;
-                Intrinsics.i(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 GoogleMap googleMap = fragment.googleMap;
                 // Map contents are cleared only once googleMap is set, but the lookup maps below
                 // are reset either way.
@@ -84,7 +84,7 @@ public final class ObserverDispatcher implements Observer {
                 // the new list.
                 fragment.locationsByMarkerHash.clear();
                 fragment.markersByLocationId.clear();
-                Intrinsics.h(list, "it");
+                Intrinsics.checkNotNullExpressionValue(list, "it");
                 fragment.updateMarkers(list);
             }
         }

@@ -20,7 +20,7 @@ import com.alrelor.myforest.R;
 
 import app.events.PhotoItemEvent;
 
-import u1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.internal.Reflection;
 
@@ -58,10 +58,10 @@ public final class PhotoFragment extends Fragment implements View.OnClickListene
          PhotoBinding binding = this.binding;
          // binding is set only between onCreateView and a0, so this method must not run outside
          // that window.
-         Intrinsics.e(binding);
+         Intrinsics.checkNotNull(binding);
          ((Button)((PhotoBinding)binding.second).first).setOnClickListener(this);
          binding = this.binding;
-         Intrinsics.e(binding);
+         Intrinsics.checkNotNull(binding);
          ((Button)((PhotoBinding)binding.second).second).setOnClickListener(this);
          view = this.getView();
          if (view != null) {
@@ -69,18 +69,18 @@ public final class PhotoFragment extends Fragment implements View.OnClickListene
          }
 
          binding = this.binding;
-         Intrinsics.e(binding);
+         Intrinsics.checkNotNull(binding);
          ((ImageView)binding.third).setAlpha(0.5F);
          binding = this.binding;
-         Intrinsics.e(binding);
+         Intrinsics.checkNotNull(binding);
          view = (View)((CardView)((PhotoBinding)binding.second).root);
          visibility = 0;
       } else {
          PhotoBinding binding = this.binding;
-         Intrinsics.e(binding);
+         Intrinsics.checkNotNull(binding);
          ((Button)((PhotoBinding)binding.second).first).setOnClickListener((View.OnClickListener)null);
          binding = this.binding;
-         Intrinsics.e(binding);
+         Intrinsics.checkNotNull(binding);
          ((Button)((PhotoBinding)binding.second).second).setOnClickListener((View.OnClickListener)null);
          view = this.getView();
          if (view != null) {
@@ -88,10 +88,10 @@ public final class PhotoFragment extends Fragment implements View.OnClickListene
          }
 
          binding = this.binding;
-         Intrinsics.e(binding);
+         Intrinsics.checkNotNull(binding);
          ((ImageView)binding.third).setAlpha(1.0F);
          binding = this.binding;
-         Intrinsics.e(binding);
+         Intrinsics.checkNotNull(binding);
          view = (View)((CardView)((PhotoBinding)binding.second).root);
          visibility = hiddenVisibility;
       }
@@ -101,7 +101,7 @@ public final class PhotoFragment extends Fragment implements View.OnClickListene
 
    @Override
    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      Intrinsics.i(inflater, "inflater");
+      Intrinsics.checkNotNullParameter(inflater, "inflater");
       // Each required view is looked up in turn. missingId and missingDialogId track which lookup
       // failed, so the error names the right resource.
       View root = inflater.inflate(R.layout.fragment_photo, container, false);
@@ -131,7 +131,7 @@ public final class PhotoFragment extends Fragment implements View.OnClickListene
                            // then image. Other methods read the image as third and the dialog as
                            // second.
                            this.binding = new PhotoBinding(rootLayout, addLayout, dialogBinding, imageView);
-                           Intrinsics.h(rootLayout, "bind.root");
+                           Intrinsics.checkNotNullExpressionValue(rootLayout, "bind.root");
                            rootLayout.getRootView().setOnClickListener(this);
                            rootLayout.getRootView().setOnLongClickListener(this);
                            MutableLiveData<String> imageUri = this.imageUriLiveData;
@@ -188,7 +188,7 @@ public final class PhotoFragment extends Fragment implements View.OnClickListene
    public final void onClick(View view) {
       EventBus bus;
       PhotoItemEvent event;
-      if (Intrinsics.d(view, this.getView())) {
+      if (Intrinsics.areEqual(view, this.getView())) {
          MutableLiveData<String> imageUri = this.imageUriLiveData;
          // With an image present, a click on Q does nothing; only the long click acts on it.
          if (imageUri.getValue() != null) {
@@ -199,13 +199,13 @@ public final class PhotoFragment extends Fragment implements View.OnClickListene
          event = new PhotoItemEvent();
       } else {
          PhotoBinding binding = this.binding;
-         Intrinsics.e(binding);
+         Intrinsics.checkNotNull(binding);
          // Accept posts the current URI; cancel only leaves action mode; any other view is
          // ignored.
-         if (!Intrinsics.d(view, (Button)((PhotoBinding)binding.second).first)) {
+         if (!Intrinsics.areEqual(view, (Button)((PhotoBinding)binding.second).first)) {
             binding = this.binding;
-            Intrinsics.e(binding);
-            if (Intrinsics.d(view, (Button)((PhotoBinding)binding.second).second)) {
+            Intrinsics.checkNotNull(binding);
+            if (Intrinsics.areEqual(view, (Button)((PhotoBinding)binding.second).second)) {
                this.setActionMode(false);
             }
 
@@ -224,7 +224,7 @@ public final class PhotoFragment extends Fragment implements View.OnClickListene
    public final boolean onLongClick(View view) {
       // Any long click on Q is reported as handled, even without an image; other views return
       // false so default handling continues.
-      boolean isRootView = Intrinsics.d(view, this.getView());
+      boolean isRootView = Intrinsics.areEqual(view, this.getView());
       boolean handled = true;
       if (isRootView) {
          MutableLiveData<String> imageUri = this.imageUriLiveData;

@@ -7,7 +7,7 @@ import com.alrelor.myforest.R;
 import com.alrelor.myforest.ui.viewmodels.CategoriesListFragmentViewModel;
 
 import app.model.Category;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.viewmodel.tasks.RestoreLocationsCoroutineKt;
 
 import java.util.List;
@@ -33,22 +33,22 @@ public final class RestoreCategoryClickListener implements View.OnClickListener 
         List list = this.locations;
         CategoriesListFragmentViewModel categoriesListFragmentViewModel = categoriesListFragment.viewModel;
         if (categoriesListFragmentViewModel != null) {
-            Checks.checkNotNullParameter(category2, "category");
+            Intrinsics.checkNotNullParameter(category2, "category");
             // One job in the view model's scope re-inserts the category and then restores its locations.
             // Locations are restored under category2.id, the id held in this object.
             CategoriesListFragmentViewModel categoriesListFragmentViewModel2 = categoriesListFragment.viewModel;
             if (categoriesListFragmentViewModel2 != null) {
                 long j = category2.id;
-                Checks.checkNotNullParameter(list, "locations");
+                Intrinsics.checkNotNullParameter(list, "locations");
                 RestoreLocationsCoroutineKt.launchRestoreCategory(categoriesListFragmentViewModel2, category2, list);
                 // The toast appears as soon as the job is launched, before it finishes.
                 Toast.makeText(categoriesListFragment.requireContext(), categoriesListFragment.getString(R.string.categories_info_restored), 0).show();
                 return;
             }
-            Checks.throwUninitializedPropertyAccessException("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        Checks.throwUninitializedPropertyAccessException("viewModel");
+        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         throw null;
     }
 }

@@ -1,6 +1,7 @@
 package app.util;
 
 import java.io.Serializable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Computes a value once on first use. The volatile read lets later calls skip the lock.
@@ -22,7 +23,7 @@ public final class Lazy<T> implements Serializable {
             result = this.value;
             if (result == uninitialized) {
                kotlin.jvm.functions.Function0<? extends T> init = this.initializer;
-               u1.b_2.e(init);
+               Intrinsics.checkNotNull(init);
                // If the initializer throws, the value stays unset and a later call tries again.
                result = init.invoke();
                this.value = result;

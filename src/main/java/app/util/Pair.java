@@ -1,6 +1,7 @@
 package app.util;
 
 import java.io.Serializable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable pair that is equal and hashed by both components.
@@ -15,10 +16,10 @@ public final class Pair<A, B> implements Serializable {
          return true;
       } else if (!(other instanceof Pair)) {
          return false;
-      } else if (!u1.b_2.d(this.first, ((Pair)other).first)) {
+      } else if (!Intrinsics.areEqual(this.first, ((Pair)other).first)) {
          return false;
       } else {
-         return u1.b_2.d(this.second, ((Pair)other).second);
+         return Intrinsics.areEqual(this.second, ((Pair)other).second);
       }
    }
 

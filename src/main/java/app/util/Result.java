@@ -1,6 +1,7 @@
 package app.util;
 
 import java.io.Serializable;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Result<T> implements Serializable {
    /**
@@ -24,7 +25,7 @@ public final class Result<T> implements Serializable {
       @Override
       public boolean equals(Object other) {
          boolean same;
-         if (other instanceof Result.Failure && u1.b_2.d(this.exception, ((Result.Failure)other).exception)) {
+         if (other instanceof Result.Failure && Intrinsics.areEqual(this.exception, ((Result.Failure)other).exception)) {
             same = true;
          } else {
             same = false;
@@ -52,7 +53,7 @@ public final class Result<T> implements Serializable {
        * A Failure always wraps an exception. The check here rejects building one without it.
        */
       public Failure(Throwable exception) {
-         u1.b_2.i(exception, "exception");
+         Intrinsics.checkNotNullParameter(exception, "exception");
          this.exception = exception;
       }
    }

@@ -1,5 +1,7 @@
 package app.util;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Versions compare and hash by versionCode alone, which packs the three components one byte each.
  */
@@ -12,7 +14,7 @@ public final class Version implements Comparable<Version> {
 
    @Override
    public int compareTo(Version other) {
-      u1.b_2.i(other, "other");
+      Intrinsics.checkNotNullParameter(other, "other");
       // Codes fit in 24 bits, so the subtraction cannot overflow.
       return this.versionCode - other.versionCode;
    }

@@ -10,7 +10,7 @@ import app.locations.MyLocationPermissionListener;
 
 import com.google.android.gms.maps.MapClickDispatcher;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class OnMapClickListenerStub extends BaseStub implements OnMapClickListener {
     public OnMapClickListenerStub() {

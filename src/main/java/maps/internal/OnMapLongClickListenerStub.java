@@ -13,7 +13,7 @@ import app.locations.MapActivityResultListener;
 
 import com.google.android.gms.maps.MapLongClickDispatcher;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class OnMapLongClickListenerStub extends BaseStub implements OnMapLongClickListener {
     public OnMapLongClickListenerStub() {

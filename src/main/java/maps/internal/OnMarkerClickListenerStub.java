@@ -24,7 +24,7 @@ import com.google.android.gms.maps.model.RuntimeRemoteException;
 import app.model.Category;
 import app.model.Location;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Selects the location behind a tapped marker, then shows its panel or stores it as pending. Every
