@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.locations.HiltLocationActivityBase as LocationActivityBase
-import app.locations.LocationsMapFragment as LocationListFragment
+import app.locations.LocationsMapFragment
 import app.locations.LocationResultListener
 import app.photos.PhotoPageState
 import transformers.PhotoPageTransformer
@@ -200,20 +200,20 @@ class LocationActivity : LocationActivityBase(), View.OnClickListener,
 
                 val latMod =
                     StringBuilder(BigDecimal.valueOf(intent.getDoubleExtra("latitude", 0.0)).toPlainString())
-                var commaPos = latMod.indexOf(".")
+                var latPointPos = latMod.indexOf(".")
                 // Shortening happens only when more than six characters follow the point. Missing
                 // extras default to 0.0, whose string "0.0" passes through unchanged.
-                if (latMod.length > commaPos + 7) {
-                    commaPos += 6
-                    latMod.setLength(commaPos + 1)
+                if (latMod.length > latPointPos + 7) {
+                    latPointPos += 6
+                    latMod.setLength(latPointPos + 1)
                 }
 
                 val longMod =
                     StringBuilder(BigDecimal.valueOf(intent.getDoubleExtra("longitude", 0.0)).toPlainString())
-                var commaPos1 = longMod.indexOf(".")
-                if (longMod.length > commaPos1 + 7) {
-                    commaPos1 += 6
-                    longMod.setLength(commaPos1 + 1)
+                var longPointPos = longMod.indexOf(".")
+                if (longMod.length > longPointPos + 7) {
+                    longPointPos += 6
+                    longMod.setLength(longPointPos + 1)
                 }
 
                 viewModel.location.latitude = latMod.toString().toDouble()
@@ -538,8 +538,8 @@ class LocationActivity : LocationActivityBase(), View.OnClickListener,
     /**
      * Dismisses the title error once a title is entered
      */
-    override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
-        if (charSequence.toString().isNotEmpty()) {
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+        if (s.toString().isNotEmpty()) {
             if (bind.locationTitleLayout.error != null) {
                 bind.locationTitleLayout.isErrorEnabled = false
                 bind.locationTitleLayout.error = null
@@ -547,12 +547,12 @@ class LocationActivity : LocationActivityBase(), View.OnClickListener,
         }
     }
 
-    override fun afterTextChanged(editable: Editable?) {}
+    override fun afterTextChanged(s: Editable?) {}
     override fun beforeTextChanged(
-        charSequence: CharSequence?,
-        i: Int,
-        i1: Int,
-        i2: Int
+        s: CharSequence?,
+        start: Int,
+        count: Int,
+        after: Int
     ) {
     }
 
@@ -649,12 +649,12 @@ class LocationActivity : LocationActivityBase(), View.OnClickListener,
         val currentList = ArrayList<PhotoItem>()
 
         if (viewModel.location.photoUris.isNotEmpty()) {
-            for (string in viewModel.location.photoUris) {
+            for (uriString in viewModel.location.photoUris) {
                 // Only photos that can still be resolved are shown
-                val photoItem = if (contentResolver.getType(Uri.parse(string)) != null) {
+                val photoItem = if (contentResolver.getType(Uri.parse(uriString)) != null) {
                     // The id comes from the string's hash, so equal URI strings always get equal
                     // ids.
-                    PhotoItem(string.hashCode().toLong(), string)
+                    PhotoItem(uriString.hashCode().toLong(), uriString)
                 } else {
                     null
                 }
@@ -742,10 +742,10 @@ class LocationActivity : LocationActivityBase(), View.OnClickListener,
                     }
 
                     // The update result is sent only when the sender tag matches
-                    // LocationListFragment.TAG. Any other tag returns before reaching
+                    // LocationsMapFragment.TAG. Any other tag returns before reaching
                     // the result, and only closes the screen.
                     if (intent.hasExtra("sender_tag")) {
-                        if (intent.getStringExtra("sender_tag") != LocationListFragment.TAG) {
+                        if (intent.getStringExtra("sender_tag") != LocationsMapFragment.TAG) {
                             return closeWithTransition()
                         }
                         val resultIntent =
