@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.preference.PreferenceManager
 import app.model.Category
-import app.model.Location as Location2
+import app.model.Location
 import app.repositories.BaseRepository
 import app.repositories.CategoryRepository
 import app.repositories.LocationRepository
@@ -23,7 +23,7 @@ class LocationsListFragmentViewModel(
         application: Application
 ) : AndroidViewModel(application) {
 
-    val locations: MutableLiveData<List<Location2>> = MutableLiveData()
+    val locations: MutableLiveData<List<Location>> = MutableLiveData()
     val categories: MutableLiveData<List<Category>> = MutableLiveData()
 
     val preferences: SharedPreferences
@@ -40,7 +40,7 @@ class LocationsListFragmentViewModel(
         loadLocations(viewModel = this@LocationsListFragmentViewModel, application.applicationContext)
     }
 
-    suspend fun deleteLocation(location: Location2): Boolean {
+    suspend fun deleteLocation(location: Location): Boolean {
         viewModelScope.run { locationRepository.deleteLocation(location) }
         // Returns true whenever the repository call returns. An exception from it reaches the
         // caller instead.
