@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.preference.PreferenceManager
 import app.model.Category
-import app.model.Location as Location2
+import app.model.Location
 import app.repositories.BaseRepository.SortDirection
 import app.repositories.CategoryRepository
 import app.repositories.LocationRepository
@@ -33,8 +33,8 @@ class LocationActivityViewModel @Inject constructor(
     /**
      * Starts with id 0, an empty title and both timestamps set to construction time.
      */
-    @JvmField var location: Location2
-    var originalLocation: Location2? = null
+    @JvmField var location: Location
+    var originalLocation: Location? = null
     /**
      * Kept only in memory. setRateRequests stores its argument and does not update this field.
      */
@@ -45,12 +45,12 @@ class LocationActivityViewModel @Inject constructor(
 
     init {
         val currentDate = Date().time
-        location = Location2(id = 0L, createdAt = currentDate, modifiedAt = currentDate, title = "")
+        location = Location(id = 0L, createdAt = currentDate, modifiedAt = currentDate, title = "")
         // Collection runs until the flow completes or the view model is cleared.
         viewModelScope.launch {
             val flow = categoryRepository.getCategories(SortDirection.ASC)
-            val locationListCollector = LocationListCollector(this@LocationActivityViewModel)
-            flow.collect(locationListCollector)
+            val categoriesCollector = LocationCategoriesCollector(this@LocationActivityViewModel)
+            flow.collect(categoriesCollector)
         }
     }
 
