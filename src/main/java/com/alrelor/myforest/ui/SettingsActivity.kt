@@ -153,11 +153,11 @@ class SettingsActivity : HiltMainActivityBase(R.layout.activity_settings) {
             return when (preference) {
                 myOtherAppsPreference -> {
                     try {
-                        val rateIntent = Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/dev?id=1234567890123456789"))
+                        val otherAppsIntent = Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/dev?id=1234567890123456789"))
                         // Pinning the store package means no browser fallback. If that app is
                         // absent, startActivity throws ActivityNotFoundException.
-                        rateIntent.setPackage("com.android.vending")
-                        startActivity(rateIntent)
+                        otherAppsIntent.setPackage("com.android.vending")
+                        startActivity(otherAppsIntent)
                     } catch (ex: ActivityNotFoundException) {
                         Toast.makeText(requireContext(), getString(R.string.global_info_implicit_intent_error), Toast.LENGTH_LONG).show()
                         // Returns from onPreferenceClick and reports the click as not handled.
