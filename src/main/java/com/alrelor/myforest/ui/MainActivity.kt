@@ -89,9 +89,9 @@ class MainActivity : HiltMainActivityBase(),
 
         val locationFromIntent = intent.getStringExtra("shared_location_data")
         if (locationFromIntent != null) {
-            val schema = getString(R.string.app_share_scheme)
+            val scheme = getString(R.string.app_share_scheme)
             // A link that lacks a field or lists them in another order is not read.
-            if (locationFromIntent.startsWith(schema) &&
+            if (locationFromIntent.startsWith(scheme) &&
                 Regex("&description=.*&lat=.*&long=", RegexOption.DOT_MATCHES_ALL).containsMatchIn(locationFromIntent)) {
                 // Process from link
                 Log.i(TAG, "Shared Location(raw): $locationFromIntent")
@@ -240,8 +240,8 @@ class MainActivity : HiltMainActivityBase(),
             menuInflater.inflate(R.menu.menu_locations_list, menu)
             val searchItem: MenuItem? =
                 menu?.findItem(R.id.action_list_search)
-            val sv: SearchView = searchItem?.actionView as SearchView
-            sv.setOnQueryTextListener(SearchQueryListener())
+            val searchView: SearchView = searchItem?.actionView as SearchView
+            searchView.setOnQueryTextListener(SearchQueryListener())
         } else if (fragment is CategoriesListFragment) {
             menuInflater.inflate(R.menu.menu_categories, menu)
         }
@@ -277,12 +277,12 @@ class MainActivity : HiltMainActivityBase(),
         if (view == bind.mainLogo) {
             val uri =
                 Uri.parse("https://play.google.com/store/apps/details?id=com.alrelor.myforest")
-            val google = Intent(Intent.ACTION_VIEW, uri)
+            val storeIntent = Intent(Intent.ACTION_VIEW, uri)
             // Restricts the intent to the Play Store app. When that app is absent, startActivity
             // throws and a toast is shown instead.
-            google.setPackage("com.android.vending")
+            storeIntent.setPackage("com.android.vending")
             try {
-                startActivity(google)
+                startActivity(storeIntent)
             } catch (e: ActivityNotFoundException) {
                 Toast.makeText(
                     this,
