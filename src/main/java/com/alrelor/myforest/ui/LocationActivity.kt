@@ -14,6 +14,7 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.InputType
 import android.text.TextWatcher
+import android.util.DisplayMetrics
 import android.util.Log
 import android.view.Menu
 import android.view.MenuItem
@@ -117,7 +118,7 @@ class LocationActivity : LocationActivityBase(), View.OnClickListener,
                 if (statusBarHeightId > 0) {
                     resources.getDimensionPixelSize(statusBarHeightId)
                 } else {
-                    (resources.displayMetrics.densityDpi.toFloat() / 160 * 25.0f).toInt()
+                    (resources.displayMetrics.densityDpi.toFloat() / DisplayMetrics.DENSITY_DEFAULT * 25.0f).toInt()
                 }
             val heightPixels = resources.displayMetrics.heightPixels
             // Fills the screen below the status bar and the toolbar

@@ -261,15 +261,12 @@ class MainActivity : HiltMainActivityBase(),
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     override fun onGpsManagerEvent(event: GpsEvent) {
-        // This depends on the order of the GpsEvent type enum: ordinal 0 asks for fine location, 1
-        // stops updates, and any other value is ignored. Reordering that enum changes what happens
-        // here.
-        when (event.type.ordinal) {
-            0 ->
+        when (event.type) {
+            GpsEvent.Type.START ->
                 // Ask for the location permission
                 permissionLauncher.launch(Manifest.permission.ACCESS_FINE_LOCATION)
 
-            1 -> gpsManager.stopLocationUpdates()
+            GpsEvent.Type.STOP -> gpsManager.stopLocationUpdates()
         }
     }
 
