@@ -49,7 +49,7 @@ class LocationActivityViewModel @Inject constructor(
         // Collection runs until the flow completes or the view model is cleared.
         viewModelScope.launch {
             val flow = categoryRepository.getCategories(SortDirection.ASC)
-            val categoriesCollector = LocationCategoriesCollector(this@LocationActivityViewModel)
+            val categoriesCollector = LocationListCollector(this@LocationActivityViewModel)
             flow.collect(categoriesCollector)
         }
     }
