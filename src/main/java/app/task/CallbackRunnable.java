@@ -16,14 +16,14 @@ public final class CallbackRunnable implements Runnable {
 	}
 
 	@Override public void run(){
-		synchronized(this.dispatcher._mLock){
-			if(this.dispatcher._mListener == null){
+		synchronized(this.dispatcher.lock){
+			if(this.dispatcher.listener == null){
 				return;
 			}
 			if(this.kind == 11){
-				((OnCompleteListener<?>) this.dispatcher._mListener).onComplete(this.task);
+				((OnCompleteListener<?>) this.dispatcher.listener).onComplete(this.task);
 			}else{
-				((OnSuccessListener<Object>) this.dispatcher._mListener).onSuccess(this.task.getResult());
+				((OnSuccessListener<Object>) this.dispatcher.listener).onSuccess(this.task.getResult());
 			}
 		}
 	}

@@ -11,7 +11,7 @@ public final class IndexedRunnable implements Runnable {
 	}
 
 	@Override public void run(){
-		synchronized(this.dispatcher._mLock){
+		synchronized(this.dispatcher.lock){
 			if(this.dispatcher.listener == null){
 				return;
 			}

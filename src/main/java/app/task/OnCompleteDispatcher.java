@@ -7,9 +7,9 @@ import java.util.concurrent.Executor;
 
 /** Implementation of {@link TaskDispatcher} to dispatch results to a completion or success listener. */
 public final class OnCompleteDispatcher implements TaskDispatcher {
-	public final Executor _mExecutor;
-	public final Object _mLock;
-	public final Object _mListener;
+	public final Executor executor;
+	public final Object lock;
+	public final Object listener;
 	// 0 for a completion listener, 1 for a success listener
 	public final int kind;
 
@@ -18,9 +18,9 @@ public final class OnCompleteDispatcher implements TaskDispatcher {
 	 */
 	public OnCompleteDispatcher(@NonNull final Executor executor, @NonNull final OnCompleteListener<?> listener){
 		this.kind = 0;
-		this._mLock = new Object();
-		this._mExecutor = executor;
-		this._mListener = listener;
+		this.lock = new Object();
+		this.executor = executor;
+		this.listener = listener;
 	}
 
 	/**
@@ -28,9 +28,9 @@ public final class OnCompleteDispatcher implements TaskDispatcher {
 	 */
 	public OnCompleteDispatcher(@NonNull final Executor executor, @NonNull final OnSuccessListener<?> onSuccessListener){
 		this.kind = 1;
-		this._mLock = new Object();
-		this._mExecutor = executor;
-		this._mListener = onSuccessListener;
+		this.lock = new Object();
+		this.executor = executor;
+		this.listener = onSuccessListener;
 	}
 
 	/**
@@ -44,23 +44,23 @@ public final class OnCompleteDispatcher implements TaskDispatcher {
 		// kind selects the branch; any value other than 0 behaves as a success listener.
 		switch(this.kind){
 			case 0:
-				synchronized(this._mLock){
-					if(this._mListener == null){
+				synchronized(this.lock){
+					if(this.listener == null){
 						return;
 					}
 				}
 				// CallbackRunnable gets 11 here and 12 below; keep each value paired with its
 				// kind.
-				this._mExecutor.execute(new CallbackRunnable(this, task, 11));
+				this.executor.execute(new CallbackRunnable(this, task, 11));
 				break;
 			default:
 				if(task.isSuccessful()){
-					synchronized(this._mLock){
-						if(this._mListener == null){
+					synchronized(this.lock){
+						if(this.listener == null){
 							return;
 						}
 					}
-					this._mExecutor.execute(new CallbackRunnable(this, task, 12));
+					this.executor.execute(new CallbackRunnable(this, task, 12));
 				}
 				break;
 		}

@@ -8,13 +8,13 @@ import com.google.android.gms.tasks.OnFailureListener;
 
 /** Implementation of {@link TaskDispatcher} to dispatch results to the Task failure listener. */
 public final class OnFailureDispatcher implements TaskDispatcher{
-	public final Executor _mExecutor;
-	public final Object _mLock = new Object();
+	public final Executor executor;
+	public final Object lock = new Object();
 
 	public final OnFailureListener listener;
 
 	public OnFailureDispatcher(@NonNull final Executor executor, @NonNull final OnFailureListener listener){
-		this._mExecutor = executor;
+		this.executor = executor;
 		this.listener = listener;
 	}
 
@@ -29,13 +29,13 @@ public final class OnFailureDispatcher implements TaskDispatcher{
 		// isSuccessful is also false for an incomplete task, so dispatching before completion
 		// would post this listener too.
 		if(!task.isSuccessful()){
-			synchronized(this._mLock){
+			synchronized(this.lock){
 				if(this.listener == null){
 					return;
 				}
 			}
 			// IndexedRunnable is given this dispatcher, the task and 8.
-			this._mExecutor.execute(new IndexedRunnable(this, task, 8));
+			this.executor.execute(new IndexedRunnable(this, task, 8));
 		}
 	}
 }

@@ -9,7 +9,7 @@ public interface OnSuccessListener<ResultT> {
 	/**
 	 * Called when the Task succeeds.
 	 *
-	 * @param resultT The resulting object from the Task.
+	 * @param result The resulting object from the Task.
 	 */
-	void onSuccess(ResultT resultT);
+	void onSuccess(ResultT result);
 }
