@@ -16,13 +16,13 @@ import javax.inject.Provider;
 public final class AppComponentImpl extends ServiceComponentBase {
     public final SingletonComponentImpl singletonImpl;
     public final AppComponentImpl self = this;
-    public Provider<ActivityRetainedLifecycle> serviceProvider;
+    public Provider<ActivityRetainedLifecycle> lifecycleProvider;
 
     public AppComponentImpl(SingletonComponentImpl singletonImpl) {
         this.singletonImpl = singletonImpl;
-        // ServiceSupplier creates a new RetainedLifecycleImpl on every get(). Any sharing comes
-        // from the CachingProvider wrapper.
-        serviceProvider = DoubleCheck.provider(new ServiceSupplier<ActivityRetainedLifecycle>());
+        // LifecycleSupplier creates a new RetainedLifecycleImpl on every get(). Any sharing comes
+        // from the DoubleCheck wrapper.
+        lifecycleProvider = DoubleCheck.provider(new LifecycleSupplier<ActivityRetainedLifecycle>());
     }
 
     @Override
@@ -32,10 +32,10 @@ public final class AppComponentImpl extends ServiceComponentBase {
 
     @Override
     public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
-        return serviceProvider.get();
+        return lifecycleProvider.get();
     }
 
-    public static final class ServiceSupplier<T> implements Provider<T> {
+    public static final class LifecycleSupplier<T> implements Provider<T> {
 
         /**
          * Unchecked cast: T must be RetainedLifecycleImpl or a supertype of it, or the caller gets

@@ -5,14 +5,14 @@ import androidx.fragment.app.Fragment;
 import dagger.hilt.android.components.FragmentComponent;
 
 /**
- * Carries the singleton, app and activity components into a fragment scope. fragmentActivity is
+ * Carries the singleton, app and activity components into a fragment scope. fragment is
  * null until it is assigned.
  */
 public final class FragmentComponentBuilder implements dagger.hilt.android.internal.builders.FragmentComponentBuilder {
     public final SingletonComponentImpl singletonImpl;
     public final AppComponentImpl appImpl;
     public final ActivityComponentImpl activityImpl;
-    public Fragment fragmentActivity;
+    public Fragment fragment;
 
     public FragmentComponentBuilder(SingletonComponentImpl singletonImpl, AppComponentImpl appImpl, ActivityComponentImpl activityImpl) {
         this.singletonImpl = singletonImpl;
@@ -22,7 +22,7 @@ public final class FragmentComponentBuilder implements dagger.hilt.android.inter
 
     @Override
     public FragmentComponentBuilder fragment(Fragment fragment) {
-        this.fragmentActivity = fragment;
+        this.fragment = fragment;
         return this;
     }
 

@@ -7,23 +7,23 @@ import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.ViewModelLifecycle;
 
 /**
- * Holds the components for a view-model scope. The activityImpl field holds the AppComponentImpl.
- * viewModelLifecycle and storeOwner are null until set.
+ * Holds the components for a view-model scope. The appImpl field holds the AppComponentImpl.
+ * viewModelLifecycle and savedStateHandle are null until set.
  */
 public final class ViewModelComponentBuilder implements dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
     public final SingletonComponentImpl singletonImpl;
-    public final AppComponentImpl activityImpl;
+    public final AppComponentImpl appImpl;
     public ViewModelLifecycle viewModelLifecycle;
-    public SavedStateHandle storeOwner;
+    public SavedStateHandle savedStateHandle;
 
-    public ViewModelComponentBuilder(SingletonComponentImpl singletonImpl, AppComponentImpl activityImpl) {
+    public ViewModelComponentBuilder(SingletonComponentImpl singletonImpl, AppComponentImpl appImpl) {
         this.singletonImpl = singletonImpl;
-        this.activityImpl = activityImpl;
+        this.appImpl = appImpl;
     }
 
     @Override
     public ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle) {
-        this.storeOwner = handle;
+        this.savedStateHandle = handle;
         return this;
     }
 
@@ -35,6 +35,6 @@ public final class ViewModelComponentBuilder implements dagger.hilt.android.inte
 
     @Override
     public ViewModelComponent build() {
-        return new ViewModelFactoryImpl(singletonImpl, activityImpl);
+        return new ViewModelFactoryImpl(singletonImpl, appImpl);
     }
 }

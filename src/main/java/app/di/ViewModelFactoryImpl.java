@@ -37,7 +37,7 @@ public final class ViewModelFactoryImpl extends ViewModelComponentBuilderBase {
      * Ids 0 to 5 select the matching case in ViewModelSupplier.get(). Changing an id here changes
      * which view model the field builds.
      */
-    public ViewModelFactoryImpl(SingletonComponentImpl singletonImpl, AppComponentImpl activityImpl) {
+    public ViewModelFactoryImpl(SingletonComponentImpl singletonImpl, AppComponentImpl appImpl) {
         this.categoriesListViewModelProvider = new ViewModelSupplier<>(singletonImpl, 0);
         this.categoryActivityViewModelProvider = new ViewModelSupplier<>(singletonImpl, 1);
         this.locationActivityViewModelProvider = new ViewModelSupplier<>(singletonImpl, 2);
@@ -61,7 +61,7 @@ public final class ViewModelFactoryImpl extends ViewModelComponentBuilderBase {
     }
 
     /**
-     * Not wrapped in a CachingProvider, so every get() constructs a new view model. Only the
+     * Not wrapped in a DoubleCheck, so every get() constructs a new view model. Only the
      * repositories behind it come from the singleton component's providers.
      */
     public final static class ViewModelSupplier<T> implements Provider<T> {
