@@ -87,8 +87,7 @@ public final class SingletonComponentImpl extends ViewComponentBase {
                     // A null DAO fails here with a NullPointerException rather than later inside
                     // the repository.
                     Objects.requireNonNull(dao, "Cannot return null from a non-@Nullable @Provides method");
-                    CategoryRepository t =  new CategoryRepository(dao, Dispatchers.getIO());
-                    return (T) t;
+                    return (T) new CategoryRepository(dao, Dispatchers.getIO());
 
                 }
                 case 1: {
@@ -103,8 +102,7 @@ public final class SingletonComponentImpl extends ViewComponentBase {
                     AppDb db = singletonImpl.appDbProvider.get();
                     LocationDao dao = db.locationDao();
                     Objects.requireNonNull(dao, "Cannot return null from a non-@Nullable @Provides method");
-                    LocationRepository t =  new LocationRepository(dao, Dispatchers.getIO());
-                    return (T) t;
+                    return (T) new LocationRepository(dao, Dispatchers.getIO());
 
                 }
 
