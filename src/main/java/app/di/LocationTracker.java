@@ -16,14 +16,13 @@ import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationCallback;
 
-import kotlin.jvm.internal.ClassReference;
 import kotlin.jvm.internal.Reflection;
 
 public final class LocationTracker extends LocationCallback {
     /**
      * Simple class name obtained through Kotlin class reflection and used as the log tag.
      */
-    public static final String TAG = ((ClassReference) Reflection.getOrCreateKotlinClass(LocationTracker.class)).getSimpleName();
+    public static final String TAG = Reflection.getOrCreateKotlinClass(LocationTracker.class).getSimpleName();
     public final FusedLocationProviderClient fusedClient;
     public final LocationRequest locationRequest;
     public final MutableLiveData<Location> locationLiveData;
@@ -34,10 +33,9 @@ public final class LocationTracker extends LocationCallback {
         super();
         fusedClient = LocationServices.getFusedLocationProviderClient(context);
         // A fix every 100 ms at high accuracy.
-        LocationRequest request = LocationRequest.create()
+        locationRequest = LocationRequest.create()
                 .setInterval(100L)
                 .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        locationRequest = request;
 
 
         locationLiveData = new MutableLiveData<>();
@@ -57,7 +55,7 @@ public final class LocationTracker extends LocationCallback {
             if (size == 0) {
                 location = null;
             } else {
-                location = (Location) locationResult.getLocations().get(size - 1);
+                location = locationResult.getLocations().get(size - 1);
             }
             locationLiveData.setValue(location);
             stopLocationUpdates();
