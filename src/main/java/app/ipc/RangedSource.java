@@ -34,10 +34,10 @@ public final class RangedSource extends DataSource {
 
   @Override
   public final InputStream openStream(long offset, long length) throws IOException {
-    long start = Math.min(clampOffset(this.start + offset), end);
-    long subEnd = Math.min(clampOffset(start + length), end);
-    long subLength = subEnd - start;
-    return source.openStream(start, subLength);
+    long subStart = Math.min(clampOffset(this.start + offset), end);
+    long subEnd = Math.min(clampOffset(subStart + length), end);
+    long subLength = subEnd - subStart;
+    return source.openStream(subStart, subLength);
   }
 
   @Override
