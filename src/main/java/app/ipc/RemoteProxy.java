@@ -35,7 +35,7 @@ public class RemoteProxy implements IInterface {
       try {
         // Flag 1 is FLAG_ONEWAY, so the call does not wait for the remote side and no reply parcel
         // is passed.
-        remote.transact(op, request, null, 1);
+        remote.transact(op, request, null, IBinder.FLAG_ONEWAY);
       } finally {
         // The request is recycled even when transact throws; callers must not touch it afterwards.
         request.recycle();

@@ -24,7 +24,7 @@ public class Stub extends Binder implements IInterface {
   public final boolean onTransact(int code, Parcel data, Parcel reply, int flags)
       throws RemoteException {
     // Codes above 0xFFFFFF (the last user transaction code) are first offered to Binder itself
-    if (code > 16777215) {
+    if (code > IBinder.LAST_CALL_TRANSACTION) {
       if (super.onTransact(code, data, reply, flags)) {
         return true;
       }
