@@ -16,8 +16,7 @@ public final class DeathUnlinker extends RemoteTask {
     // Unlink while serviceInterface is still set; after the null assignment below, its binder can
     // no longer be reached.
     holder.serviceInterface.asBinder().unlinkToDeath(holder.deathRecipient, 0);
-    RemoteServiceManager h2 = connection.service;
-    h2.serviceInterface = null;
-    h2.bound = false;
+    holder.serviceInterface = null;
+    holder.bound = false;
   }
 }

@@ -16,17 +16,15 @@ public final class ServiceConnectionImpl implements ServiceConnection {
   @Override
   public final void onServiceConnected(ComponentName component, IBinder binder) {
     service.logger.log("ServiceConnectionImpl.onServiceConnected(%s)", component);
-    RemoteServiceManager holder = service;
     // Connect handling runs on the manager's handler rather than the binder callback thread, so it
     // is ordered with disconnect handling.
-    holder.getHandler().post(new ServiceConnectedTask(this, binder));
+    service.getHandler().post(new ServiceConnectedTask(this, binder));
   }
 
   @Override
   public final void onServiceDisconnected(ComponentName component) {
     service.logger.log("ServiceConnectionImpl.onServiceDisconnected(%s)", component);
-    RemoteServiceManager holder = service;
     // Disconnect posts to the same handler, so it runs after any connect task already queued.
-    holder.getHandler().post(new DeathUnlinker(this));
+    service.getHandler().post(new DeathUnlinker(this));
   }
 }
