@@ -76,7 +76,7 @@ public final class ClientHolder
   }
 
   @Override
-  public final Object then(Task options) {
+  public final Object then(Task task) {
     ArrayList allItems = new ArrayList();
     // addAll copies into a new list, so later changes to value do not alter the returned result.
     allItems.addAll((Collection) value);

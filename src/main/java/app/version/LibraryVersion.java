@@ -35,9 +35,9 @@ public final class LibraryVersion extends BaseLibraryVersion {
     // Any BaseLibraryVersion with the same name and version is equal, not just another
     // LibraryVersion.
     if (other instanceof BaseLibraryVersion) {
-      BaseLibraryVersion version = (BaseLibraryVersion) other;
-      return !libraryName.equals(version.getLibraryName())
-          || !this.version.equals(version.getVersion())
+      BaseLibraryVersion otherVersion = (BaseLibraryVersion) other;
+      return !libraryName.equals(otherVersion.getLibraryName())
+          || !this.version.equals(otherVersion.getVersion())
           ? false
           : true;
     }
