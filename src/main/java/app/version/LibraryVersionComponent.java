@@ -18,7 +18,6 @@ public final class LibraryVersionComponent implements ComponentFactory {
 
   @Override
   public final Object create(ComponentContainer container) {
-    String libraryName = this.libraryName;
     // The version is read from the container's Context each time the component is created, not at
     // registration.
     String version =

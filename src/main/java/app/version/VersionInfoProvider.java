@@ -22,7 +22,6 @@ public final class VersionInfoProvider implements InfoProvider {
 
   @Override
   public final String getInfo() {
-    ClientHolder registry = this.registry;
     Set<BaseLibraryVersion> libraryVersions;
     // registry.value is used both as the Set and as its lock; code that changes the set must lock
     // the same object.
