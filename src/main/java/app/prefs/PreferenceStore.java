@@ -50,7 +50,7 @@ public final class PreferenceStore {
         }
     }
 
-    public boolean putString2(String key, String value) {
+    public boolean putString(String key, String value) {
         if (preferences == null) {
             // The load runs asynchronously, so the check below usually still sees null and this
             // write is dropped.
@@ -69,7 +69,7 @@ public final class PreferenceStore {
         return true;
     }
 
-    public boolean putBoolean2(String key, boolean value) {
+    public boolean putBoolean(String key, boolean value) {
         if (preferences == null) {
             loadPreferences(getContext());
             if (preferences == null) {
@@ -81,7 +81,7 @@ public final class PreferenceStore {
 
     }
 
-    public boolean putLong2(String key, long value) {
+    public boolean putLong(String key, long value) {
         if (preferences == null) {
             loadPreferences(getContext());
             if (preferences == null) {
@@ -93,7 +93,7 @@ public final class PreferenceStore {
 
     }
 
-    public boolean putFloat2(String key, float value) {
+    public boolean putFloat(String key, float value) {
         if (preferences == null) {
             loadPreferences(getContext());
             if (preferences == null) {
