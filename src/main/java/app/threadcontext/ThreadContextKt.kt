@@ -41,22 +41,22 @@ fun restoreThreadContext(context: CoroutineContext, oldState: Any?) {
  * computed by [updateThreadContext].
  */
 fun updateThreadContext(context: CoroutineContext, oldValue: Any?): Any? {
-    var _oldValue = oldValue
+    var countOrElement = oldValue
     // A null oldValue means nothing was counted yet. The fold gives 0, the single element itself,
     // or a count of two or more.
-    if (_oldValue == null) _oldValue = context.fold(0, ThreadCountFold)!!
+    if (countOrElement == null) countOrElement = context.fold(0, ThreadCountFold)!!
     return when {
-        _oldValue === 0 -> {
+        countOrElement === 0 -> {
             NO_THREAD_ELEMENTS
         }
-        _oldValue is Int -> { // slow path -- use state array
+        countOrElement is Int -> { // slow path -- use state array
             // The ThreadState is sized by the count, and ThreadStateRecorder fills it while
             // updating each element.
-            context.fold(ThreadState(context, _oldValue as Int), ThreadStateRecorder)
+            context.fold(ThreadState(context, countOrElement as Int), ThreadStateRecorder)
         }
         else -> { // fast path -- use thread element
             @Suppress("UNCHECKED_CAST")
-            (_oldValue as ThreadContextElement<Any?>).updateThreadContext(context)
+            (countOrElement as ThreadContextElement<Any?>).updateThreadContext(context)
         }
     }
 }
