@@ -52,7 +52,7 @@ fun updateThreadContext(context: CoroutineContext, oldValue: Any?): Any? {
         countOrElement is Int -> { // slow path -- use state array
             // The ThreadState is sized by the count, and ThreadStateRecorder fills it while
             // updating each element.
-            context.fold(ThreadState(context, countOrElement as Int), ThreadStateRecorder)
+            context.fold(ThreadState(context, countOrElement), ThreadStateRecorder)
         }
         else -> { // fast path -- use thread element
             @Suppress("UNCHECKED_CAST")
