@@ -24,10 +24,10 @@ public final class NamedItem implements Parcelable, Comparable {
 	}
 
 	public NamedItem(@NonNull final String name,
-	                 final long epochTimeMills,
+	                 final long timeMillis,
 	                 final int rank){
 		this.name = name;
-		this.timeMillis = epochTimeMills;
+		this.timeMillis = timeMillis;
 		this.rank = rank;
 		this.note = "";
 	}
