@@ -52,7 +52,7 @@ public final class Pair<A, B> implements Serializable {
    }
 
    public Pair(A first, B second) {
-      this.first = (A) first;
-      this.second = (B) second;
+      this.first = first;
+      this.second = second;
    }
 }
