@@ -42,7 +42,7 @@ public final class Version implements Comparable<Version> {
       // break ordering.
       boolean inRange = new kotlin.ranges.IntRange(0, 255).contains(1) && new kotlin.ranges.IntRange(0, 255).contains(7) && new kotlin.ranges.IntRange(0, 255).contains(10);
       if (!inRange) {
-         throw new IllegalArgumentException("Version components are out of range: 1.7.10".toString());
+         throw new IllegalArgumentException("Version components are out of range: 1.7.10");
       } else {
          // For 1.7.10: (1<<16)|(7<<8)|10 = 65536+1792+10 = 67338.
          this.versionCode = (this.major << 16) | (this.minor << 8) | this.patch;
