@@ -32,11 +32,11 @@ public final class DialogTouchListener implements View.OnTouchListener {
 
 		// Content bounds are offset by the rect's left and top, so the rect must use the same
 		// coordinates as the event. Touches inside return false and are handled normally.
-		final int l = this.left + content.getLeft();
-		final int r = l + content.getWidth();
-		final int t = this.top + content.getTop();
-		final int b = t + content.getHeight();
-		final RectF rect = new RectF(l, t, r, b);
+		final int contentLeft = this.left + content.getLeft();
+		final int contentRight = contentLeft + content.getWidth();
+		final int contentTop = this.top + content.getTop();
+		final int contentBottom = contentTop + content.getHeight();
+		final RectF rect = new RectF(contentLeft, contentTop, contentRight, contentBottom);
 
 		if(rect.contains(event.getX(), event.getY())){
 			return false;

@@ -9,13 +9,13 @@ import java.util.Set;
 
 public final class FragmentContextFix {
     public static boolean isEnabled(Context context) {
-        Set<Boolean> set = EntryPointAccessors.fromApplication(context, FlagProvider.class).getFlags();
+        Set<Boolean> flags = EntryPointAccessors.fromApplication(context, FlagProvider.class).getFlags();
         // At most one binding of this flag is allowed. Two or more bindings fail here instead of
         // picking one arbitrarily.
-        Preconditions.checkState(set.size() <= 1, "Cannot bind the flag @DisableFragmentGetContextFix more than once.");
+        Preconditions.checkState(flags.size() <= 1, "Cannot bind the flag @DisableFragmentGetContextFix more than once.");
         // With no binding, the fix stays enabled by default.
-        if (set.isEmpty()) return true;
-        return (Boolean) set.iterator().next();
+        if (flags.isEmpty()) return true;
+        return (Boolean) flags.iterator().next();
     }
 
     public interface FlagProvider {
