@@ -15,7 +15,7 @@ public final class FragmentContextFix {
         Preconditions.checkState(flags.size() <= 1, "Cannot bind the flag @DisableFragmentGetContextFix more than once.");
         // With no binding, the fix stays enabled by default.
         if (flags.isEmpty()) return true;
-        return (Boolean) flags.iterator().next();
+        return flags.iterator().next();
     }
 
     public interface FlagProvider {
