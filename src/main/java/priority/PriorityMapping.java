@@ -13,13 +13,14 @@ public final class PriorityMapping {
 
     static {
         valueToPriority = new SparseArray<>();
-        (priorityToValue = new HashMap<>()).put(Priority.DEFAULT, 0);
+        priorityToValue = new HashMap<>();
+        priorityToValue.put(Priority.DEFAULT, 0);
         priorityToValue.put(Priority.VERY_LOW, 1);
         priorityToValue.put(Priority.HIGHEST, 2);
         // The reverse table is built from the forward map so the two never disagree. Values must
         // stay unique, or one Priority would shadow another.
         for (Priority priority : priorityToValue.keySet()) {
-            valueToPriority.append((priorityToValue.get(priority)).intValue(), priority);
+            valueToPriority.append(priorityToValue.get(priority), priority);
         }
     }
 
