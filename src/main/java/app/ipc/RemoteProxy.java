@@ -33,7 +33,7 @@ public class RemoteProxy implements IInterface {
   public final void transact(int op, Parcel request) {
     try {
       try {
-        // Flag 1 is FLAG_ONEWAY, so the call does not wait for the remote side and no reply parcel
+        // With FLAG_ONEWAY the call does not wait for the remote side and no reply parcel
         // is passed.
         remote.transact(op, request, null, IBinder.FLAG_ONEWAY);
       } finally {
