@@ -88,7 +88,7 @@ public final class FragmentLiveDataObserver implements androidx.lifecycle.Observ
 					}
 
 					// A pending location is shown once. After the panel, camera move and marker
-					// fade, it and lastMapType are cleared, so later false states skip this block.
+					// fade, it and pendingCategoryTitle are cleared, so later false states skip this block.
 					Location pending = mapFragment.pendingLocation;
 					if (pending != null) {
 						MapItemLocationHolder itemLocation = mapFragment.mapItemLocation;
@@ -97,7 +97,7 @@ public final class FragmentLiveDataObserver implements androidx.lifecycle.Observ
 							throw null;
 						}
 
-						itemLocation.show(pending, mapFragment.lastMapType, true);
+						itemLocation.show(pending, mapFragment.pendingCategoryTitle, true);
 						Location pendingForLatitude = mapFragment.pendingLocation;
 						Intrinsics.checkNotNull(pendingForLatitude);
 						double latitude = pendingForLatitude.latitude;
@@ -120,7 +120,7 @@ public final class FragmentLiveDataObserver implements androidx.lifecycle.Observ
 						}
 
 						mapFragment.pendingLocation = null;
-						mapFragment.lastMapType = null;
+						mapFragment.pendingCategoryTitle = null;
 					}
 				}
 

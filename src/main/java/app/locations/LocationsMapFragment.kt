@@ -130,8 +130,8 @@ class LocationsMapFragment : HiltLocationsMapFragmentBase(),
     @JvmField var permissionRequested = false
     @JvmField var pendingLocation: Location? = null
 
-    @JvmField var lastMapType: String? = null
-    @JvmField var hasPendingCategories = false
+    @JvmField var pendingCategoryTitle: String? = null
+    @JvmField var categoriesLoaded = false
 
     /**
      * Only a grant continues to the GPS flow. A denial does nothing, and the fab can ask again on
@@ -168,7 +168,7 @@ class LocationsMapFragment : HiltLocationsMapFragmentBase(),
     private val locationsObserver =
         Observer<List<Location>> { if (isAdded) updateMarkers(it) }
 
-    private val selectedLocationObserver =
+    private val mapLocationsObserver =
         Observer<List<Location>> { if (isAdded) updateMarkers(it) }
 
     private val mapItemVisibleObserver =
@@ -484,7 +484,7 @@ class LocationsMapFragment : HiltLocationsMapFragmentBase(),
 
         // Attached only once googleMap is set, because updateMarkers needs its projection to
         // compute the visible bounds.
-        viewModel.locations.observe(viewLifecycleOwner, selectedLocationObserver)
+        viewModel.locations.observe(viewLifecycleOwner, mapLocationsObserver)
 
         fabAnimator.show()
     }

@@ -248,7 +248,7 @@ public final class LocationsObserver implements Observer {
                 }
                 // The first emission sets the flag and requests the map. Every later emission
                 // reloads locations instead.
-                if (locationsMapFragment.hasPendingCategories) {
+                if (locationsMapFragment.categoriesLoaded) {
                     LocationsMapFragmentViewModel locationsMapFragmentViewModel = locationsMapFragment.viewModel;
                     if (locationsMapFragmentViewModel != null) {
                         LocationsMapFragmentViewModel.loadLocations(locationsMapFragmentViewModel);
@@ -257,7 +257,7 @@ public final class LocationsObserver implements Observer {
                         throw null;
                     }
                 } else {
-                    locationsMapFragment.hasPendingCategories = true;
+                    locationsMapFragment.categoriesLoaded = true;
                     // The flag is set even when no SupportMapFragment is found. In that case the
                     // map is never requested, and later emissions only reload locations.
                     Fragment mapFragment = locationsMapFragment.getChildFragmentManager().findFragmentById(R.id.map_map);

@@ -112,12 +112,12 @@ public abstract class OnMarkerClickListenerStub extends BaseStub implements OnMa
                 }
             } else {
                 // Panel showing: hides it and keeps the location and title in pendingLocation and
-                // lastMapType.
+                // pendingCategoryTitle.
                 MapItemLocationHolder hiddenPanel = this$0.mapItemLocation;
                 if (hiddenPanel != null) {
                     hiddenPanel.hide();
                     this$0.pendingLocation = location2;
-                    this$0.lastMapType = title;
+                    this$0.pendingCategoryTitle = title;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("mapItemLocation");
                     throw null;
