@@ -450,30 +450,10 @@ class LocationsMapFragment : HiltLocationsMapFragmentBase(),
             // moves do not stack fade loops.
             if (selectedLocationId != null) markersByLocationId[selectedLocationId]?.let { fadeMarker(it) }
         }
-        // On Map Clicked, revert to original marker alpha.
-        val onMapClick: (Marker?) -> Unit = { marker ->
-            fadeJob?.let {
-                if (it.isActive) it.cancel()
-                marker?.alpha = 1f
-            }
-            selectedLocationId = null
-        }
-        // Map taps, long presses and marker taps run the fuller handlers in maps.internal's
-        // On*ListenerStub classes, which read these listener objects; the two lambdas here are unused.
+        // Map taps, long presses and marker taps run the handlers in maps.internal's
+        // On*ListenerStub classes, which read these listener objects.
         googleMap.setOnMapClickListener(MyLocationPermissionListener(this))
         googleMap.setOnMapLongClickListener(MapActivityResultListener(this))
-        // On marker clicked, move camera on marker.
-        val onMarkerClick: (Marker) -> Boolean = {
-            // Markers are matched to locations by hashCode, the same key updateMarkers stores.
-            // Returning true consumes the click, so the map's default info window and centering do
-            // not happen.
-            locationsByMarkerHash[it.hashCode()]?.let { location ->
-                moveCamera(
-                    LatLng(location.latitude, location.longitude), null
-                )
-            }
-            true
-        }
         googleMap.setOnMarkerClickListener(ListenerAdapter(this))
         // Refresh the markers once the camera stops moving.
         googleMap.setOnCameraIdleListener {
@@ -710,7 +690,6 @@ class LocationsMapFragment : HiltLocationsMapFragmentBase(),
             true -> CategoryIcons.getFavoriteMarkerIcon(categoryIcon)
             else -> CategoryIcons.getMarkerIcon(categoryIcon)
         }
-        val resources = resources
         val densityDpi = requireContext().resources.displayMetrics.densityDpi
         val markerHeightDp = 40
         val markerWidthDp = 40
