@@ -271,8 +271,8 @@ class LocationsMapFragment : HiltLocationsMapFragmentBase(),
         // LiveData Observers.
         mapItemLocation.visible.removeObservers(viewLifecycleOwner)
         mapItemLocation.location.removeObservers(viewLifecycleOwner)
-        // This observer is attached only in onMapReady; removing it when none was added does
-        // nothing.
+        // Removes the locations observers added in onCreateView and, if the map got ready, the
+        // one added in onMapReady.
         viewModel.locations.removeObservers(viewLifecycleOwner)
 
         requireContext().getSharedPreferences(
