@@ -5,7 +5,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.lifecycle.lifecycleScope
 import app.locations.CategoriesListFragment
-import app.locations.categoriesLoadCoroutine
+import app.locations.deleteCategoryWithUndo
 import app.model.Category
 import kotlinx.coroutines.launch
 
@@ -21,7 +21,7 @@ class ResultCallbacks(private val owner: Any, private val kind: Int) : ActivityR
                 val data = result.data
                 if (result.resultCode == Activity.RESULT_OK && data?.action == "action_delete") {
                     val category = data.getParcelableExtra<Category>("category") ?: return
-                    fragment.lifecycleScope.launch { categoriesLoadCoroutine(fragment, category) }
+                    fragment.lifecycleScope.launch { deleteCategoryWithUndo(fragment, category) }
                 }
             }
         }

@@ -2,7 +2,7 @@ package app.locations
 
 import androidx.lifecycle.viewModelScope
 import app.model.Category
-import app.model.Location as Location2
+import app.model.Location
 import com.google.android.material.snackbar.Snackbar
 import com.alrelor.myforest.R
 import app.viewmodel.tasks.deleteCategoryCoroutine
@@ -10,14 +10,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.launch
 
-suspend fun categoriesLoadCoroutine(cg: CategoriesListFragment,category: Category) {
-    var locations: List<Location2> = emptyList()
-    cg.viewModel.let {
+suspend fun deleteCategoryWithUndo(fragment: CategoriesListFragment,category: Category) {
+    var locations: List<Location> = emptyList()
+    fragment.viewModel.let {
          // Locations are read before deletion starts so the undo action can restore them with the
          // category.
          locations = it.locationRepository.findByCategory(category.id)
     }
-        cg.viewModel.let {
+        fragment.viewModel.let {
             // Deletion runs in viewModelScope, and the snackbar is shown without waiting for it to
             // finish.
             it.viewModelScope.launch {
@@ -26,13 +26,13 @@ suspend fun categoriesLoadCoroutine(cg: CategoriesListFragment,category: Categor
             withContext(Dispatchers.Main) {
                 val snackbar = Snackbar
                     .make(
-                        cg.requireView(),
-                        cg.getString(R.string.categories_info_deleted),
+                        fragment.requireView(),
+                        fragment.getString(R.string.categories_info_deleted),
                         Snackbar.LENGTH_LONG
                     )
                     .setAction(
-                        cg.getString(R.string.undo),
-                        RestoreCategoryClickListener(cg, category, locations)
+                        fragment.getString(R.string.undo),
+                        RestoreCategoryClickListener(fragment, category, locations)
                     )
 
                 snackbar.show()
