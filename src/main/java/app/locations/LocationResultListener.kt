@@ -22,14 +22,14 @@ class LocationResultListener(private val kind:Int,private val activity:LocationA
         when (kind) {
             0 ->
                 activity.apply {
-                    val rs = result as ActivityResult
+                    val activityResult = result as ActivityResult
 
-                    if (rs.data != null && rs.resultCode == Activity.RESULT_OK) {
+                    if (activityResult.data != null && activityResult.resultCode == Activity.RESULT_OK) {
                         // Only an OK result whose intent action is "action_created" updates the
                         // draft's category and icon; other results leave it unchanged.
-                        if (rs.data?.action == "action_created") {
-                            val cat = rs.data!!.getParcelableExtra<Category>("category")
-                            cat?.let {
+                        if (activityResult.data?.action == "action_created") {
+                            val category = activityResult.data!!.getParcelableExtra<Category>("category")
+                            category?.let {
                                 viewModel.location.categoryId = it.id
                                 bind.categoryIcon.setImageDrawable(
                                     ContextCompat.getDrawable(
