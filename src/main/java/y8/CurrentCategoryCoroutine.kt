@@ -4,12 +4,12 @@ import app.model.Category
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class CurrentCategoryCoroutine(private val dialog: CategoryPicker, private val categoryId: Long?) {
+class CurrentCategoryCoroutine(private val picker: CategoryPicker, private val categoryId: Long?) {
     suspend fun update() {
         // A null categoryId, or no match, sets the current category to null.
-        val current: Category? = dialog.categories.find { categoryId != null && it.id == categoryId }
+        val current: Category? = picker.categories.find { categoryId != null && it.id == categoryId }
         withContext(Dispatchers.Main) {
-            dialog.setCurrent(current)
+            picker.setCurrent(current)
         }
     }
 }
