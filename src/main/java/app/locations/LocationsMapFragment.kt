@@ -130,8 +130,8 @@ class LocationsMapFragment : HiltLocationsMapFragmentBase(),
     @JvmField var permissionRequested = false
     @JvmField var pendingLocation: Location? = null
 
-    @JvmField var lastMapType: String? = null
-    @JvmField var hasPendingCategories = false
+    @JvmField var pendingCategoryTitle: String? = null
+    @JvmField var categoriesLoaded = false
 
     /**
      * Only a grant continues to the GPS flow. A denial does nothing, and the fab can ask again on
@@ -168,7 +168,7 @@ class LocationsMapFragment : HiltLocationsMapFragmentBase(),
     private val locationsObserver =
         Observer<List<Location>> { if (isAdded) updateMarkers(it) }
 
-    private val selectedLocationObserver =
+    private val mapLocationsObserver =
         Observer<List<Location>> { if (isAdded) updateMarkers(it) }
 
     private val mapItemVisibleObserver =
@@ -271,8 +271,8 @@ class LocationsMapFragment : HiltLocationsMapFragmentBase(),
         // LiveData Observers.
         mapItemLocation.visible.removeObservers(viewLifecycleOwner)
         mapItemLocation.location.removeObservers(viewLifecycleOwner)
-        // This observer is attached only in onMapReady; removing it when none was added does
-        // nothing.
+        // Removes the locations observers added in onCreateView and, if the map got ready, the
+        // one added in onMapReady.
         viewModel.locations.removeObservers(viewLifecycleOwner)
 
         requireContext().getSharedPreferences(
@@ -450,30 +450,10 @@ class LocationsMapFragment : HiltLocationsMapFragmentBase(),
             // moves do not stack fade loops.
             if (selectedLocationId != null) markersByLocationId[selectedLocationId]?.let { fadeMarker(it) }
         }
-        // On Map Clicked, revert to original marker alpha.
-        val onMapClick: (Marker?) -> Unit = { marker ->
-            fadeJob?.let {
-                if (it.isActive) it.cancel()
-                marker?.alpha = 1f
-            }
-            selectedLocationId = null
-        }
-        // Map taps, long presses and marker taps run the fuller handlers in maps.internal's
-        // On*ListenerStub classes, which read these listener objects; the two lambdas here are unused.
+        // Map taps, long presses and marker taps run the handlers in maps.internal's
+        // On*ListenerStub classes, which read these listener objects.
         googleMap.setOnMapClickListener(MyLocationPermissionListener(this))
         googleMap.setOnMapLongClickListener(MapActivityResultListener(this))
-        // On marker clicked, move camera on marker.
-        val onMarkerClick: (Marker) -> Boolean = {
-            // Markers are matched to locations by hashCode, the same key updateMarkers stores.
-            // Returning true consumes the click, so the map's default info window and centering do
-            // not happen.
-            locationsByMarkerHash[it.hashCode()]?.let { location ->
-                moveCamera(
-                    LatLng(location.latitude, location.longitude), null
-                )
-            }
-            true
-        }
         googleMap.setOnMarkerClickListener(ListenerAdapter(this))
         // Refresh the markers once the camera stops moving.
         googleMap.setOnCameraIdleListener {
@@ -484,7 +464,7 @@ class LocationsMapFragment : HiltLocationsMapFragmentBase(),
 
         // Attached only once googleMap is set, because updateMarkers needs its projection to
         // compute the visible bounds.
-        viewModel.locations.observe(viewLifecycleOwner, selectedLocationObserver)
+        viewModel.locations.observe(viewLifecycleOwner, mapLocationsObserver)
 
         fabAnimator.show()
     }
@@ -710,7 +690,6 @@ class LocationsMapFragment : HiltLocationsMapFragmentBase(),
             true -> CategoryIcons.getFavoriteMarkerIcon(categoryIcon)
             else -> CategoryIcons.getMarkerIcon(categoryIcon)
         }
-        val resources = resources
         val densityDpi = requireContext().resources.displayMetrics.densityDpi
         val markerHeightDp = 40
         val markerWidthDp = 40
