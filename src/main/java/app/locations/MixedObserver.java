@@ -92,8 +92,8 @@ public final class MixedObserver implements Observer {
                     duration = AnimationUtils.shortAnimTime;
                 }
                 animator.setDuration((long) duration);
-                // Each animation frame is passed to MapPaddingUpdateListener for this fragment.
-                animator.addUpdateListener(new MapPaddingUpdateListener(locationsMapFragment));
+                // Each animation frame is passed to ProgressUpdateListener for this fragment.
+                animator.addUpdateListener(new ProgressUpdateListener(locationsMapFragment));
                 animator.start();
                 return;
             }
