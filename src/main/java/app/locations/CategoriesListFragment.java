@@ -67,21 +67,21 @@ public final class CategoriesListFragment extends HiltBaseFragment implements Bo
      * throws with that child's resource name.
      */
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
-        View inflate = layoutInflater.inflate(R.layout.fragment_categories_list, viewGroup, false);
-        // i is updated before each lookup, so the exception after the nested checks names the
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        View view = inflater.inflate(R.layout.fragment_categories_list, container, false);
+        // missingId is updated before each lookup, so the exception after the nested checks names the
         // first child that was not found.
-        int i = R.id.categories_empty_informer;
-        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.categories_empty_informer);
+        int missingId = R.id.categories_empty_informer;
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.categories_empty_informer);
         if (textView != null) {
-            i = R.id.categories_fab;
-            FloatingActionButton floatingActionButton = (FloatingActionButton) ViewBindings.findChildViewById(inflate, R.id.categories_fab);
+            missingId = R.id.categories_fab;
+            FloatingActionButton floatingActionButton = (FloatingActionButton) ViewBindings.findChildViewById(view, R.id.categories_fab);
             if (floatingActionButton != null) {
-                i = R.id.categories_rv;
-                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.categories_rv);
+                missingId = R.id.categories_rv;
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.categories_rv);
                 if (recyclerView != null) {
-                    CoordinatorLayout root = (CoordinatorLayout) inflate;
+                    CoordinatorLayout root = (CoordinatorLayout) view;
                     this.binding = new FragmentCategoriesListBinding(root, textView, floatingActionButton, recyclerView);
                     Intrinsics.checkNotNullExpressionValue(root, "bind.root");
                     requireActivity().addMenuProvider(this, getViewLifecycleOwner());
@@ -90,9 +90,9 @@ public final class CategoriesListFragment extends HiltBaseFragment implements Bo
                     List fabList = CollectionsKt.listOf((FloatingActionButton) this.binding.fab);
                     this.fabAnimator = new FabAnimator(fabList);
                     this.adapter = new CategoryListAdapter(this);
-                    // A non-null bundle means the view is being rebuilt from saved state, so the
+                    // A non-null savedInstanceState means the view is being rebuilt from saved state, so the
                     // FAB is shown right away.
-                    if (bundle != null) {
+                    if (savedInstanceState != null) {
                         FabAnimator fabAnimator = this.fabAnimator;
                         if (fabAnimator != null) {
                             fabAnimator.show();
@@ -102,20 +102,19 @@ public final class CategoriesListFragment extends HiltBaseFragment implements Bo
                         }
                     }
                     ((FloatingActionButton) this.binding.fab).setOnClickListener(this);
-                    RecyclerView recyclerView1 = (RecyclerView) this.binding.recycler;
-                    recyclerView1.setLayoutManager(new LinearLayoutManager(requireContext()));
-                    RecyclerView recyclerView2 = (RecyclerView) this.binding.recycler;
+                    RecyclerView recycler = (RecyclerView) this.binding.recycler;
+                    recycler.setLayoutManager(new LinearLayoutManager(requireContext()));
                     CategoryListAdapter adapter = this.adapter;
                     if (adapter != null) {
-                        recyclerView2.setAdapter(adapter);
+                        recycler.setAdapter(adapter);
                         ((RecyclerView) this.binding.recycler).addOnScrollListener(new RecyclerView.OnScrollListener() {
                             @Override
-                            public final void onScrolled(RecyclerView recyclerView, int i, int i2) {
+                            public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                                 Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
                                 // Only a positive vertical delta takes the first branch. A zero or
                                 // negative delta, including a layout pass with no movement, takes
                                 // the else branch.
-                                if (i2 > 0) {
+                                if (dy > 0) {
                                     ((FloatingActionButton) CategoriesListFragment.this.binding.fab).hide();
                                 } else {
                                     ((FloatingActionButton) CategoriesListFragment.this.binding.fab).show();
@@ -126,7 +125,7 @@ public final class CategoriesListFragment extends HiltBaseFragment implements Bo
                         if (categoriesListFragmentViewModel != null) {
                             categoriesListFragmentViewModel.categories.observe(getViewLifecycleOwner(), new ObserverDispatcher(this, 0));
                             // The launcher is only assigned here, and only after the view model
-                            // exists. onCategorySelected throws if it runs before this point.
+                            // exists. onCategoryClicked throws if it runs before this point.
                             this.categoryLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultCallbacks(this, 5));
                             return root;
                         }
@@ -138,7 +137,7 @@ public final class CategoriesListFragment extends HiltBaseFragment implements Bo
                 }
             }
         }
-        String resourceName = inflate.getResources().getResourceName(i);
+        String resourceName = view.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
@@ -190,10 +189,10 @@ public final class CategoriesListFragment extends HiltBaseFragment implements Bo
 
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onBottomNavigationEvent(BottomNavigationEvent bottomNavigationEvent) {
-        Intrinsics.checkNotNullParameter(bottomNavigationEvent, "event");
+    public void onBottomNavigationEvent(BottomNavigationEvent event) {
+        Intrinsics.checkNotNullParameter(event, "event");
         // The FAB is shown only for action 0 at position 3. Any other action or position hides it.
-        if (bottomNavigationEvent.action != 0 || bottomNavigationEvent.position != 3) {
+        if (event.action != 0 || event.position != 3) {
             FabAnimator fabAnimator = this.fabAnimator;
             if (fabAnimator != null) {
                 fabAnimator.hide();
@@ -202,9 +201,9 @@ public final class CategoriesListFragment extends HiltBaseFragment implements Bo
                 throw null;
             }
         } else {
-            FabAnimator fabAnimator2 = this.fabAnimator;
-            if (fabAnimator2 != null) {
-                fabAnimator2.show();
+            FabAnimator fabAnimator = this.fabAnimator;
+            if (fabAnimator != null) {
+                fabAnimator.show();
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("fabAnimator");
                 throw null;

@@ -21,7 +21,7 @@ import fragment.fix.FragmentContextFix;
  */
 public abstract class HiltBaseFragment extends Fragment implements GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
-    public boolean ownerIsHiltContext;
+    public boolean getContextFixEnabled;
     public volatile FragmentComponentManager fragmentComponentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
@@ -67,9 +67,9 @@ public abstract class HiltBaseFragment extends Fragment implements GeneratedComp
 
     @Override
     public final Context getContext() {
-        // Returns null only when there is no base context and ownerIsHiltContext is false.
+        // Returns null only when there is no base context and getContextFixEnabled is false.
         // Otherwise it always returns the wrapper.
-        if (super.getContext() == null && !this.ownerIsHiltContext) {
+        if (super.getContext() == null && !this.getContextFixEnabled) {
             return null;
         }
         initContextWrapper();
@@ -94,12 +94,12 @@ public abstract class HiltBaseFragment extends Fragment implements GeneratedComp
     }
 
     private void initContextWrapper() {
-        // The wrapper is built once and reused. ownerIsHiltContext is computed at the same moment
+        // The wrapper is built once and reused. getContextFixEnabled is computed at the same moment
         // and never recomputed.
         if (this.contextWrapper == null) {
             Context context = super.getContext();
             this.contextWrapper = FragmentComponentManager.createContextWrapper(context, this);
-            this.ownerIsHiltContext = FragmentContextFix.isEnabled(super.getContext());
+            this.getContextFixEnabled = FragmentContextFix.isEnabled(super.getContext());
         }
     }
 }

@@ -15,18 +15,18 @@ import kotlin.jvm.internal.Intrinsics;
 public final class LocationCategoryClickListener implements View.OnClickListener {
     public final LocationActivity locationActivity;
 
-    public LocationCategoryClickListener(LocationActivity locationActivity2) {
-        this.locationActivity = locationActivity2;
+    public LocationCategoryClickListener(LocationActivity locationActivity) {
+        this.locationActivity = locationActivity;
     }
 
     @Override
     public final void onClick(View view) {
-        LocationActivity locationActivity2 = this.locationActivity;
+        LocationActivity activity = this.locationActivity;
         String str = LocationActivity.TAG;
-        Intrinsics.checkNotNullParameter(locationActivity2, "this$0");
-        Intent intent = new Intent(locationActivity2, CategoryActivity.class);
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intent intent = new Intent(activity, CategoryActivity.class);
         intent.addFlags(67108864);
-        androidx.activity.result.ActivityResultLauncher<Intent> launcher = locationActivity2.categoryLauncher;
+        androidx.activity.result.ActivityResultLauncher<Intent> launcher = activity.categoryLauncher;
         // categoryLauncher must be assigned before the first click, or this throws.
         if (launcher != null) {
             launcher.launch(intent);

@@ -34,20 +34,20 @@ public final class LocationsObserver implements Observer {
     public final int kind;
     public final Object target;
 
-    public LocationsObserver(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public LocationsObserver(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         // Only the map branch uses this. It stays null when the map_map fragment is missing or is
         // not a SupportMapFragment.
         SupportMapFragment supportMapFragment = null;
         switch (this.kind) {
             case 0: {
                 LocationActivity locationActivity = (LocationActivity) this.target;
-                PhotoPageState photoPageState = (PhotoPageState) obj;
+                PhotoPageState photoPageState = (PhotoPageState) value;
                 String str = LocationActivity.TAG;
                 Intrinsics.checkNotNullParameter(locationActivity, "this$0");
                 CategoryPagerAdapter photoPagerAdapter = locationActivity.photoFragmentAdapter;
@@ -59,19 +59,19 @@ public final class LocationsObserver implements Observer {
                 // adapter must hold at least one item, or get(0) throws.
                 if (photoPagerAdapter.items.get(0).id != 0L) {
                     // The label is one-based: position 2 of count 5 reads "3/5".
-                    String str2 = (photoPageState.position + 1) + "/" + photoPageState.count;
-                    ActivityLocationBinding locationBinding = locationActivity.binding;
-                    if (locationBinding == null) {
+                    String positionLabel = (photoPageState.position + 1) + "/" + photoPageState.count;
+                    ActivityLocationBinding bindingForPositionText = locationActivity.binding;
+                    if (bindingForPositionText == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    locationBinding.positionText.setText(str2);
-                    ActivityLocationBinding locationBinding2 = locationActivity.binding;
-                    if (locationBinding2 == null) {
+                    bindingForPositionText.positionText.setText(positionLabel);
+                    ActivityLocationBinding bindingForPositionVisibility = locationActivity.binding;
+                    if (bindingForPositionVisibility == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    locationBinding2.positionText.setVisibility(0);
+                    bindingForPositionVisibility.positionText.setVisibility(0);
                     int count = photoPageState.count;
                     // With a single photo, both arrows are dimmed to 0.25 and disabled.
                     if (count != 1) {
@@ -79,157 +79,157 @@ public final class LocationsObserver implements Observer {
                         // On the first page, previous is dimmed and disabled, and next is at 0.85
                         // and enabled.
                         if (position == 0) {
-                            ActivityLocationBinding locationBinding3 = locationActivity.binding;
-                            if (locationBinding3 == null) {
+                            ActivityLocationBinding bindingForPreviousAlpha = locationActivity.binding;
+                            if (bindingForPreviousAlpha == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            locationBinding3.previousButton.setAlpha(0.25f);
-                            ActivityLocationBinding locationBinding4 = locationActivity.binding;
-                            if (locationBinding4 == null) {
+                            bindingForPreviousAlpha.previousButton.setAlpha(0.25f);
+                            ActivityLocationBinding bindingForPreviousEnabled = locationActivity.binding;
+                            if (bindingForPreviousEnabled == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            locationBinding4.previousButton.setEnabled(false);
-                            ActivityLocationBinding locationBinding5 = locationActivity.binding;
-                            if (locationBinding5 == null) {
+                            bindingForPreviousEnabled.previousButton.setEnabled(false);
+                            ActivityLocationBinding bindingForNextAlpha = locationActivity.binding;
+                            if (bindingForNextAlpha == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            locationBinding5.nextButton.setAlpha(0.85f);
-                            ActivityLocationBinding locationBinding6 = locationActivity.binding;
-                            if (locationBinding6 == null) {
+                            bindingForNextAlpha.nextButton.setAlpha(0.85f);
+                            ActivityLocationBinding bindingForNextEnabled = locationActivity.binding;
+                            if (bindingForNextEnabled == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            locationBinding6.nextButton.setEnabled(true);
+                            bindingForNextEnabled.nextButton.setEnabled(true);
                         } else if (position <= 0 || position >= count - 1) {
                             if (position == count - 1) {
-                                ActivityLocationBinding locationBinding7 = locationActivity.binding;
-                                if (locationBinding7 == null) {
+                                ActivityLocationBinding bindingForPreviousAlpha = locationActivity.binding;
+                                if (bindingForPreviousAlpha == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
-                                locationBinding7.previousButton.setAlpha(0.85f);
-                                ActivityLocationBinding locationBinding8 = locationActivity.binding;
-                                if (locationBinding8 == null) {
+                                bindingForPreviousAlpha.previousButton.setAlpha(0.85f);
+                                ActivityLocationBinding bindingForPreviousEnabled = locationActivity.binding;
+                                if (bindingForPreviousEnabled == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
-                                locationBinding8.previousButton.setEnabled(true);
-                                ActivityLocationBinding locationBinding9 = locationActivity.binding;
-                                if (locationBinding9 == null) {
+                                bindingForPreviousEnabled.previousButton.setEnabled(true);
+                                ActivityLocationBinding bindingForNextAlpha = locationActivity.binding;
+                                if (bindingForNextAlpha == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
-                                locationBinding9.nextButton.setAlpha(0.25f);
-                                ActivityLocationBinding locationBinding10 = locationActivity.binding;
-                                if (locationBinding10 == null) {
+                                bindingForNextAlpha.nextButton.setAlpha(0.25f);
+                                ActivityLocationBinding bindingForNextEnabled = locationActivity.binding;
+                                if (bindingForNextEnabled == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
-                                locationBinding10.nextButton.setEnabled(false);
+                                bindingForNextEnabled.nextButton.setEnabled(false);
                             }
                         } else {
                             // Strictly between first and last, both arrows are enabled at 0.85.
                             // With count 3, position 1 lands here.
-                            ActivityLocationBinding locationBinding11 = locationActivity.binding;
-                            if (locationBinding11 == null) {
+                            ActivityLocationBinding bindingForPreviousAlpha = locationActivity.binding;
+                            if (bindingForPreviousAlpha == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            locationBinding11.previousButton.setAlpha(0.85f);
-                            ActivityLocationBinding locationBinding12 = locationActivity.binding;
-                            if (locationBinding12 == null) {
+                            bindingForPreviousAlpha.previousButton.setAlpha(0.85f);
+                            ActivityLocationBinding bindingForPreviousEnabled = locationActivity.binding;
+                            if (bindingForPreviousEnabled == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            locationBinding12.previousButton.setEnabled(true);
-                            ActivityLocationBinding locationBinding13 = locationActivity.binding;
-                            if (locationBinding13 == null) {
+                            bindingForPreviousEnabled.previousButton.setEnabled(true);
+                            ActivityLocationBinding bindingForNextAlpha = locationActivity.binding;
+                            if (bindingForNextAlpha == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            locationBinding13.nextButton.setAlpha(0.85f);
-                            ActivityLocationBinding locationBinding14 = locationActivity.binding;
-                            if (locationBinding14 == null) {
+                            bindingForNextAlpha.nextButton.setAlpha(0.85f);
+                            ActivityLocationBinding bindingForNextEnabled = locationActivity.binding;
+                            if (bindingForNextEnabled == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            locationBinding14.nextButton.setEnabled(true);
+                            bindingForNextEnabled.nextButton.setEnabled(true);
                         }
                     } else {
-                        ActivityLocationBinding locationBinding15 = locationActivity.binding;
-                        if (locationBinding15 == null) {
+                        ActivityLocationBinding bindingForPreviousAlpha = locationActivity.binding;
+                        if (bindingForPreviousAlpha == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        locationBinding15.previousButton.setAlpha(0.25f);
-                        ActivityLocationBinding locationBinding16 = locationActivity.binding;
-                        if (locationBinding16 == null) {
+                        bindingForPreviousAlpha.previousButton.setAlpha(0.25f);
+                        ActivityLocationBinding bindingForPreviousEnabled = locationActivity.binding;
+                        if (bindingForPreviousEnabled == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        locationBinding16.previousButton.setEnabled(false);
-                        ActivityLocationBinding locationBinding17 = locationActivity.binding;
-                        if (locationBinding17 == null) {
+                        bindingForPreviousEnabled.previousButton.setEnabled(false);
+                        ActivityLocationBinding bindingForNextAlpha = locationActivity.binding;
+                        if (bindingForNextAlpha == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        locationBinding17.nextButton.setAlpha(0.25f);
-                        ActivityLocationBinding locationBinding18 = locationActivity.binding;
-                        if (locationBinding18 == null) {
+                        bindingForNextAlpha.nextButton.setAlpha(0.25f);
+                        ActivityLocationBinding bindingForNextEnabled = locationActivity.binding;
+                        if (bindingForNextEnabled == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        locationBinding18.nextButton.setEnabled(false);
+                        bindingForNextEnabled.nextButton.setEnabled(false);
                     }
-                    ActivityLocationBinding locationBinding19 = locationActivity.binding;
-                    if (locationBinding19 == null) {
+                    ActivityLocationBinding bindingForPreviousVisibility = locationActivity.binding;
+                    if (bindingForPreviousVisibility == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     // Both arrows are made visible after their state is set, for every count
                     // including 1.
-                    locationBinding19.previousButton.setVisibility(0);
-                    ActivityLocationBinding locationBinding20 = locationActivity.binding;
-                    if (locationBinding20 == null) {
+                    bindingForPreviousVisibility.previousButton.setVisibility(0);
+                    ActivityLocationBinding bindingForNextVisibility = locationActivity.binding;
+                    if (bindingForNextVisibility == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    locationBinding20.nextButton.setVisibility(0);
+                    bindingForNextVisibility.nextButton.setVisibility(0);
                 } else {
-                    ActivityLocationBinding locationBinding21 = locationActivity.binding;
-                    if (locationBinding21 == null) {
+                    ActivityLocationBinding bindingForPositionVisibility = locationActivity.binding;
+                    if (bindingForPositionVisibility == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    locationBinding21.positionText.setVisibility(8);
-                    ActivityLocationBinding locationBinding22 = locationActivity.binding;
-                    if (locationBinding22 == null) {
+                    bindingForPositionVisibility.positionText.setVisibility(8);
+                    ActivityLocationBinding bindingForPreviousVisibility = locationActivity.binding;
+                    if (bindingForPreviousVisibility == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    locationBinding22.previousButton.setVisibility(8);
-                    ActivityLocationBinding locationBinding23 = locationActivity.binding;
-                    if (locationBinding23 == null) {
+                    bindingForPreviousVisibility.previousButton.setVisibility(8);
+                    ActivityLocationBinding bindingForNextVisibility = locationActivity.binding;
+                    if (bindingForNextVisibility == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    locationBinding23.nextButton.setVisibility(8);
+                    bindingForNextVisibility.nextButton.setVisibility(8);
                 }
                 return;
             }
             case 1: {
                 LocationsListFragment locationsListFragment = (LocationsListFragment) this.target;
-                List list = (List) obj;
+                List categories = (List) value;
                 Intrinsics.checkNotNullParameter(locationsListFragment, "this$0");
                 LocationListAdapter locationListAdapter = locationsListFragment.locationsListAdapter;
                 if (locationListAdapter != null) {
-                    Intrinsics.checkNotNullExpressionValue(list, "it");
+                    Intrinsics.checkNotNullExpressionValue(categories, "it");
                     // The adapter's list is replaced wholesale by the emitted list before the
                     // adapter is notified.
-                    locationListAdapter.locations = list;
+                    locationListAdapter.locations = categories;
                     locationListAdapter.notifyDataSetChanged();
                     return;
                 }
@@ -238,12 +238,12 @@ public final class LocationsObserver implements Observer {
             }
             default: {
                 LocationsMapFragment locationsMapFragment = (LocationsMapFragment) this.target;
-                List<Category> list2 = (List) obj;
+                List<Category> categories = (List) value;
                 Intrinsics.checkNotNullParameter(locationsMapFragment, "this$0");
                 // The id map is rebuilt from scratch on each emission. If two categories share an
                 // id, the later one wins.
                 locationsMapFragment.categoriesById.clear();
-                for (Category category : list2) {
+                for (Category category : categories) {
                     locationsMapFragment.categoriesById.put(category.id, category);
                 }
                 // The first emission sets the flag and requests the map. Every later emission
@@ -282,7 +282,7 @@ public final class LocationsObserver implements Observer {
                                 mapFragmentDelegate.remote.getMapAsync(new MapReadyCallbackWrapper(locationsMapFragment));
                             } catch (RemoteException e) {
                                 // The checked RemoteException is rethrown unchecked as
-                                // RemoteCallException.
+                                // RuntimeRemoteException.
                                 throw new RuntimeRemoteException(e);
                             }
                         } else {

@@ -23,42 +23,42 @@ public final class MixedObserver implements Observer {
     public final int kind;
     public final Object target;
 
-    public MixedObserver(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public MixedObserver(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         switch (this.kind) {
             case 0: {
                 LocationActivity locationActivity = (LocationActivity) this.target;
-                List list = (List) obj;
+                List categories = (List) value;
                 String str = LocationActivity.TAG;
                 Intrinsics.checkNotNullParameter(locationActivity, "this$0");
                 // The picker is created only on the first non-empty list. Emissions that stay
                 // empty leave it null, and nothing is updated.
                 if (locationActivity.categoryPicker == null) {
-                    Intrinsics.checkNotNullExpressionValue(list, "it");
-                    if (!list.isEmpty()) {
+                    Intrinsics.checkNotNullExpressionValue(categories, "it");
+                    if (!categories.isEmpty()) {
                         locationActivity.categoryPicker = new CategoryPicker(locationActivity, locationActivity);
                     }
                 }
                 CategoryPicker categoryPicker = locationActivity.categoryPicker;
                 if (categoryPicker != null) {
-                    Intrinsics.checkNotNullExpressionValue(list, "it");
+                    Intrinsics.checkNotNullExpressionValue(categories, "it");
                     // Once the picker exists, every emission is copied into a list and handed to
                     // its adapter, empty lists included.
-                    categoryPicker.adapter.submitList(CollectionsKt.toList(list));
+                    categoryPicker.adapter.submitList(CollectionsKt.toList(categories));
                 }
                 return;
             }
             case 1: {
                 LocationsListFragment locationsListFragment = (LocationsListFragment) this.target;
-                List list2 = (List) obj;
+                List locations = (List) value;
                 Intrinsics.checkNotNullParameter(locationsListFragment, "this$0");
                 FragmentLocationsListBinding fragmentLocationsListBinding = locationsListFragment.binding;
-                if (list2.isEmpty()) {
+                if (locations.isEmpty()) {
                     Intrinsics.checkNotNull(fragmentLocationsListBinding);
                     fragmentLocationsListBinding.listLocationsEmptyInformer.setVisibility(0);
                 } else {
@@ -71,23 +71,23 @@ public final class MixedObserver implements Observer {
                     throw null;
                 }
                 // locationsListAdapter must be set before the first emission, or this throws.
-                locationsListAdapter.submitList(list2);
+                locationsListAdapter.submitList(locations);
                 return;
             }
             default: {
                 LocationsMapFragment locationsMapFragment = (LocationsMapFragment) this.target;
-                Integer num = (Integer) obj;
+                Integer height = (Integer) value;
                 Intrinsics.checkNotNullParameter(locationsMapFragment, "this$0");
                 ValueAnimator animator;
                 int duration;
                 // A non-zero value animates up from 0 over mediumAnimTime; for example, 40 runs 0
                 // to 40. Zero runs from 0 to 0 over shortAnimTime.
-                if (num == null || num.intValue() != 0) {
-                    animator = ValueAnimator.ofInt(new int[]{0, num.intValue()});
+                if (height == null || height.intValue() != 0) {
+                    animator = ValueAnimator.ofInt(new int[]{0, height.intValue()});
                     Intrinsics.checkNotNullExpressionValue(animator, "ofInt(\n                0\u2026         it\n            )");
                     duration = AnimationUtils.mediumAnimTime;
                 } else {
-                    animator = ValueAnimator.ofInt(new int[]{num.intValue(), 0});
+                    animator = ValueAnimator.ofInt(new int[]{height.intValue(), 0});
                     Intrinsics.checkNotNullExpressionValue(animator, "ofInt(\n                i…          0\n            )");
                     duration = AnimationUtils.shortAnimTime;
                 }

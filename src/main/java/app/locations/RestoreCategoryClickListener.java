@@ -20,29 +20,29 @@ public final class RestoreCategoryClickListener implements View.OnClickListener 
     public final CategoriesListFragment fragment;
     public final List locations;
 
-    public RestoreCategoryClickListener(CategoriesListFragment categoriesListFragment, Category category2, List list) {
-        this.fragment = categoriesListFragment;
-        this.category = category2;
-        this.locations = list;
+    public RestoreCategoryClickListener(CategoriesListFragment fragment, Category category, List locations) {
+        this.fragment = fragment;
+        this.category = category;
+        this.locations = locations;
     }
 
     @Override
     public final void onClick(View view) {
-        CategoriesListFragment categoriesListFragment = this.fragment;
-        Category category2 = this.category;
-        List list = this.locations;
-        CategoriesListFragmentViewModel categoriesListFragmentViewModel = categoriesListFragment.viewModel;
+        CategoriesListFragment fragment = this.fragment;
+        Category category = this.category;
+        List locations = this.locations;
+        CategoriesListFragmentViewModel categoriesListFragmentViewModel = fragment.viewModel;
         if (categoriesListFragmentViewModel != null) {
-            Intrinsics.checkNotNullParameter(category2, "category");
+            Intrinsics.checkNotNullParameter(category, "category");
             // One job in the view model's scope re-inserts the category and then restores its locations.
-            // Locations are restored under category2.id, the id held in this object.
-            CategoriesListFragmentViewModel categoriesListFragmentViewModel2 = categoriesListFragment.viewModel;
-            if (categoriesListFragmentViewModel2 != null) {
-                long j = category2.id;
-                Intrinsics.checkNotNullParameter(list, "locations");
-                RestoreLocationsCoroutineKt.launchRestoreCategory(categoriesListFragmentViewModel2, category2, list);
+            // Locations are restored under category.id, the id held in this object.
+            CategoriesListFragmentViewModel viewModel = fragment.viewModel;
+            if (viewModel != null) {
+                long j = category.id;
+                Intrinsics.checkNotNullParameter(locations, "locations");
+                RestoreLocationsCoroutineKt.launchRestoreCategory(viewModel, category, locations);
                 // The toast appears as soon as the job is launched, before it finishes.
-                Toast.makeText(categoriesListFragment.requireContext(), categoriesListFragment.getString(R.string.categories_info_restored), 0).show();
+                Toast.makeText(fragment.requireContext(), fragment.getString(R.string.categories_info_restored), 0).show();
                 return;
             }
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
