@@ -40,15 +40,15 @@ public final class FadeAnimationListener implements Animator.AnimatorListener {
       Intrinsics.checkNotNullParameter(animation, "animation");
       // Listeners are removed when the animation starts, so the three views ignore taps until they
       // are set again.
-      this.host.firstView.setOnClickListener((View.OnClickListener)null);
-      this.host.secondView.setOnClickListener((View.OnClickListener)null);
-      this.host.thirdView.setOnClickListener((View.OnClickListener)null);
-      MapItemLocationHolder menu = this.host;
-      // count is reset and published only when positive, so an already-zero count triggers no
+      this.host.editButton.setOnClickListener((View.OnClickListener)null);
+      this.host.menuButton.setOnClickListener((View.OnClickListener)null);
+      this.host.directionsButton.setOnClickListener((View.OnClickListener)null);
+      MapItemLocationHolder holder = this.host;
+      // height is reset and published only when positive, so an already-zero height triggers no
       // update.
-      if (menu.count > 0) {
-         menu.count = 0;
-         menu.countData.setValue(0);
+      if (holder.height > 0) {
+         holder.height = 0;
+         holder.heightData.setValue(0);
       }
 
    }

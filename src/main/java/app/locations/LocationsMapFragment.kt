@@ -234,7 +234,7 @@ class LocationsMapFragment : HiltLocationsMapFragmentBase(),
             viewModel.locations.observe(viewLifecycleOwner, ObserverDispatcher(this@LocationsMapFragment, 1))
             viewModel.categories.observe(viewLifecycleOwner, LocationsObserver(this@LocationsMapFragment, 2))
             this@LocationsMapFragment.mapItemLocation.visible.observe(viewLifecycleOwner, FragmentLiveDataObserver(this@LocationsMapFragment, 0))
-            this@LocationsMapFragment.mapItemLocation.countData.observe(viewLifecycleOwner, MixedObserver(this@LocationsMapFragment, 2))
+            this@LocationsMapFragment.mapItemLocation.heightData.observe(viewLifecycleOwner, MixedObserver(this@LocationsMapFragment, 2))
 
             // Check for shared location info from the arguments.
             sharedLocationTitle = arguments?.getString(KEY_SHARED_LOCATION_TITLE)

@@ -12,8 +12,8 @@ import com.alrelor.myforest.databinding.MapItemLocationBinding;
 /**
  * The Map page's location panel (layout map_item_location): title, category and description of the
  * selected location, with edit, menu and directions buttons. It slides in from the bottom edge when
- * shown and out when hidden. visible tells whether it shows and location what it shows; count and
- * countData hold its height in px while it shows, which the map takes as bottom padding.
+ * shown and out when hidden. visible tells whether it shows and location what it shows; height and
+ * heightData hold its height in px while it shows, which the map takes as bottom padding.
  */
 public final class MapItemLocationHolder {
     public interface Listener {
@@ -26,21 +26,21 @@ public final class MapItemLocationHolder {
 
     public final MutableLiveData<Boolean> visible = new MutableLiveData<>(false);
     public final MutableLiveData<Location> location = new MutableLiveData<>(null);
-    public int count;
-    public final MutableLiveData<Integer> countData = new MutableLiveData<>();
+    public int height;
+    public final MutableLiveData<Integer> heightData = new MutableLiveData<>();
     /** The edit, menu and directions buttons. */
-    public final View firstView;
-    public final View secondView;
-    public final View thirdView;
+    public final View editButton;
+    public final View menuButton;
+    public final View directionsButton;
     private final MapItemLocationBinding binding;
     private final Listener listener;
 
     public MapItemLocationHolder(View root, Listener listener) {
         this.binding = MapItemLocationBinding.bind(root);
         this.listener = listener;
-        firstView = binding.mapItemLocationEdit;
-        secondView = binding.mapItemLocationMore;
-        thirdView = binding.mapItemLocationDirections;
+        editButton = binding.mapItemLocationEdit;
+        menuButton = binding.mapItemLocationMore;
+        directionsButton = binding.mapItemLocationDirections;
     }
 
     /** Shows the location (a null category title leaves the category empty) and returns the panel's height. */
@@ -49,9 +49,9 @@ public final class MapItemLocationHolder {
         binding.mapItemLocationTitle.setText(shown.title);
         binding.mapItemLocationCategory.setText(categoryTitle);
         binding.mapItemLocationDescription.setText(shown.description);
-        firstView.setOnClickListener(v -> listener.onEditLocationRequested(shown));
-        secondView.setOnClickListener(v -> listener.showItemMenu(v, shown));
-        thirdView.setOnClickListener(v -> listener.openDirections(shown.latitude, shown.longitude));
+        editButton.setOnClickListener(v -> listener.onEditLocationRequested(shown));
+        menuButton.setOnClickListener(v -> listener.showItemMenu(v, shown));
+        directionsButton.setOnClickListener(v -> listener.openDirections(shown.latitude, shown.longitude));
         root.setVisibility(View.VISIBLE);
         root.measure(View.MeasureSpec.makeMeasureSpec(((View) root.getParent()).getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
@@ -62,8 +62,8 @@ public final class MapItemLocationHolder {
         } else {
             root.setTranslationY(0f);
         }
-        count = height;
-        countData.setValue(height);
+        this.height = height;
+        heightData.setValue(height);
         location.setValue(shown);
         visible.setValue(true);
         return height;
