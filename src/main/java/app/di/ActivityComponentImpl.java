@@ -37,7 +37,7 @@ public final class ActivityComponentImpl extends ComponentBase {
     }
 
     @Override
-    public void dismiss() {
+    public void injectLocationActivity() {
     }
 
     @Override
@@ -45,7 +45,7 @@ public final class ActivityComponentImpl extends ComponentBase {
     }
 
     @Override
-    public void refresh() {
+    public void injectFullPhotoActivity() {
     }
 
     @Override
@@ -53,7 +53,7 @@ public final class ActivityComponentImpl extends ComponentBase {
     }
 
     @Override
-    public void onDone2() {
+    public void injectCategoryActivity() {
     }
 
     @Override

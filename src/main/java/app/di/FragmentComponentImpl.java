@@ -19,7 +19,7 @@ public final class FragmentComponentImpl extends FragmentComponentBase {
     }
 
     @Override
-    public void clear() {
+    public void injectLocationsListFragment() {
     }
 
     @Override

@@ -23,7 +23,7 @@ public final class CategoryActivityInjector implements OnContextAvailableListene
 			activity.injected = true;
 			DoneCallback callback = (DoneCallback) activity.generatedComponent();
 			CategoryActivity categoryActivity = (CategoryActivity) activity;
-			callback.onDone2();
+			callback.injectCategoryActivity();
 		}
 	}
 }

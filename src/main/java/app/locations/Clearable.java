@@ -1,8 +1,8 @@
 package app.locations;
 
 /**
- * Single-method hook that asks the implementer to drop what it holds. No arguments, no result.
+ * Injects LocationsListFragment; it has no injected members.
  */
 public interface Clearable {
-    void clear();
+    void injectLocationsListFragment();
 }

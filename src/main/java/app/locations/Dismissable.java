@@ -1,8 +1,8 @@
 package app.locations;
 
 /**
- * Single-method hook for closing something. It takes no arguments and returns nothing.
+ * Injects LocationActivity; it has no injected members.
  */
 public interface Dismissable {
-    void dismiss();
+    void injectLocationActivity();
 }

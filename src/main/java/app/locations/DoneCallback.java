@@ -1,9 +1,8 @@
 package app.locations;
 
 /**
- * Single-method completion callback. Its method name differs from SplashDoneCallback's, so one
- * class can implement both.
+ * Injects CategoryActivity; it has no injected members.
  */
 public interface DoneCallback {
-    void onDone2();
+    void injectCategoryActivity();
 }

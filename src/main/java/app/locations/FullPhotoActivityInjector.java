@@ -23,7 +23,7 @@ public final class FullPhotoActivityInjector implements OnContextAvailableListen
 			activity.injected = true;
 			Refreshable component = (Refreshable) activity.generatedComponent();
 			FullPhotoActivity photoActivity = (FullPhotoActivity) activity;
-			component.refresh();
+			component.injectFullPhotoActivity();
 		}
 	}
 }

@@ -71,7 +71,7 @@ public abstract class HiltFragmentWrapperBase
 			this.injected = true;
 			Clearable component = (Clearable) this.generatedComponent();
 			LocationsListFragment fragment = (LocationsListFragment) this;
-			component.clear();
+			component.injectLocationsListFragment();
 		}
 
 	}

@@ -23,7 +23,7 @@ public final class LocationActivityInjector implements OnContextAvailableListene
 			activity.injected = true;
 			Dismissable component = (Dismissable) activity.generatedComponent();
 			LocationActivity locationActivity = (LocationActivity) activity;
-			component.dismiss();
+			component.injectLocationActivity();
 		}
 	}
 }

@@ -1,8 +1,8 @@
 package app.locations;
 
 /**
- * Single-method hook that asks the implementer to reload its content. No arguments, no result.
+ * Injects FullPhotoActivity; it has no injected members.
  */
 public interface Refreshable {
-    void refresh();
+    void injectFullPhotoActivity();
 }
