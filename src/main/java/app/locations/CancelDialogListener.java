@@ -10,7 +10,6 @@ public final class CancelDialogListener implements DialogInterface.OnClickListen
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		LocationsMapFragment.Factory factory = LocationsMapFragment.factory;
 		dialog.dismiss();
 	}
 }

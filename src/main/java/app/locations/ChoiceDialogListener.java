@@ -32,7 +32,6 @@ public final class ChoiceDialogListener implements DialogInterface.OnClickListen
       switch(this.kind) {
       case 0:
          LocationActivity activity = (LocationActivity)this.target;
-         String tag = LocationActivity.TAG;
          Intrinsics.checkNotNullParameter(activity, "this$0");
          // -2 is DialogInterface.BUTTON_NEGATIVE and -1 is BUTTON_POSITIVE; any other button does
          // nothing.
@@ -55,7 +54,6 @@ public final class ChoiceDialogListener implements DialogInterface.OnClickListen
          break;
       default:
          SettingsActivity.SettingsFragment fragment = (SettingsActivity.SettingsFragment)this.target;
-         int resultDefault = SettingsActivity.SettingsFragment.RESULT_DEFAULT;
          Intrinsics.checkNotNullParameter(fragment, "this$0");
          Intrinsics.checkNotNullParameter(dialog, "dialog");
          if (which != -2) {

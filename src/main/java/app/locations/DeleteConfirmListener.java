@@ -18,7 +18,6 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
    @Override
    public final void onClick(DialogInterface dialog, int which) {
       LocationActivity activity = this.activity;
-      String tag = LocationActivity.TAG;
       Intrinsics.checkNotNullParameter(activity, "this$0");
       if (which != -2) {
          if (which == -1) {

@@ -23,7 +23,6 @@ public final class DeleteLocationListener implements DialogInterface.OnClickList
 	public final void onClick(DialogInterface dialog, int which) {
 		LocationsMapFragment fragment = this.fragment;
 		Location location = this.location;
-		LocationsMapFragment.Factory factory = LocationsMapFragment.factory;
 		Intrinsics.checkNotNullParameter(fragment, "this$0");
 		// A null location throws here, before any delete is attempted.
 		Intrinsics.checkNotNullParameter(location, "$location");

@@ -10,7 +10,6 @@ public final class DismissDialogListener implements DialogInterface.OnClickListe
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		LocationsMapFragment.Factory factory = LocationsMapFragment.factory;
 		dialog.dismiss();
 	}
 }

@@ -50,7 +50,6 @@ public final class FragmentLiveDataObserver implements androidx.lifecycle.Observ
 			case 0: {
 				LocationsMapFragment mapFragment = (LocationsMapFragment) this.fragment;
 				Boolean state = (Boolean) value;
-				LocationsMapFragment.Factory factory = LocationsMapFragment.factory;
 				Intrinsics.checkNotNullParameter(mapFragment, "this$0");
 				Intrinsics.checkNotNullExpressionValue(state, "it");
 				// True only posts the event. The camera and pending location are handled only when
@@ -129,7 +128,6 @@ public final class FragmentLiveDataObserver implements androidx.lifecycle.Observ
 			default: {
 				PhotoFragment photoFragment = (PhotoFragment) this.fragment;
 				String photoUri = (String) value;
-				PhotoFragment.Companion companion = PhotoFragment.Companion;
 				Intrinsics.checkNotNullParameter(photoFragment, "this$0");
 				// A null uri shows the empty view (visibility 0) instead of loading. A non-null
 				// uri first hides it (8, View.GONE).

@@ -22,7 +22,6 @@ public final class LocationCategoryClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view) {
         LocationActivity activity = this.locationActivity;
-        String str = LocationActivity.TAG;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intent intent = new Intent(activity, CategoryActivity.class);
         intent.addFlags(67108864);

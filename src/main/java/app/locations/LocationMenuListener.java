@@ -27,7 +27,6 @@ public final class LocationMenuListener implements PopupMenu.OnMenuItemClickList
 	public final boolean onMenuItemClick(MenuItem item) {
 		LocationsMapFragment fragment = this.fragment;
 		Location location = this.location;
-		LocationsMapFragment.Factory factory = LocationsMapFragment.factory;
 		Intrinsics.checkNotNullParameter(fragment, "this$0");
 		Intrinsics.checkNotNullParameter(location, "$location");
 		// Stays false for item ids not listed below, so the click is left to other handlers.

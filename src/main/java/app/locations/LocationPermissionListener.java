@@ -17,10 +17,8 @@ public final class LocationPermissionListener implements ActivityResultCallback<
 	 * Handles the location permission result.
 	 */
 	@Override
-	public final void onActivityResult(Boolean result) {
+	public final void onActivityResult(Boolean granted) {
 		LocationsMapFragment fragment = this.fragment;
-		Boolean granted = (Boolean) result;
-		LocationsMapFragment.Factory factory = LocationsMapFragment.factory;
 		Intrinsics.checkNotNullParameter(fragment, "this$0");
 		Intrinsics.checkNotNullExpressionValue(granted, "permissionGranted");
 		// Only a grant starts a GPS-based new location. A denial is logged and nothing else

@@ -48,7 +48,6 @@ public final class LocationsObserver implements Observer {
             case 0: {
                 LocationActivity locationActivity = (LocationActivity) this.target;
                 PhotoPageState photoPageState = (PhotoPageState) value;
-                String str = LocationActivity.TAG;
                 Intrinsics.checkNotNullParameter(locationActivity, "this$0");
                 CategoryPagerAdapter photoPagerAdapter = locationActivity.photoFragmentAdapter;
                 if (photoPagerAdapter == null) {

@@ -20,10 +20,8 @@ public final class MapActivityResultListener implements GoogleMap.OnMapLongClick
 	public final LocationsMapFragment fragment;
 
 	@Override
-	public final void onActivityResult(ActivityResult activityResult) {
+	public final void onActivityResult(ActivityResult result) {
 		LocationsMapFragment fragment = this.fragment;
-		ActivityResult result = activityResult;
-		LocationsMapFragment.Factory factory = LocationsMapFragment.factory;
 		Intrinsics.checkNotNullParameter(fragment, "this$0");
 		Intrinsics.checkNotNullParameter(result, "result");
 		Intent data = result.getData();

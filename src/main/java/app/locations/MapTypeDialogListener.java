@@ -22,7 +22,6 @@ public final class MapTypeDialogListener implements DialogInterface.OnClickListe
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		LocationsMapFragment fragment = this.fragment;
-		LocationsMapFragment.Factory factory = LocationsMapFragment.factory;
 		Intrinsics.checkNotNullParameter(fragment, "this$0");
 		LocationsMapFragmentViewModel viewModel;
 		Context context;

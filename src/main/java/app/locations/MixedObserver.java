@@ -34,7 +34,6 @@ public final class MixedObserver implements Observer {
             case 0: {
                 LocationActivity locationActivity = (LocationActivity) this.target;
                 List categories = (List) value;
-                String str = LocationActivity.TAG;
                 Intrinsics.checkNotNullParameter(locationActivity, "this$0");
                 // The picker is created only on the first non-empty list. Emissions that stay
                 // empty leave it null, and nothing is updated.

@@ -19,10 +19,8 @@ public final class MyLocationPermissionListener implements GoogleMap.OnMapClickL
 	 * Handles the my-location permission result.
 	 */
 	@Override
-	public final void onActivityResult(Boolean result) {
+	public final void onActivityResult(Boolean granted) {
 		LocationsMapFragment fragment = this.fragment;
-		Boolean granted = (Boolean) result;
-		LocationsMapFragment.Factory factory = LocationsMapFragment.factory;
 		Intrinsics.checkNotNullParameter(fragment, "this$0");
 		Intrinsics.checkNotNullExpressionValue(granted, "permissionGranted");
 		if (granted) {

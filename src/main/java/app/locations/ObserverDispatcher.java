@@ -35,7 +35,6 @@ public final class ObserverDispatcher implements Observer {
             case 0: {
                 List list = (List) value;
                 CategoriesListFragment fragment = (CategoriesListFragment) this.owner;
-                CategoriesListFragment.Companion companion = CategoriesListFragment.companion;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The empty view is shown only for an empty list. The list is still submitted, so
                 // the adapter clears its old items.
@@ -63,7 +62,6 @@ public final class ObserverDispatcher implements Observer {
             default: {
                 List list = (List) value;
                 LocationsMapFragment fragment = (LocationsMapFragment) this.owner;
-                LocationsMapFragment.Factory factory = LocationsMapFragment.factory;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 GoogleMap googleMap = fragment.googleMap;
                 // Map contents are cleared only once googleMap is set, but the lookup maps below

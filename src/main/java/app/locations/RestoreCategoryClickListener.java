@@ -38,7 +38,6 @@ public final class RestoreCategoryClickListener implements View.OnClickListener 
             // Locations are restored under category.id, the id held in this object.
             CategoriesListFragmentViewModel viewModel = fragment.viewModel;
             if (viewModel != null) {
-                long j = category.id;
                 Intrinsics.checkNotNullParameter(locations, "locations");
                 RestoreLocationsCoroutineKt.launchRestoreCategory(viewModel, category, locations);
                 // The toast appears as soon as the job is launched, before it finishes.
