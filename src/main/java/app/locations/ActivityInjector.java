@@ -6,6 +6,7 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Injects the owning activity at most once. The injected flag turns later calls into no-ops.
+ * The owner is always an {@link AboutActivity}.
  */
 public final class ActivityInjector implements OnContextAvailableListener {
     public final HiltBaseActivity owner;
@@ -19,10 +20,8 @@ public final class ActivityInjector implements OnContextAvailableListener {
         HiltBaseActivity hiltBaseActivity = this.owner;
         if (!hiltBaseActivity.injected) {
             hiltBaseActivity.injected = true;
-            // The owner must be an AboutActivity whose component is
-            // AboutActivity_GeneratedInjector, or these casts throw.
+            // The component must be an AboutActivity_GeneratedInjector, or this cast throws.
             AboutActivity_GeneratedInjector injector = (AboutActivity_GeneratedInjector) hiltBaseActivity.generatedComponent();
-            AboutActivity activity = (AboutActivity) hiltBaseActivity;
             injector.inject();
         }
     }

@@ -6,6 +6,7 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Injects the activity once, the first time a context becomes available.
+ * The activity is always a {@link CategoryActivity}.
  */
 public final class CategoryActivityInjector implements OnContextAvailableListener {
 	public final HiltInjectableActivity activity;
@@ -22,7 +23,6 @@ public final class CategoryActivityInjector implements OnContextAvailableListene
 		if (!activity.injected) {
 			activity.injected = true;
 			DoneCallback callback = (DoneCallback) activity.generatedComponent();
-			CategoryActivity categoryActivity = (CategoryActivity) activity;
 			callback.injectCategoryActivity();
 		}
 	}

@@ -6,6 +6,7 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Injects the activity once, the first time a context becomes available.
+ * The activity is always a {@link FullPhotoActivity}.
  */
 public final class FullPhotoActivityInjector implements OnContextAvailableListener {
 	public final HiltFullPhotoActivityBase activity;
@@ -22,7 +23,6 @@ public final class FullPhotoActivityInjector implements OnContextAvailableListen
 		if (!activity.injected) {
 			activity.injected = true;
 			Refreshable component = (Refreshable) activity.generatedComponent();
-			FullPhotoActivity photoActivity = (FullPhotoActivity) activity;
 			component.injectFullPhotoActivity();
 		}
 	}

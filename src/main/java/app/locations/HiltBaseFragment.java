@@ -33,9 +33,7 @@ public abstract class HiltBaseFragment extends Fragment implements GeneratedComp
         // Both onAttach overloads share this flag, so injection happens once even if both run.
         if (!this.injected) {
             this.injected = true;
-            // This cast requires the subclass to be CategoriesListFragment.
             CategoriesListFragment_GeneratedInjector injector = (CategoriesListFragment_GeneratedInjector) generatedComponent();
-            CategoriesListFragment fragment = (CategoriesListFragment) this;
             injector.inject();
         }
     }
@@ -88,7 +86,6 @@ public abstract class HiltBaseFragment extends Fragment implements GeneratedComp
         if (!this.injected) {
             this.injected = true;
             CategoriesListFragment_GeneratedInjector injector = (CategoriesListFragment_GeneratedInjector) generatedComponent();
-            CategoriesListFragment fragment = (CategoriesListFragment) this;
             injector.inject();
         }
     }

@@ -58,7 +58,7 @@ public abstract class HiltFragmentWrapperBase
 	public final void onAttach(Activity activity) {
 		super.onAttach(activity);
 		ContextWrapper wrapper = this.contextWrapper;
-		// A repeat attach is accepted only when the existing wrapper's f_2.b value is this same
+		// A repeat attach is accepted only when the existing wrapper's findActivity result is this same
 		// activity; otherwise checkState fails with the message.
 		Preconditions.checkState(wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 		this.initContextWrapper();
@@ -70,7 +70,6 @@ public abstract class HiltFragmentWrapperBase
 		if (!this.injected) {
 			this.injected = true;
 			Clearable component = (Clearable) this.generatedComponent();
-			LocationsListFragment fragment = (LocationsListFragment) this;
 			component.injectLocationsListFragment();
 		}
 

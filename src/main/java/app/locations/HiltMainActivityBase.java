@@ -33,7 +33,7 @@ public abstract class HiltMainActivityBase
 
 	/**
 	 * For SettingsActivity: sets the content layout and, unlike the no-arg constructor, registers
-	 * no MainActivityInjector (it casts to MainActivity; Settings has nothing to inject).
+	 * no MainActivityInjector (Settings has nothing to inject).
 	 */
 	public HiltMainActivityBase(@androidx.annotation.LayoutRes int contentLayoutId) {
 		super(contentLayoutId);

@@ -6,6 +6,7 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Injects the activity once, the first time a context becomes available.
+ * The activity is always a {@link LocationActivity}.
  */
 public final class LocationActivityInjector implements OnContextAvailableListener {
 	public final HiltLocationActivityBase activity;
@@ -22,7 +23,6 @@ public final class LocationActivityInjector implements OnContextAvailableListene
 		if (!activity.injected) {
 			activity.injected = true;
 			Dismissable component = (Dismissable) activity.generatedComponent();
-			LocationActivity locationActivity = (LocationActivity) activity;
 			component.injectLocationActivity();
 		}
 	}

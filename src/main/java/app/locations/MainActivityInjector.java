@@ -6,6 +6,7 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Injects the activity once, the first time a context becomes available.
+ * The activity is always a {@link MainActivity}.
  */
 public final class MainActivityInjector implements OnContextAvailableListener {
 	public final HiltMainActivityBase activity;
@@ -22,7 +23,6 @@ public final class MainActivityInjector implements OnContextAvailableListener {
 		if (!activity.injected) {
 			activity.injected = true;
 			MainActivityComponent component = (MainActivityComponent) activity.generatedComponent();
-			MainActivity mainActivity = (MainActivity) activity;
 			component.injectMainActivity();
 		}
 	}
