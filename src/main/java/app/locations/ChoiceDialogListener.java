@@ -35,8 +35,8 @@ public final class ChoiceDialogListener implements DialogInterface.OnClickListen
          Intrinsics.checkNotNullParameter(activity, "this$0");
          // -2 is DialogInterface.BUTTON_NEGATIVE and -1 is BUTTON_POSITIVE; any other button does
          // nothing.
-         if (which != -2) {
-            if (which == -1) {
+         if (which != DialogInterface.BUTTON_NEGATIVE) {
+            if (which == DialogInterface.BUTTON_POSITIVE) {
                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.alrelor.myforest"));
                // Limiting the intent to this package makes startActivity throw when that app is
                // absent, and the toast below reports that case.
@@ -45,7 +45,7 @@ public final class ChoiceDialogListener implements DialogInterface.OnClickListen
                try {
                   activity.startActivity(intent);
                } catch (ActivityNotFoundException e) {
-                  Toast.makeText(activity, activity.getString(R.string.global_info_implicit_intent_error), 1).show();
+                  Toast.makeText(activity, activity.getString(R.string.global_info_implicit_intent_error), Toast.LENGTH_LONG).show();
                }
             }
          } else {
@@ -56,12 +56,12 @@ public final class ChoiceDialogListener implements DialogInterface.OnClickListen
          SettingsActivity.SettingsFragment fragment = (SettingsActivity.SettingsFragment)this.target;
          Intrinsics.checkNotNullParameter(fragment, "this$0");
          Intrinsics.checkNotNullParameter(dialog, "dialog");
-         if (which != -2) {
-            if (which == -1) {
+         if (which != DialogInterface.BUTTON_NEGATIVE) {
+            if (which == DialogInterface.BUTTON_POSITIVE) {
                Intent intent = new Intent(fragment.requireContext(), MainActivity.class);
                // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is required when requireContext() is not an
                // Activity.
-               intent.addFlags(268435456);
+               intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                fragment.requireContext().startActivity(intent);
                if (fragment.requireContext() instanceof Activity) {
                   ((Activity)fragment.requireContext()).finish();

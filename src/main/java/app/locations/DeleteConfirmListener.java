@@ -1,5 +1,6 @@
 package app.locations;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -19,8 +20,8 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
    public final void onClick(DialogInterface dialog, int which) {
       LocationActivity activity = this.activity;
       Intrinsics.checkNotNullParameter(activity, "this$0");
-      if (which != -2) {
-         if (which == -1) {
+      if (which != DialogInterface.BUTTON_NEGATIVE) {
+         if (which == DialogInterface.BUTTON_POSITIVE) {
             Intent intent = new Intent();
             LocationActivityViewModel model = activity.viewModel;
             // viewModel must be set before the dialog is answered; otherwise this throws instead
@@ -31,7 +32,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                // RESULT_OK (-1) with action action_delete and the location extra together form the
                // delete result.
                result.setAction("action_delete");
-               activity.setResult(-1, result);
+               activity.setResult(Activity.RESULT_OK, result);
                // The result has to be set before the activity finishes, or the caller never
                // receives it.
                activity.closeWithTransition();

@@ -134,7 +134,7 @@ public final class FragmentLiveDataObserver implements androidx.lifecycle.Observ
 				if (photoUri != null) {
 					PhotoBinding binding = photoFragment.binding;
 					Intrinsics.checkNotNull(binding);
-					((LinearLayout) binding.emptyView).setVisibility(8);
+					((LinearLayout) binding.emptyView).setVisibility(View.GONE);
 					RequestManagerRetriever retriever = Glide.get(photoFragment.getContext()).getRequestManagerRetriever();
 					Objects.requireNonNull(retriever);
 					// Throws with this message when the fragment context is null.
@@ -159,7 +159,7 @@ public final class FragmentLiveDataObserver implements androidx.lifecycle.Observ
 				} else {
 					PhotoBinding binding = photoFragment.binding;
 					Intrinsics.checkNotNull(binding);
-					((LinearLayout) binding.emptyView).setVisibility(0);
+					((LinearLayout) binding.emptyView).setVisibility(View.VISIBLE);
 				}
 
 				return;

@@ -24,7 +24,7 @@ public final class LocationCategoryClickListener implements View.OnClickListener
         LocationActivity activity = this.locationActivity;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intent intent = new Intent(activity, CategoryActivity.class);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         androidx.activity.result.ActivityResultLauncher<Intent> launcher = activity.categoryLauncher;
         // categoryLauncher must be assigned before the first click, or this throws.
         if (launcher != null) {

@@ -1,6 +1,7 @@
 package app.locations;
 
 import android.os.RemoteException;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
@@ -70,7 +71,7 @@ public final class LocationsObserver implements Observer {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    bindingForPositionVisibility.positionText.setVisibility(0);
+                    bindingForPositionVisibility.positionText.setVisibility(View.VISIBLE);
                     int count = photoPageState.count;
                     // With a single photo, both arrows are dimmed to 0.25 and disabled.
                     if (count != 1) {
@@ -190,32 +191,32 @@ public final class LocationsObserver implements Observer {
                     }
                     // Both arrows are made visible after their state is set, for every count
                     // including 1.
-                    bindingForPreviousVisibility.previousButton.setVisibility(0);
+                    bindingForPreviousVisibility.previousButton.setVisibility(View.VISIBLE);
                     ActivityLocationBinding bindingForNextVisibility = locationActivity.binding;
                     if (bindingForNextVisibility == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    bindingForNextVisibility.nextButton.setVisibility(0);
+                    bindingForNextVisibility.nextButton.setVisibility(View.VISIBLE);
                 } else {
                     ActivityLocationBinding bindingForPositionVisibility = locationActivity.binding;
                     if (bindingForPositionVisibility == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    bindingForPositionVisibility.positionText.setVisibility(8);
+                    bindingForPositionVisibility.positionText.setVisibility(View.GONE);
                     ActivityLocationBinding bindingForPreviousVisibility = locationActivity.binding;
                     if (bindingForPreviousVisibility == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    bindingForPreviousVisibility.previousButton.setVisibility(8);
+                    bindingForPreviousVisibility.previousButton.setVisibility(View.GONE);
                     ActivityLocationBinding bindingForNextVisibility = locationActivity.binding;
                     if (bindingForNextVisibility == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    bindingForNextVisibility.nextButton.setVisibility(8);
+                    bindingForNextVisibility.nextButton.setVisibility(View.GONE);
                 }
                 return;
             }

@@ -1,5 +1,6 @@
 package app.locations;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import app.model.Category;
@@ -27,7 +28,7 @@ public final class MapActivityResultListener implements GoogleMap.OnMapLongClick
 		Intent data = result.getData();
 		// Only results that carry data and have code -1, the value of Activity.RESULT_OK, are
 		// handled. Anything else is ignored.
-		if (data != null && result.getResultCode() == -1) {
+		if (data != null && result.getResultCode() == Activity.RESULT_OK) {
 			// The extra may be missing, and each branch that uses it fails with
 			// NullPointerException on null.
 			Location location = (Location) data.getParcelableExtra("location");

@@ -1,6 +1,7 @@
 package app.locations;
 
 import android.animation.ValueAnimator;
+import android.view.View;
 
 import androidx.lifecycle.Observer;
 
@@ -59,10 +60,10 @@ public final class MixedObserver implements Observer {
                 FragmentLocationsListBinding fragmentLocationsListBinding = locationsListFragment.binding;
                 if (locations.isEmpty()) {
                     Intrinsics.checkNotNull(fragmentLocationsListBinding);
-                    fragmentLocationsListBinding.listLocationsEmptyInformer.setVisibility(0);
+                    fragmentLocationsListBinding.listLocationsEmptyInformer.setVisibility(View.VISIBLE);
                 } else {
                     Intrinsics.checkNotNull(fragmentLocationsListBinding);
-                    fragmentLocationsListBinding.listLocationsEmptyInformer.setVisibility(8);
+                    fragmentLocationsListBinding.listLocationsEmptyInformer.setVisibility(View.GONE);
                 }
                 androidx.recyclerview.widget.ListAdapter locationsListAdapter = locationsListFragment.locationsListAdapter;
                 if (locationsListAdapter == null) {
@@ -90,7 +91,7 @@ public final class MixedObserver implements Observer {
                     Intrinsics.checkNotNullExpressionValue(animator, "ofInt(\n                i…          0\n            )");
                     duration = AnimationUtils.shortAnimTime;
                 }
-                animator.setDuration((long) duration);
+                animator.setDuration(duration);
                 // Each animation frame is passed to ProgressUpdateListener for this fragment.
                 animator.addUpdateListener(new ProgressUpdateListener(locationsMapFragment));
                 animator.start();

@@ -41,7 +41,7 @@ public final class RestoreCategoryClickListener implements View.OnClickListener 
                 Intrinsics.checkNotNullParameter(locations, "locations");
                 RestoreLocationsCoroutineKt.launchRestoreCategory(viewModel, category, locations);
                 // The toast appears as soon as the job is launched, before it finishes.
-                Toast.makeText(fragment.requireContext(), fragment.getString(R.string.categories_info_restored), 0).show();
+                Toast.makeText(fragment.requireContext(), fragment.getString(R.string.categories_info_restored), Toast.LENGTH_SHORT).show();
                 return;
             }
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
