@@ -46,7 +46,7 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Screen that lists categories. It owns the binding from view creation until a0 sets it to null,
+ * Screen that lists categories. It owns the binding from view creation until onDestroyView sets it to null,
  * so code that reads the binding must only run while a view exists.
  */
 public final class CategoriesListFragment extends HiltBaseFragment implements BottomNavigationEvent.Listener, View.OnClickListener, CategoryListAdapter.OnCategoryClickListener, MenuProvider {
@@ -176,7 +176,7 @@ public final class CategoriesListFragment extends HiltBaseFragment implements Bo
     @Override
     public final void onStart() {
         super.onStart();
-        // Registration here and unregistration in j0 form a pair. Bus events only arrive between
+        // Registration here and unregistration in onStop form a pair. Bus events only arrive between
         // the two calls.
         EventBus.getDefault().register(this);
     }
@@ -232,10 +232,9 @@ public final class CategoriesListFragment extends HiltBaseFragment implements Bo
             Context context = requireContext();
             SharedPreferences sharedPreferences = categoriesListFragmentViewModel.preferences;
             Intrinsics.checkNotNull(sharedPreferences);
-            int i = 0;
             // This toggles the stored sort order. A current order of 0 becomes 1, and any other
             // value becomes 0, so 1 or 2 both give 0.
-            sharedPreferences.edit().putInt(context.getString(R.string.categories_action_sort_key), categoriesListFragmentViewModel.getSortOrder(context) == 0 ? 1 : i).apply();
+            sharedPreferences.edit().putInt(context.getString(R.string.categories_action_sort_key), categoriesListFragmentViewModel.getSortOrder(context) == 0 ? 1 : 0).apply();
             categoriesListFragmentViewModel.refreshCategories(context);
             return true;
         }
@@ -255,7 +254,7 @@ public final class CategoriesListFragment extends HiltBaseFragment implements Bo
         // launcher, so results reach ResultCallbacks.
         Intent intent = new Intent(requireContext(), CategoryActivity.class);
         intent.putExtra("category", category);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         ActivityResultLauncher<Intent> launcher = this.categoryLauncher;
         if (launcher != null) {
             launcher.launch(intent);

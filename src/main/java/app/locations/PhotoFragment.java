@@ -29,8 +29,8 @@ import com.alrelor.myforest.databinding.PhotoBinding;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Shows one image. A click on Q with no image posts an empty PhotoEvent, a long click on Q with an
- * image enters action mode, and accept posts a PhotoEvent with the current URI.
+ * Shows one image. A click on the view with no image posts an empty PhotoItemEvent, a long click on
+ * the view with an image enters action mode, and accept posts a PhotoItemEvent with the current URI.
  */
 public final class PhotoFragment extends Fragment implements View.OnClickListener, View.OnLongClickListener {
    public static final PhotoFragment.Companion Companion = new PhotoFragment.Companion();
@@ -45,18 +45,16 @@ public final class PhotoFragment extends Fragment implements View.OnClickListene
    }
 
    /**
-    * Action mode swaps click handling. When enabled, accept and cancel listen, Q does not, the
+    * Action mode swaps click handling. When enabled, accept and cancel listen, the view does not, the
     * image dims to 0.5 alpha, and the dialog card is shown. When disabled, all of this is
     * reversed.
     */
    public final void setActionMode(boolean enabled) {
-      // 8 is View.GONE, used to hide the dialog card when action mode ends.
-      byte hiddenVisibility = 8;
       View view;
       int visibility;
       if (enabled) {
          PhotoBinding binding = this.binding;
-         // binding is set only between onCreateView and a0, so this method must not run outside
+         // binding is set only between onCreateView and onDestroyView, so this method must not run outside
          // that window.
          Intrinsics.checkNotNull(binding);
          ((Button)((PhotoBinding)binding.second).first).setOnClickListener(this);
@@ -74,7 +72,7 @@ public final class PhotoFragment extends Fragment implements View.OnClickListene
          binding = this.binding;
          Intrinsics.checkNotNull(binding);
          view = (View)((CardView)((PhotoBinding)binding.second).root);
-         visibility = 0;
+         visibility = View.VISIBLE;
       } else {
          PhotoBinding binding = this.binding;
          Intrinsics.checkNotNull(binding);
@@ -93,7 +91,7 @@ public final class PhotoFragment extends Fragment implements View.OnClickListene
          binding = this.binding;
          Intrinsics.checkNotNull(binding);
          view = (View)((CardView)((PhotoBinding)binding.second).root);
-         visibility = hiddenVisibility;
+         visibility = View.GONE;
       }
 
       view.setVisibility(visibility);
@@ -146,8 +144,8 @@ public final class PhotoFragment extends Fragment implements View.OnClickListene
                            }
 
                            imageUri.setValue(uri);
-                           // Registered with N(), and a0 passes the same N() to j when the view
-                           // goes away.
+                           // Registered with getViewLifecycleOwner(), and onDestroyView passes the same
+                           // getViewLifecycleOwner() to removeObservers when the view goes away.
                            this.imageUriLiveData.observe(this.getViewLifecycleOwner(), new FragmentLiveDataObserver(this, 1));
                            return rootLayout;
                         }
@@ -180,7 +178,7 @@ public final class PhotoFragment extends Fragment implements View.OnClickListene
    @Override
    public final void onPause() {
       super.onPause();
-      // Action mode never survives f0, so Q handles clicks again and the dialog card is hidden.
+      // Action mode never survives onPause, so the view handles clicks again and the dialog card is hidden.
       this.setActionMode(false);
    }
 
@@ -190,7 +188,7 @@ public final class PhotoFragment extends Fragment implements View.OnClickListene
       PhotoItemEvent event;
       if (Intrinsics.areEqual(view, this.getView())) {
          MutableLiveData<String> imageUri = this.imageUriLiveData;
-         // With an image present, a click on Q does nothing; only the long click acts on it.
+         // With an image present, a click on the view does nothing; only the long click acts on it.
          if (imageUri.getValue() != null) {
             return;
          }
@@ -213,7 +211,7 @@ public final class PhotoFragment extends Fragment implements View.OnClickListene
          }
 
          bus = EventBus.getDefault();
-         // Accept does not leave action mode itself; the card stays shown until cancel or f0.
+         // Accept does not leave action mode itself; the card stays shown until cancel or onPause.
          event = new PhotoItemEvent((String)this.imageUriLiveData.getValue());
       }
 
@@ -222,7 +220,7 @@ public final class PhotoFragment extends Fragment implements View.OnClickListene
 
    @Override
    public final boolean onLongClick(View view) {
-      // Any long click on Q is reported as handled, even without an image; other views return
+      // Any long click on the view is reported as handled, even without an image; other views return
       // false so default handling continues.
       boolean isRootView = Intrinsics.areEqual(view, this.getView());
       boolean handled = true;
