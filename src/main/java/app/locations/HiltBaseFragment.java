@@ -21,7 +21,7 @@ import fragment.fix.FragmentContextFix;
  */
 public abstract class HiltBaseFragment extends Fragment implements GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
-    public boolean ownerIsHiltContext;
+    public boolean getContextFixEnabled;
     public volatile FragmentComponentManager fragmentComponentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
@@ -33,9 +33,7 @@ public abstract class HiltBaseFragment extends Fragment implements GeneratedComp
         // Both onAttach overloads share this flag, so injection happens once even if both run.
         if (!this.injected) {
             this.injected = true;
-            // This cast requires the subclass to be CategoriesListFragment.
             CategoriesListFragment_GeneratedInjector injector = (CategoriesListFragment_GeneratedInjector) generatedComponent();
-            CategoriesListFragment fragment = (CategoriesListFragment) this;
             injector.inject();
         }
     }
@@ -67,9 +65,9 @@ public abstract class HiltBaseFragment extends Fragment implements GeneratedComp
 
     @Override
     public final Context getContext() {
-        // Returns null only when there is no base context and ownerIsHiltContext is false.
+        // Returns null only when there is no base context and getContextFixEnabled is false.
         // Otherwise it always returns the wrapper.
-        if (super.getContext() == null && !this.ownerIsHiltContext) {
+        if (super.getContext() == null && !this.getContextFixEnabled) {
             return null;
         }
         initContextWrapper();
@@ -88,18 +86,17 @@ public abstract class HiltBaseFragment extends Fragment implements GeneratedComp
         if (!this.injected) {
             this.injected = true;
             CategoriesListFragment_GeneratedInjector injector = (CategoriesListFragment_GeneratedInjector) generatedComponent();
-            CategoriesListFragment fragment = (CategoriesListFragment) this;
             injector.inject();
         }
     }
 
     private void initContextWrapper() {
-        // The wrapper is built once and reused. ownerIsHiltContext is computed at the same moment
+        // The wrapper is built once and reused. getContextFixEnabled is computed at the same moment
         // and never recomputed.
         if (this.contextWrapper == null) {
             Context context = super.getContext();
             this.contextWrapper = FragmentComponentManager.createContextWrapper(context, this);
-            this.ownerIsHiltContext = FragmentContextFix.isEnabled(super.getContext());
+            this.getContextFixEnabled = FragmentContextFix.isEnabled(super.getContext());
         }
     }
 }
