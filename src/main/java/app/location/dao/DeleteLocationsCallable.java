@@ -21,7 +21,7 @@ public final class DeleteLocationsCallable implements Callable {
         try {
             LocationDeletionAdapter locationDeletionAdapter = this.dao.__deletionAdapterOfLocation;
             Location[] locations = this.locations;
-            // The whole array goes through one f() call, so if any row throws, n() is skipped for
+            // The whole array goes through one handleMultiple() call, so if any row throws, setTransactionSuccessful() is skipped for
             // all of them.
             locationDeletionAdapter.handleMultiple(locations);
             this.dao.__db.setTransactionSuccessful();

@@ -17,8 +17,8 @@ public final class InsertLocationCallable implements Callable {
 
     @Override
     public final Object call() {
-        // __db.n() is reached only after the row is written and the statement is handed back
-        // without throwing. __db.k() runs on every path.
+        // __db.setTransactionSuccessful() is reached only after the row is written and the statement is handed back
+        // without throwing. __db.endTransaction() runs on every path.
         this.dao.__db.beginTransaction();
         try {
             LocationInsertionAdapter insertionAdapter = this.dao._insertionAdapter;
@@ -28,12 +28,12 @@ public final class InsertLocationCallable implements Callable {
                 insertionAdapter.bind(statement, this.location);
                 id = statement.executeInsert();
             } finally {
-                // The statement from a() goes back through d() even when binding or executing it
+                // The statement from acquire() goes back through release() even when binding or executing it
                 // throws.
                 insertionAdapter.release(statement);
             }
             this.dao.__db.setTransactionSuccessful();
-            // Returns the value J() gave for this single row, boxed as a Long.
+            // Returns the value executeInsert() gave for this single row, boxed as a Long.
             return id;
         } finally {
             this.dao.__db.endTransaction();

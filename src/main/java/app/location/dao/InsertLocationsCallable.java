@@ -19,14 +19,14 @@ public final class InsertLocationsCallable implements Callable {
         this.dao.__db.beginTransaction();
         List ids;
         try {
-            // All rows go through a single g() call, so if any row throws, n() is skipped for the
+            // All rows go through a single insertAndReturnIdsList() call, so if any row throws, setTransactionSuccessful() is skipped for the
             // whole batch.
             ids = this.dao._insertionAdapter.insertAndReturnIdsList(this.locations);
             this.dao.__db.setTransactionSuccessful();
         } finally {
             this.dao.__db.endTransaction();
         }
-        // ids is returned only after k() has run.
+        // ids is returned only after endTransaction() has run.
         return ids;
     }
 }

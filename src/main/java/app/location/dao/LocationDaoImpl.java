@@ -26,7 +26,7 @@ import java.util.concurrent.Callable;
 
 /**
  * DAO for the locations table. Every write path runs in a callable that does its adapter work
- * between __db.c() and __db.k().
+ * between __db.beginTransaction() and __db.endTransaction().
  */
 public final class LocationDaoImpl implements LocationDao {
     public final RoomDatabase __db;
@@ -37,7 +37,7 @@ public final class LocationDaoImpl implements LocationDao {
 
     public LocationDaoImpl(final RoomDatabase __db) {
         this.__db = __db;
-        // Parameter positions 1 to 11 follow the column list in c(), so adding or moving a column
+        // Parameter positions 1 to 11 follow the column list in createQuery(), so adding or moving a column
         // means changing both together.
         this._insertionAdapter = new LocationInsertionAdapter(__db) {
             @Override

@@ -23,7 +23,7 @@ public final class UpdateLocationsCallable implements Callable {
         try {
             EntityDeletionOrUpdateAdapter updateAdapter = this.dao.__updateAdapterOfLocation;
             Location[] locations = this.locations;
-            // The whole array goes through one f() call, so if any row throws, n() is skipped for
+            // The whole array goes through one handleMultiple() call, so if any row throws, setTransactionSuccessful() is skipped for
             // all of them.
             updateAdapter.handleMultiple(locations);
             this.dao.__db.setTransactionSuccessful();
