@@ -47,9 +47,9 @@ public final class ActionClickListener implements View.OnClickListener {
          // shows a short toast.
          default -> {
             LocationsMapFragment fragment = (LocationsMapFragment) target;
-            Location org = (Location) argument;
+            Location location = (Location) argument;
             LocationsMapFragmentViewModel viewModel = fragment.viewModel;
-            InsertLocationMapCoroutineKt.launchInsertLocationMap(viewModel, org);
+            InsertLocationMapCoroutineKt.launchInsertLocationMap(viewModel, location);
             Toast.makeText
                     (
                             fragment.requireContext(),
@@ -61,12 +61,12 @@ public final class ActionClickListener implements View.OnClickListener {
    }
 
    /**
-    * The parameter names do not match the fields: the first goes to target, the second to
+    * The parameters come in a different order from the fields: the first goes to target, the second to
     * argument, the third to mode.
     */
-   public ActionClickListener(Object argument, Object mode, int listener) {
-      this.mode = listener;
-      this.target = argument;
-      this.argument = mode;
+   public ActionClickListener(Object target, Object argument, int mode) {
+      this.mode = mode;
+      this.target = target;
+      this.argument = argument;
    }
 }

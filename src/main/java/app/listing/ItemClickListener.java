@@ -39,9 +39,9 @@ public final class ItemClickListener implements View.OnClickListener {
       }
    }
 
-   public ItemClickListener(ListAdapter<?, ?> adapter, Object item, int listener) {
-      this.mode = listener;
-      this.owner = adapter;
-      this.payload = item;
+   public ItemClickListener(ListAdapter<?, ?> owner, Object payload, int mode) {
+      this.mode = mode;
+      this.owner = owner;
+      this.payload = payload;
    }
 }

@@ -28,10 +28,10 @@ public final class RestoreClickListener implements View.OnClickListener {
       switch (mode) {
          case 0 -> {
             LocationListAdapter owner = (LocationListAdapter) this.owner;
-            Location org = (Location) this.payload;
+            Location location = (Location) this.payload;
             Intrinsics.checkNotNullParameter(owner, "this$0");
-            Intrinsics.checkNotNullParameter(org, "$location");
-            owner.listener.onLocationClick(org);
+            Intrinsics.checkNotNullParameter(location, "$location");
+            owner.listener.onLocationClick(location);
          }
          case 1 -> {
             SelectableCategoryAdapter owner = (SelectableCategoryAdapter) this.owner;
@@ -44,9 +44,9 @@ public final class RestoreClickListener implements View.OnClickListener {
          // restored message.
          default -> {
             LocationsListFragment owner = (LocationsListFragment) this.owner;
-            Location org = (Location) this.payload;
+            Location location = (Location) this.payload;
             LocationsListFragmentViewModel viewModel = owner.viewModel;
-            InsertLocationFromListCoroutineKt.launchInsertLocationFromList(viewModel, org);
+            InsertLocationFromListCoroutineKt.launchInsertLocationFromList(viewModel, location);
             Toast.makeText
                     (
                             owner.requireContext(),
@@ -57,9 +57,9 @@ public final class RestoreClickListener implements View.OnClickListener {
       }
    }
 
-   public RestoreClickListener(Object owner, Object org, int listener) {
-      this.mode = listener;
+   public RestoreClickListener(Object owner, Object payload, int mode) {
+      this.mode = mode;
       this.owner = owner;
-      this.payload = org;
+      this.payload = payload;
    }
 }
