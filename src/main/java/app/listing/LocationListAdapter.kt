@@ -13,24 +13,24 @@ import com.bumptech.glide.Glide
 import com.alrelor.myforest.R
 import app.icons.CategoryIcons
 import app.model.Category
-import app.model.Location as Location2
+import app.model.Location
 import androidx.core.content.ContextCompat
 
 /**
- * This [RecyclerView.Adapter] is responsible for displaying a list of [Location2]s as
+ * This [RecyclerView.Adapter] is responsible for displaying a list of [Location]s as
  * [LocationViewHolder]s.
  *
  * To receive click events pass a [LocationListAdapter.OnLocationClickListener] when creating
  * an instance.
  */
 class LocationListAdapter(private val callback: OnLocationClickListener) :
-    ListAdapter<Location2, RecyclerView.ViewHolder>(Location2.diffCallback) {
+    ListAdapter<Location, RecyclerView.ViewHolder>(Location.diffCallback) {
 
     /**
      * The [Category]s used to show the category of each location.
      */
     @JvmField
-    var locations: List<Category> = emptyList()
+    var categories: List<Category> = emptyList()
 
     /** The click callback, as the Java click listeners of this package read it. */
     @JvmField
@@ -64,7 +64,7 @@ class LocationListAdapter(private val callback: OnLocationClickListener) :
                 bundle.getBoolean("payload_is_favorite")
             } else null
 
-            // Rebound so clicks report the updated Location2, not the one captured at the last
+            // Rebound so clicks report the updated Location, not the one captured at the last
             // full bind.
             holder.card.setOnClickListener { callback.onLocationClick(location) }
 
@@ -101,7 +101,7 @@ class LocationListAdapter(private val callback: OnLocationClickListener) :
     }
 
     /**
-     * This class handles the inflation and binding of [Location2]s to the view representing them.
+     * This class handles the inflation and binding of [Location]s to the view representing them.
      */
     inner class LocationViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
@@ -117,7 +117,7 @@ class LocationListAdapter(private val callback: OnLocationClickListener) :
         /**
          * Binds [location] to this [LocationListAdapter.LocationViewHolder].
          */
-        fun bind(location: Location2) {
+        fun bind(location: Location) {
             card.setOnClickListener { callback.onLocationClick(location) }
             title.text = location.title
             // This gives text such as "52.5, 13.4 (Region)". The parentheses are left out when
@@ -155,9 +155,9 @@ class LocationListAdapter(private val callback: OnLocationClickListener) :
          */
         fun setCategory(categoryId: Long?) {
             if (categoryId != null) {
-                // An id missing from locations returns early, leaving the icon and text from the
+                // An id missing from categories returns early, leaving the icon and text from the
                 // previous bind.
-                val category = locations.firstOrNull { categoryId == it.id } ?: return
+                val category = categories.firstOrNull { categoryId == it.id } ?: return
                 Glide.with(categoryIcon.context)
                     .load(ContextCompat.getDrawable(categoryIcon.context, CategoryIcons.instance.getCategoryIcon(category.iconId)))
                     .into(categoryIcon)
@@ -185,6 +185,6 @@ class LocationListAdapter(private val callback: OnLocationClickListener) :
     }
 
     interface OnLocationClickListener {
-        fun onLocationClick(location: Location2)
+        fun onLocationClick(location: Location)
     }
 }

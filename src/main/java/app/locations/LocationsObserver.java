@@ -229,7 +229,7 @@ public final class LocationsObserver implements Observer {
                     Intrinsics.checkNotNullExpressionValue(list, "it");
                     // The adapter's list is replaced wholesale by the emitted list before the
                     // adapter is notified.
-                    locationListAdapter.locations = list;
+                    locationListAdapter.categories = list;
                     locationListAdapter.notifyDataSetChanged();
                     return;
                 }
