@@ -1,9 +1,9 @@
 package app.viewmodel.tasks
 
-import app.model.Location as Location2
+import app.model.Location
 import com.alrelor.myforest.ui.viewmodels.LocationActivityViewModel
 
-suspend fun LocationActivityViewModel.insertLocationCoroutine(location: Location2) {
+suspend fun LocationActivityViewModel.insertLocationCoroutine(location: Location) {
 	// No dispatcher switch here, so insertLocation runs in the caller's context.
 	locationRepository.run{
 		insertLocation(location)

@@ -1,7 +1,7 @@
 package app.viewmodel.tasks
 
 import android.util.Log
-import app.model.Location as Location2
+import app.model.Location
 import app.repositories.LocationRepository
 import com.alrelor.myforest.ui.viewmodels.CategoriesListFragmentViewModel
 import kotlinx.coroutines.withContext
@@ -11,10 +11,10 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
- * The caller's Location2 objects get the new categoryId in place, so they keep it even if
+ * The caller's Location objects get the new categoryId in place, so they keep it even if
  * updateLocations fails.
  */
-suspend fun restoreLocationsCoroutine(locations: List<Location2>, id: Long, viewModel: CategoriesListFragmentViewModel) {
+suspend fun restoreLocationsCoroutine(locations: List<Location>, id: Long, viewModel: CategoriesListFragmentViewModel) {
 	// Move every location back into the given category before saving them
 	locations.forEach { it.categoryId = id }
 	viewModel.locationRepository.run {
@@ -33,7 +33,7 @@ suspend fun restoreLocationsCoroutine(locations: List<Location2>, id: Long, view
  * Undo of a category delete: puts the category back with its id, and only then gives the locations
  * their category again, since the locations' category column refers to the categories table.
  */
-fun CategoriesListFragmentViewModel.launchRestoreCategory(category: Category, locations: List<Location2>): Job =
+fun CategoriesListFragmentViewModel.launchRestoreCategory(category: Category, locations: List<Location>): Job =
 	viewModelScope.launch {
 		insertCategoryCoroutine(category)
 		restoreLocationsCoroutine(locations, category.id, this@launchRestoreCategory)

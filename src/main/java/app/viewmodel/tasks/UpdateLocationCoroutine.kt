@@ -1,12 +1,12 @@
 package app.viewmodel.tasks
 
 import android.util.Log
-import app.model.Location as Location2
+import app.model.Location
 import app.repositories.LocationRepository
 import com.alrelor.myforest.ui.viewmodels.LocationActivityViewModel
 import kotlinx.coroutines.withContext
 
-suspend fun LocationActivityViewModel.updateLocationCoroutine(location: Location2){
+suspend fun LocationActivityViewModel.updateLocationCoroutine(location: Location){
 	locationRepository.run{
 
 		Log.i(LocationRepository.TAG, "Updating Location[${location}]..")
