@@ -23,11 +23,11 @@ public abstract class DateFormatterUtils {
 
 	public static final class RelativeDateFormatter {
 		@NonNull
-		public final String formatDate(@NonNull final Context context, final long timeMills){
+		public final String formatDate(@NonNull final Context context, final long timeMillis){
 			final Date currentDate = new Date();
 			currentDate.setTime(new Date().getTime());
 			final Date inputDate = new Date();
-			inputDate.setTime(timeMills);
+			inputDate.setTime(timeMillis);
 			// Locale.US keeps the day and year digits parseable by parseInt whatever the default
 			// locale.
 			final DateFormat dayCheck = new SimpleDateFormat("d", Locale.US);
@@ -37,34 +37,34 @@ public abstract class DateFormatterUtils {
 			final int formattedCurrentYear = Integer.parseInt(yearCheck.format(currentDate));
 			final int formattedInputYear = Integer.parseInt(yearCheck.format(inputDate));
 
-			DateFormat TodayDayFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
-			DateFormat DefaultDateFormat = new SimpleDateFormat("d MMM", Locale.getDefault());
-			final DateFormat YearFormat = new SimpleDateFormat("yyyy", Locale.getDefault());
+			DateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
+			DateFormat dateFormat = new SimpleDateFormat("d MMM", Locale.getDefault());
+			final DateFormat yearFormat = new SimpleDateFormat("yyyy", Locale.getDefault());
 
 			// The 24-hour setting is read from the preferences file named by this call's result.
-			final String pref12h = context.getPackageName() + "_preferences";
-			final SharedPreferences sp12h = context.getSharedPreferences(pref12h, 0);
-			final String key12h = context.getString(R.string.settings_general_24h_key);
+			final String prefsName = context.getPackageName() + "_preferences";
+			final SharedPreferences prefs = context.getSharedPreferences(prefsName, 0);
+			final String key24h = context.getString(R.string.settings_general_24h_key);
 			final Resources res = context.getResources();
 			// Falls back to R.bool.default_24h when the key is unset.
-			final boolean state12h = sp12h.getBoolean(key12h, res.getBoolean(R.bool.default_24h));
+			final boolean use24h = prefs.getBoolean(key24h, res.getBoolean(R.bool.default_24h));
 
 			// 12-hour forms apply only when the 24-hour setting is off and the default locale
 			// equals US, UK, CANADA or CANADA_FRENCH; any other English locale stays 24-hour.
 			// Example: 14:05 becomes "2:05 PM" and "5 Mar" becomes "Mar 5".
-			final boolean is12HourFormat = !state12h && CollectionsKt.listOf(new Locale[]{
+			final boolean is12HourFormat = !use24h && CollectionsKt.listOf(new Locale[]{
 					Locale.US, Locale.UK, Locale.CANADA, Locale.CANADA_FRENCH
 			}).contains(Locale.getDefault());
 
 			if(is12HourFormat){
-				TodayDayFormat = new SimpleDateFormat("h:mm a", Locale.getDefault());
-				DefaultDateFormat = new SimpleDateFormat("MMM d", Locale.getDefault());
+				timeFormat = new SimpleDateFormat("h:mm a", Locale.getDefault());
+				dateFormat = new SimpleDateFormat("MMM d", Locale.getDefault());
 			}
 
 			// Difference of whole local dates in days: 0 gives the today string, 1 yesterday, anything
 			// else the dated form. Example: 12 Mar against an item on 11 Mar gives 1, on 12 Feb 28 or 29.
 			final int dayDiff = (int) (localDay(currentDate) - localDay(inputDate));
-			final String time = TodayDayFormat.format(inputDate);
+			final String time = timeFormat.format(inputDate);
 			final StringBuilder data;
 			final StringBuilder sb;
 
@@ -79,8 +79,8 @@ public abstract class DateFormatterUtils {
 					break;
 				default:
 					final StringBuilder dateInput = new StringBuilder();
-					final String dfFormat = DefaultDateFormat.format(inputDate);
-					dateInput.append(dfFormat);
+					final String formattedDate = dateFormat.format(inputDate);
+					dateInput.append(formattedDate);
 					// drop a trailing abbreviation dot
 					if(StringsKt.regionMatchesImpl(dateInput, dateInput.length() - ".".length(),
 							".", 0, ".".length(), false)){
@@ -94,8 +94,8 @@ public abstract class DateFormatterUtils {
 						final StringBuilder dataBuilder = new StringBuilder();
 						dataBuilder.append(dateInput);
 						dataBuilder.append(", ");
-						final String yearFormat = YearFormat.format(inputDate);
-						data = dataBuilder.append(yearFormat);
+						final String year = yearFormat.format(inputDate);
+						data = dataBuilder.append(year);
 						sb = data;
 					}
 			}

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Reflection;
 
 public abstract class TagHolder {
 	/**
-	 * Log tag is this class's simple name from ClassRef, computed once at class load.
+	 * Log tag is this class's simple name from ClassReference, computed once at class load.
 	 */
 	public final static String logTag = ((ClassReference) Reflection.getOrCreateKotlinClass(TagHolder.class)).getSimpleName();
 
