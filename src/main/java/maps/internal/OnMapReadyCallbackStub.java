@@ -19,19 +19,19 @@ public abstract class OnMapReadyCallbackStub extends BaseStub implements OnMapRe
             return false;
         }
         // A null binder gives a null delegate, which is still wrapped and delivered.
-        IBinder readStrongBinder = parcel.readStrongBinder();
+        IBinder binder = parcel.readStrongBinder();
         GoogleMapDelegate mapDelegate;
-        if (readStrongBinder == null) {
+        if (binder == null) {
             mapDelegate = null;
         } else {
             // Use the local object directly when the binder lives in this process
-            IInterface queryLocalInterface =
-                    readStrongBinder.queryLocalInterface("com.google.android.gms.maps.internal.IGoogleMapDelegate");
-            if (queryLocalInterface instanceof GoogleMapDelegate) {
-                mapDelegate = (GoogleMapDelegate) queryLocalInterface;
+            IInterface localInterface =
+                    binder.queryLocalInterface("com.google.android.gms.maps.internal.IGoogleMapDelegate");
+            if (localInterface instanceof GoogleMapDelegate) {
+                mapDelegate = (GoogleMapDelegate) localInterface;
             } else {
                 // Binder from another process: calls go through a proxy instead.
-                mapDelegate = new GoogleMapDelegateProxy(readStrongBinder);
+                mapDelegate = new GoogleMapDelegateProxy(binder);
             }
         }
         // Checked after the binder is read and before the callback runs.

@@ -40,20 +40,20 @@ public abstract class OnMarkerClickListenerStub extends BaseStub implements OnMa
         if (code != 1) {
             return false;
         }
-        MarkerDelegate markerWrapper = MarkerDelegateStub.asInterface(parcel.readStrongBinder());
+        MarkerDelegate markerDelegate = MarkerDelegateStub.asInterface(parcel.readStrongBinder());
         ParcelCodec.enforceNoDataAvail(parcel);
         GoogleMap.OnMarkerClickListener listener = ((MarkerClickDispatcher) this).listener;
-        Marker marker = new Marker(markerWrapper);
+        Marker marker = new Marker(markerDelegate);
         LocationsMapFragment this$0 = (LocationsMapFragment) ((ListenerAdapter) listener).target;
         LocationsMapFragment.Factory factory = LocationsMapFragment.factory;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Lookup is by hash code of a Marker created fresh on each click. Marker.hashCode must
         // therefore match for wrappers of the same marker, or no location is found.
         int hash = marker.hashCode();
-        Location location2 = this$0.locationsByMarkerHash.get(hash);
+        Location location = this$0.locationsByMarkerHash.get(hash);
         // Unknown markers and taps on the marker already selected change nothing, but still
         // consume the click.
-        if (location2 != null && (this$0.selectedLocationId == null || location2.id != this$0.selectedLocationId.longValue())) {
+        if (location != null && (this$0.selectedLocationId == null || location.id != this$0.selectedLocationId.longValue())) {
             // Before switching, cancels any running fade and restores the previously selected
             // marker to full opacity.
             if (this$0.selectedLocationId != null) {
@@ -69,8 +69,8 @@ public abstract class OnMarkerClickListenerStub extends BaseStub implements OnMa
                 }
             }
             // The selection is updated before branching, so both branches act on the new location.
-            this$0.selectedLocationId = Long.valueOf(location2.id);
-            Category categoryFromCache = this$0.categoriesById.get(location2.categoryId);
+            this$0.selectedLocationId = Long.valueOf(location.id);
+            Category categoryFromCache = this$0.categoriesById.get(location.categoryId);
             // A category missing from the cache gives a null title.
             String title = categoryFromCache != null ? categoryFromCache.title : null;
             MapItemLocationHolder itemPanel = this$0.mapItemLocation;
@@ -88,17 +88,17 @@ public abstract class OnMarkerClickListenerStub extends BaseStub implements OnMa
                     fabAnimator.hide();
                     MapItemLocationHolder shownPanel = this$0.mapItemLocation;
                     if (shownPanel != null) {
-                        shownPanel.show(location2, title, true);
+                        shownPanel.show(location, title, true);
                         LatLng position;
                         try {
                             if (false) {
                                 throw (RemoteException) null;
                             }
                             // A RemoteException while reading the marker position becomes an
-                            // unchecked RemoteCallException.
+                            // unchecked RuntimeRemoteException.
                             position = marker.delegate.getPosition();
-                        } catch (RemoteException e2) {
-                            throw new RuntimeRemoteException(e2);
+                        } catch (RemoteException e) {
+                            throw new RuntimeRemoteException(e);
                         }
                         this$0.moveCamera(position, null);
                         this$0.fadeMarker(marker);
@@ -116,7 +116,7 @@ public abstract class OnMarkerClickListenerStub extends BaseStub implements OnMa
                 MapItemLocationHolder hiddenPanel = this$0.mapItemLocation;
                 if (hiddenPanel != null) {
                     hiddenPanel.hide();
-                    this$0.pendingLocation = location2;
+                    this$0.pendingLocation = location;
                     this$0.lastMapType = title;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("mapItemLocation");
