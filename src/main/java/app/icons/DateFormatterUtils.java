@@ -43,7 +43,7 @@ public abstract class DateFormatterUtils {
 
 			// The 24-hour setting is read from the preferences file named by this call's result.
 			final String prefsName = context.getPackageName() + "_preferences";
-			final SharedPreferences prefs = context.getSharedPreferences(prefsName, 0);
+			final SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 			final String key24h = context.getString(R.string.settings_general_24h_key);
 			final Resources res = context.getResources();
 			// Falls back to R.bool.default_24h when the key is unset.

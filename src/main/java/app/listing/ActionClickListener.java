@@ -54,7 +54,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     (
                             fragment.requireContext(),
                             fragment.getString(R.string.locations_info_restored),
-                            0
+                            Toast.LENGTH_SHORT
                     ).show();
          }
       }

@@ -51,7 +51,7 @@ public final class RestoreClickListener implements View.OnClickListener {
                     (
                             owner.requireContext(),
                             owner.getString(R.string.locations_info_restored),
-                            0
+                            Toast.LENGTH_SHORT
                     ).show();
          }
       }
