@@ -41,8 +41,8 @@ public abstract class AnimationUtils {
 			final float to,
 			final int time,
 			final int mode,
-			@Nullable final Animator.AnimatorListener lst) {
-			startAnimation(targetView, time, View.TRANSLATION_X, lst, to);
+			@Nullable final Animator.AnimatorListener listener) {
+			startAnimation(targetView, time, View.TRANSLATION_X, listener, to);
 			if (mode != 0){
 				final float[] keyframes;
 				if (mode == 1) {
@@ -59,9 +59,9 @@ public abstract class AnimationUtils {
 			final View targetView,
 			final float to,
 			final int time,
-			@Nullable final Animator.AnimatorListener lst) {
+			@Nullable final Animator.AnimatorListener listener) {
 			// Moves only, with no fade.
-			startAnimation(targetView, time, View.TRANSLATION_Y, lst, to);
+			startAnimation(targetView, time, View.TRANSLATION_Y, listener, to);
 		}
 
 		/**
@@ -71,7 +71,7 @@ public abstract class AnimationUtils {
 		public final void startAnimation(final View view,
 		                   final int time,
 		                   final Property<View, Float> property,
-		                   @Nullable final Animator.AnimatorListener lst,
+		                   @Nullable final Animator.AnimatorListener listener,
 		                   final float... values) {
 
 			final ObjectAnimator anim = ObjectAnimator.ofFloat(view,
@@ -79,8 +79,8 @@ public abstract class AnimationUtils {
 					values)
 					.setDuration(time);
 
-			if (lst != null) {
-				anim.addListener(lst);
+			if (listener != null) {
+				anim.addListener(listener);
 			}
 
 			anim.start();

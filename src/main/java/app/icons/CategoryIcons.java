@@ -11,8 +11,8 @@ public abstract class CategoryIcons {
 
 	public final static class CategoryIconResolver {
 		@DrawableRes
-		public final int getCategoryIcon(final int rank){
-			switch(rank){
+		public final int getCategoryIcon(final int iconId){
+			switch(iconId){
 				case -1:
 					return R.drawable.ic_cancel;
 				case 0:
@@ -61,8 +61,8 @@ public abstract class CategoryIcons {
 		}
 
 		@DrawableRes
-		public final int getMarkerIcon(final int rank){
-			switch(rank){
+		public final int getMarkerIcon(final int iconId){
+			switch(iconId){
 				case 1:
 					return R.drawable.ic_category_1_marker;
 				case 2:
@@ -109,8 +109,8 @@ public abstract class CategoryIcons {
 		}
 
 		@DrawableRes
-		public final int getFavoriteMarkerIcon(final int rank){
-			switch(rank){
+		public final int getFavoriteMarkerIcon(final int iconId){
+			switch(iconId){
 				case 1:
 					return R.drawable.ic_category_1_marker_favorite;
 				case 2:
