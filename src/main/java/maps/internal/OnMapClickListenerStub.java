@@ -27,7 +27,6 @@ public abstract class OnMapClickListenerStub extends BaseStub implements OnMapCl
             // Requires this stub to be a MapClickDispatcher; otherwise the cast fails.
             MapClickDispatcher dispatcher = (MapClickDispatcher) this;
             LocationsMapFragment locationsMapFragment = ((MyLocationPermissionListener) dispatcher.listener).fragment;
-            LocationsMapFragment.Factory factory = LocationsMapFragment.factory;
             Intrinsics.checkNotNullParameter(locationsMapFragment, "this$0");
             Intrinsics.checkNotNullParameter(latLng, "it");
             // Any tap on the map closes the location item. The tapped position itself is not used.

@@ -28,7 +28,6 @@ public abstract class OnMapLongClickListenerStub extends BaseStub implements OnM
             ParcelCodec.enforceNoDataAvail(parcel);
             MapLongClickDispatcher dispatcher = (MapLongClickDispatcher) this;
             LocationsMapFragment locationsMapFragment = ((MapActivityResultListener) dispatcher.listener).fragment;
-            LocationsMapFragment.Factory factory = LocationsMapFragment.factory;
             Intrinsics.checkNotNullParameter(locationsMapFragment, "this$0");
             Intrinsics.checkNotNullParameter(latLng, "it");
             MapItemLocationHolder itemPanel = locationsMapFragment.mapItemLocation;

@@ -45,7 +45,6 @@ public abstract class OnMarkerClickListenerStub extends BaseStub implements OnMa
         GoogleMap.OnMarkerClickListener listener = ((MarkerClickDispatcher) this).listener;
         Marker marker = new Marker(markerDelegate);
         LocationsMapFragment this$0 = (LocationsMapFragment) ((ListenerAdapter) listener).target;
-        LocationsMapFragment.Factory factory = LocationsMapFragment.factory;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Lookup is by hash code of a Marker created fresh on each click. Marker.hashCode must
         // therefore match for wrappers of the same marker, or no location is found.
@@ -91,9 +90,6 @@ public abstract class OnMarkerClickListenerStub extends BaseStub implements OnMa
                         shownPanel.show(location, title, true);
                         LatLng position;
                         try {
-                            if (false) {
-                                throw (RemoteException) null;
-                            }
                             // A RemoteException while reading the marker position becomes an
                             // unchecked RuntimeRemoteException.
                             position = marker.delegate.getPosition();
