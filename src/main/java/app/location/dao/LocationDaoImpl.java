@@ -168,8 +168,7 @@ public final class LocationDaoImpl implements LocationDao {
     }
 
     @Override
-    public final Object delete(Location[] entities, Continuation continuation) {
-        Location[] locations = (Location[]) entities;
+    public final Object delete(Location[] locations, Continuation continuation) {
         return CoroutinesRoom.execute(this.__db, true, new DeleteLocationsCallable(this, locations), continuation);
     }
 
@@ -215,14 +214,12 @@ public final class LocationDaoImpl implements LocationDao {
     }
 
     @Override
-    public final Object insert(Location entity, Continuation continuation) {
-        Location location = (Location) entity;
+    public final Object insert(Location location, Continuation continuation) {
         return CoroutinesRoom.execute(this.__db, true, new InsertLocationCallable(this, location), continuation);
     }
 
     @Override
-    public final Object insertAll(Location[] entities, Continuation continuation) {
-        Location[] locations = (Location[]) entities;
+    public final Object insertAll(Location[] locations, Continuation continuation) {
         return CoroutinesRoom.execute(this.__db, true, new InsertLocationsCallable(this, locations), continuation);
     }
 
@@ -250,8 +247,7 @@ public final class LocationDaoImpl implements LocationDao {
     }
 
     @Override
-    public final Object update(Location[] entities, Continuation continuation) {
-        Location[] locations = (Location[]) entities;
+    public final Object update(Location[] locations, Continuation continuation) {
         return CoroutinesRoom.execute(this.__db, true, new UpdateLocationsCallable(this, locations), continuation);
     }
 }
