@@ -19,11 +19,9 @@ public final class DeleteLocationsCallable implements Callable {
     public final Object call() {
         this.dao.__db.beginTransaction();
         try {
-            LocationDeletionAdapter locationDeletionAdapter = this.dao.__deletionAdapterOfLocation;
-            Location[] locations = this.locations;
             // The whole array goes through one handleMultiple() call, so if any row throws, setTransactionSuccessful() is skipped for
             // all of them.
-            locationDeletionAdapter.handleMultiple(locations);
+            this.dao.__deletionAdapterOfLocation.handleMultiple(this.locations);
             this.dao.__db.setTransactionSuccessful();
             // Unit.INSTANCE gives the suspending caller a Unit result.
             return Unit.INSTANCE;

@@ -2,8 +2,6 @@ package app.location.dao;
 
 import app.model.Location;
 
-import androidx.room.EntityDeletionOrUpdateAdapter;
-
 import kotlin.Unit;
 
 import java.util.concurrent.Callable;
@@ -21,11 +19,9 @@ public final class UpdateLocationsCallable implements Callable {
     public final Object call() {
         this.dao.__db.beginTransaction();
         try {
-            EntityDeletionOrUpdateAdapter updateAdapter = this.dao.__updateAdapterOfLocation;
-            Location[] locations = this.locations;
             // The whole array goes through one handleMultiple() call, so if any row throws, setTransactionSuccessful() is skipped for
             // all of them.
-            updateAdapter.handleMultiple(locations);
+            this.dao.__updateAdapterOfLocation.handleMultiple(this.locations);
             this.dao.__db.setTransactionSuccessful();
             // Unit.INSTANCE gives the suspending caller a Unit result.
             return Unit.INSTANCE;
