@@ -28,12 +28,9 @@ public abstract class DateFormatterUtils {
 			currentDate.setTime(new Date().getTime());
 			final Date inputDate = new Date();
 			inputDate.setTime(timeMillis);
-			// Locale.US keeps the day and year digits parseable by parseInt whatever the default
+			// Locale.US keeps the year digits parseable by parseInt whatever the default
 			// locale.
-			final DateFormat dayCheck = new SimpleDateFormat("d", Locale.US);
 			final DateFormat yearCheck = new SimpleDateFormat("yyyy", Locale.US);
-			final int formattedCurrentDay = Integer.parseInt(dayCheck.format(currentDate));
-			final int formattedInputDay = Integer.parseInt(dayCheck.format(inputDate));
 			final int formattedCurrentYear = Integer.parseInt(yearCheck.format(currentDate));
 			final int formattedInputYear = Integer.parseInt(yearCheck.format(inputDate));
 
