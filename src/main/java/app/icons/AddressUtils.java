@@ -48,7 +48,7 @@ public abstract class AddressUtils {
 				}
 			}
 			// Only the final comma is removed; trim drops the space left after it.
-			if(str.length() > 0 ? true : false){
+			if(str.length() > 0){
 				str.deleteCharAt(str.lastIndexOf(","));
 			}
 
