@@ -44,12 +44,12 @@ public final class CategoryPagerAdapter extends FragmentStateAdapter {
       Object item = this.items.get(position);
       Intrinsics.checkNotNullExpressionValue(item, "items[position]");
       PhotoItem photo = (PhotoItem)item;
-      item = (Fragment)(new PhotoFragment());
+      Fragment fragment = new PhotoFragment();
       Bundle arguments = new Bundle();
       // The new page's only data is its image uri, passed under the "image_uri" key.
       arguments.putString("image_uri", photo.uri);
-      ((Fragment)item).setArguments(arguments);
-      return (Fragment)item;
+      fragment.setArguments(arguments);
+      return fragment;
    }
 
    /**
@@ -58,7 +58,7 @@ public final class CategoryPagerAdapter extends FragmentStateAdapter {
     */
    @Override
    public long getItemId(int position) {
-      return ((PhotoItem)this.items.get(position)).id;
+      return this.items.get(position).id;
    }
 
    @Override
@@ -93,7 +93,7 @@ public final class CategoryPagerAdapter extends FragmentStateAdapter {
       // with the new ones.
       DiffUtil.DiffResult result = DiffUtil.calculateDiff(new ItemDiffCallback(this.items, newItems));
       this.items.clear();
-      this.items.addAll((Collection)newItems);
+      this.items.addAll(newItems);
       // Dispatch after replacing items, so the resulting binds read the new list.
       result.dispatchUpdatesTo(new AdapterListUpdateCallback(this));
    }
@@ -106,7 +106,7 @@ public final class CategoryPagerAdapter extends FragmentStateAdapter {
          String tag = "f" + holder.getItemId();
          PhotoFragment fragment = (PhotoFragment)this.activity.getSupportFragmentManager().findFragmentByTag(tag);
          if (fragment != null) {
-            String uri = ((PhotoItem)this.items.get(position)).uri;
+            String uri = this.items.get(position).uri;
             fragment.imageUriLiveData.setValue(uri);
             return;
          }
