@@ -44,35 +44,35 @@ public abstract class OnMarkerClickListenerStub extends BaseStub implements OnMa
         ParcelCodec.enforceNoDataAvail(parcel);
         GoogleMap.OnMarkerClickListener listener = ((MarkerClickDispatcher) this).listener;
         Marker marker = new Marker(markerDelegate);
-        LocationsMapFragment this$0 = (LocationsMapFragment) ((ListenerAdapter) listener).target;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        LocationsMapFragment fragment = (LocationsMapFragment) ((ListenerAdapter) listener).target;
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Lookup is by hash code of a Marker created fresh on each click. Marker.hashCode must
         // therefore match for wrappers of the same marker, or no location is found.
         int hash = marker.hashCode();
-        Location location = this$0.locationsByMarkerHash.get(hash);
+        Location location = fragment.locationsByMarkerHash.get(hash);
         // Unknown markers and taps on the marker already selected change nothing, but still
         // consume the click.
-        if (location != null && (this$0.selectedLocationId == null || location.id != this$0.selectedLocationId.longValue())) {
+        if (location != null && (fragment.selectedLocationId == null || location.id != fragment.selectedLocationId.longValue())) {
             // Before switching, cancels any running fade and restores the previously selected
             // marker to full opacity.
-            if (this$0.selectedLocationId != null) {
-                Job job = this$0.fadeJob;
+            if (fragment.selectedLocationId != null) {
+                Job job = fragment.fadeJob;
                 if (job != null) {
                     job.cancel(null);
                 }
-                Long selectedId = this$0.selectedLocationId;
+                Long selectedId = fragment.selectedLocationId;
                 Intrinsics.checkNotNull(selectedId);
-                Marker selectedMarker = this$0.markersByLocationId.get(selectedId);
+                Marker selectedMarker = fragment.markersByLocationId.get(selectedId);
                 if (selectedMarker != null) {
                     selectedMarker.setAlpha(1.0f);
                 }
             }
             // The selection is updated before branching, so both branches act on the new location.
-            this$0.selectedLocationId = Long.valueOf(location.id);
-            Category categoryFromCache = this$0.categoriesById.get(location.categoryId);
+            fragment.selectedLocationId = Long.valueOf(location.id);
+            Category categoryFromCache = fragment.categoriesById.get(location.categoryId);
             // A category missing from the cache gives a null title.
             String title = categoryFromCache != null ? categoryFromCache.title : null;
-            MapItemLocationHolder itemPanel = this$0.mapItemLocation;
+            MapItemLocationHolder itemPanel = fragment.mapItemLocation;
             if (itemPanel == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mapItemLocation");
                 throw null;
@@ -82,10 +82,10 @@ public abstract class OnMarkerClickListenerStub extends BaseStub implements OnMa
             // Panel hidden: animates, shows the item, centres the camera on the marker and fades
             // it.
             if (!((Boolean) shown).booleanValue()) {
-                FabAnimator fabAnimator = this$0.fabAnimator;
+                FabAnimator fabAnimator = fragment.fabAnimator;
                 if (fabAnimator != null) {
                     fabAnimator.hide();
-                    MapItemLocationHolder shownPanel = this$0.mapItemLocation;
+                    MapItemLocationHolder shownPanel = fragment.mapItemLocation;
                     if (shownPanel != null) {
                         shownPanel.show(location, title, true);
                         LatLng position;
@@ -96,8 +96,8 @@ public abstract class OnMarkerClickListenerStub extends BaseStub implements OnMa
                         } catch (RemoteException e) {
                             throw new RuntimeRemoteException(e);
                         }
-                        this$0.moveCamera(position, null);
-                        this$0.fadeMarker(marker);
+                        fragment.moveCamera(position, null);
+                        fragment.fadeMarker(marker);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("mapItemLocation");
                         throw null;
@@ -109,11 +109,11 @@ public abstract class OnMarkerClickListenerStub extends BaseStub implements OnMa
             } else {
                 // Panel showing: hides it and keeps the location and title in pendingLocation and
                 // lastMapType.
-                MapItemLocationHolder hiddenPanel = this$0.mapItemLocation;
+                MapItemLocationHolder hiddenPanel = fragment.mapItemLocation;
                 if (hiddenPanel != null) {
                     hiddenPanel.hide();
-                    this$0.pendingLocation = location;
-                    this$0.lastMapType = title;
+                    fragment.pendingLocation = location;
+                    fragment.lastMapType = title;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("mapItemLocation");
                     throw null;
