@@ -775,10 +775,7 @@ class LocationsMapFragment : HiltLocationsMapFragmentBase(),
         }
     }
 
-    companion object Factory {
-        /** The companion as the Java listeners read it. */
-        @JvmField val factory: Factory = this
-
+    companion object {
         @JvmField val TAG: String = LocationsMapFragment::class.java.simpleName
 
         /**

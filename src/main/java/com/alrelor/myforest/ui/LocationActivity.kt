@@ -1,6 +1,6 @@
 package com.alrelor.myforest.ui
 
-import app.listing.CategoryPagerAdapter as PhotoFragmentAdapter
+import app.listing.CategoryPagerAdapter
 import android.content.ActivityNotFoundException
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -56,10 +56,10 @@ import app.locations.LocationsMapFragment
 import app.locations.LocationResultListener
 import app.photos.PhotoPageState
 import transformers.PhotoPageTransformer
-import app.icons.CategoryIcons.instance as CategoryStatic
-import app.icons.DateFormatterUtils.instance as DateFormatter
-import app.icons.AddressUtils.instance as GeocodingStatic
-import app.icons.LocationSharing.instance as ShareUtil
+import app.icons.CategoryIcons.instance as CategoryIcons
+import app.icons.DateFormatterUtils.instance as DateFormatterUtils
+import app.icons.AddressUtils.instance as AddressUtils
+import app.icons.LocationSharing.instance as LocationSharing
 import app.viewmodel.tasks.insertLocationCoroutine
 import app.viewmodel.tasks.updateLocationCoroutine
 import java.math.BigDecimal
@@ -73,7 +73,7 @@ class LocationActivity : LocationActivityBase(), View.OnClickListener,
     /** The same binding, for the Java observers. */
     @JvmField var binding: ActivityLocationBinding? = null
     lateinit var viewModel: LocationActivityViewModel
-    lateinit var photoFragmentAdapter: PhotoFragmentAdapter
+    lateinit var photoFragmentAdapter: CategoryPagerAdapter
     lateinit var onPhotoChangeCallback: ViewPager2.OnPageChangeCallback
     lateinit var categoryLauncher: ActivityResultLauncher<Intent>
     @JvmField var categoryPicker: CategoryPicker? = null
@@ -246,7 +246,7 @@ class LocationActivity : LocationActivityBase(), View.OnClickListener,
             CoroutineScope(Dispatchers.IO).launch {
                 val location = viewModel.location
                 val geocoder = Geocoder(this@LocationActivity, Locale.getDefault())
-                location.region = GeocodingStatic.formatLocality(
+                location.region = AddressUtils.formatLocality(
                     geocoder,
                     viewModel.location.latitude,
                     viewModel.location.longitude
@@ -332,14 +332,14 @@ class LocationActivity : LocationActivityBase(), View.OnClickListener,
         }
         bind.locationCreated.text = getString(
             R.string.created,
-            DateFormatter.formatDate(this, location.createdAt)
+            DateFormatterUtils.formatDate(this, location.createdAt)
         )
         // Modified timestamp only if updated
         if (location.createdAt != location.modifiedAt) {
             bind.locationModified.visibility = View.VISIBLE
             bind.locationModified.text = getString(
                 R.string.modified,
-                DateFormatter.formatDate(this, location.modifiedAt)
+                DateFormatterUtils.formatDate(this, location.modifiedAt)
             )
         }
 
@@ -509,7 +509,7 @@ class LocationActivity : LocationActivityBase(), View.OnClickListener,
                 return true
             }
             R.id.action_location_share -> {
-                ShareUtil.shareLocation(this, viewModel.location)
+                LocationSharing.shareLocation(this, viewModel.location)
                 return true
             }
             R.id.action_location_directions -> {
@@ -564,7 +564,7 @@ class LocationActivity : LocationActivityBase(), View.OnClickListener,
             bind.locationCategoryIcon.setImageDrawable(
                 ContextCompat.getDrawable(
                     this,
-                    CategoryStatic.getCategoryIcon(category.iconId)))
+                    CategoryIcons.getCategoryIcon(category.iconId)))
         } else {
             viewModel.location.categoryId = null
             bind.locationCategoryIcon.setImageDrawable(
@@ -629,7 +629,7 @@ class LocationActivity : LocationActivityBase(), View.OnClickListener,
 
     private fun setUpViewPager() {
         photoFragmentAdapter =
-            PhotoFragmentAdapter(this)
+            CategoryPagerAdapter(this)
         bind.locationViewPager.setPageTransformer(PhotoPageTransformer())
         bind.locationViewPager.adapter = photoFragmentAdapter
         onPhotoChangeCallback =
