@@ -23,8 +23,7 @@ public final class DialogTouchListener implements View.OnTouchListener {
 		this.dialog = dialog;
 		this.left = rect.left;
 		this.top = rect.top;
-		final ViewConfiguration vc = ViewConfiguration.get(dialog.getContext());
-		this.touchSlop = vc.getScaledWindowTouchSlop();
+		this.touchSlop = ViewConfiguration.get(dialog.getContext()).getScaledWindowTouchSlop();
 	}
 
 	@Override public final boolean onTouch(@NonNull final View view, @NonNull final MotionEvent event){

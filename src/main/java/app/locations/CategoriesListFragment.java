@@ -87,7 +87,7 @@ public final class CategoriesListFragment extends HiltBaseFragment implements Bo
                     requireActivity().addMenuProvider(this, getViewLifecycleOwner());
                     this.viewModel = new ViewModelProvider(this).get(CategoriesListFragmentViewModel.class);
                     Intrinsics.checkNotNull(this.binding);
-                    List fabList = CollectionsKt.listOf((FloatingActionButton) this.binding.fab);
+                    List fabList = CollectionsKt.listOf(this.binding.fab);
                     this.fabAnimator = new FabAnimator(fabList);
                     this.adapter = new CategoryListAdapter(this);
                     // A non-null savedInstanceState means the view is being rebuilt from saved state, so the
@@ -101,13 +101,13 @@ public final class CategoriesListFragment extends HiltBaseFragment implements Bo
                             throw null;
                         }
                     }
-                    ((FloatingActionButton) this.binding.fab).setOnClickListener(this);
-                    RecyclerView recycler = (RecyclerView) this.binding.recycler;
+                    this.binding.fab.setOnClickListener(this);
+                    RecyclerView recycler = this.binding.recycler;
                     recycler.setLayoutManager(new LinearLayoutManager(requireContext()));
                     CategoryListAdapter adapter = this.adapter;
                     if (adapter != null) {
                         recycler.setAdapter(adapter);
-                        ((RecyclerView) this.binding.recycler).addOnScrollListener(new RecyclerView.OnScrollListener() {
+                        this.binding.recycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
                             @Override
                             public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                                 Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
@@ -115,9 +115,9 @@ public final class CategoriesListFragment extends HiltBaseFragment implements Bo
                                 // negative delta, including a layout pass with no movement, takes
                                 // the else branch.
                                 if (dy > 0) {
-                                    ((FloatingActionButton) CategoriesListFragment.this.binding.fab).hide();
+                                    CategoriesListFragment.this.binding.fab.hide();
                                 } else {
-                                    ((FloatingActionButton) CategoriesListFragment.this.binding.fab).show();
+                                    CategoriesListFragment.this.binding.fab.show();
                                 }
                             }
                         });
@@ -215,7 +215,7 @@ public final class CategoriesListFragment extends HiltBaseFragment implements Bo
     public final void onClick(View view) {
         Intrinsics.checkNotNull(this.binding);
         // Only FAB clicks open CategoryActivity, and they send no category extra.
-        if (Intrinsics.areEqual(view, (FloatingActionButton) this.binding.fab)) {
+        if (Intrinsics.areEqual(view, this.binding.fab)) {
             startActivity(new Intent(requireContext(), CategoryActivity.class));
         }
     }

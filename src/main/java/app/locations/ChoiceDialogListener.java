@@ -33,8 +33,7 @@ public final class ChoiceDialogListener implements DialogInterface.OnClickListen
       case 0:
          LocationActivity activity = (LocationActivity)this.target;
          Intrinsics.checkNotNullParameter(activity, "this$0");
-         // -2 is DialogInterface.BUTTON_NEGATIVE and -1 is BUTTON_POSITIVE; any other button does
-         // nothing.
+         // Any button other than BUTTON_NEGATIVE and BUTTON_POSITIVE does nothing.
          if (which != DialogInterface.BUTTON_NEGATIVE) {
             if (which == DialogInterface.BUTTON_POSITIVE) {
                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.alrelor.myforest"));
@@ -59,8 +58,7 @@ public final class ChoiceDialogListener implements DialogInterface.OnClickListen
          if (which != DialogInterface.BUTTON_NEGATIVE) {
             if (which == DialogInterface.BUTTON_POSITIVE) {
                Intent intent = new Intent(fragment.requireContext(), MainActivity.class);
-               // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is required when requireContext() is not an
-               // Activity.
+               // FLAG_ACTIVITY_NEW_TASK is required when requireContext() is not an Activity.
                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                fragment.requireContext().startActivity(intent);
                if (fragment.requireContext() instanceof Activity) {

@@ -1,6 +1,5 @@
 package app.locations;
 
-import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.View;
@@ -83,7 +82,7 @@ public final class FragmentLiveDataObserver implements androidx.lifecycle.Observ
 						LatLng center = currentPosition.target;
 						Intrinsics.checkNotNullExpressionValue(center, "map?.cameraPosition!!.target");
 						// Nudge the camera slightly so the map redraws at the same place
-						mapFragment.moveCamera(new LatLng(center.latitude + 1.0E-5D, center.longitude + 1.0E-5D), (Float) null);
+						mapFragment.moveCamera(new LatLng(center.latitude + 1.0E-5D, center.longitude + 1.0E-5D), null);
 					}
 
 					// A pending location is shown once. After the panel, camera move and marker
@@ -103,7 +102,7 @@ public final class FragmentLiveDataObserver implements androidx.lifecycle.Observ
 						Location pendingForLongitude = mapFragment.pendingLocation;
 						Intrinsics.checkNotNull(pendingForLongitude);
 						double longitude = pendingForLongitude.longitude;
-						mapFragment.moveCamera(new LatLng(latitude, longitude), (Float) null);
+						mapFragment.moveCamera(new LatLng(latitude, longitude), null);
 						HashMap<Long, Marker> markers = mapFragment.markersByLocationId;
 						Location pendingForLookup = mapFragment.pendingLocation;
 						Intrinsics.checkNotNull(pendingForLookup);
@@ -113,9 +112,9 @@ public final class FragmentLiveDataObserver implements androidx.lifecycle.Observ
 							HashMap<Long, Marker> markersById = mapFragment.markersByLocationId;
 							Location pendingForMarker = mapFragment.pendingLocation;
 							Intrinsics.checkNotNull(pendingForMarker);
-							Object marker = markersById.get(pendingForMarker.id);
+							Marker marker = markersById.get(pendingForMarker.id);
 							Intrinsics.checkNotNull(marker);
-							mapFragment.fadeMarker((Marker) marker);
+							mapFragment.fadeMarker(marker);
 						}
 
 						mapFragment.pendingLocation = null;
@@ -129,8 +128,7 @@ public final class FragmentLiveDataObserver implements androidx.lifecycle.Observ
 				PhotoFragment photoFragment = (PhotoFragment) this.fragment;
 				String photoUri = (String) value;
 				Intrinsics.checkNotNullParameter(photoFragment, "this$0");
-				// A null uri shows the empty view (visibility 0) instead of loading. A non-null
-				// uri first hides it (8, View.GONE).
+				// A null uri shows the empty view instead of loading. A non-null uri first hides it.
 				if (photoUri != null) {
 					PhotoBinding binding = photoFragment.binding;
 					Intrinsics.checkNotNull(binding);

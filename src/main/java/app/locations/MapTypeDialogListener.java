@@ -26,7 +26,6 @@ public final class MapTypeDialogListener implements DialogInterface.OnClickListe
 		LocationsMapFragmentViewModel viewModel;
 		Context context;
 		String key;
-		String expression;
 		// Any other index changes nothing, but the dialog is still dismissed below.
 		switch (which) {
 			case 0:
@@ -40,9 +39,7 @@ public final class MapTypeDialogListener implements DialogInterface.OnClickListe
 
 				context = fragment.requireContext();
 				key = fragment.getString(R.string.locations_map_type_normal_key);
-				// Used only as the message if the key comes back null.
-				expression = "getString(R.string.locations_map_type_normal_key)";
-				Intrinsics.checkNotNullExpressionValue(key, expression);
+				Intrinsics.checkNotNullExpressionValue(key, "getString(R.string.locations_map_type_normal_key)");
 				viewModel.setMapType(context, key);
 				break;
 			case 1:
@@ -54,8 +51,7 @@ public final class MapTypeDialogListener implements DialogInterface.OnClickListe
 
 				context = fragment.requireContext();
 				key = fragment.getString(R.string.locations_map_type_satellite_key);
-				expression = "getString(R.string.locat\u2026s_map_type_satellite_key)";
-				Intrinsics.checkNotNullExpressionValue(key, expression);
+				Intrinsics.checkNotNullExpressionValue(key, "getString(R.string.locat\u2026s_map_type_satellite_key)");
 				viewModel.setMapType(context, key);
 				break;
 			case 2:
@@ -67,8 +63,7 @@ public final class MapTypeDialogListener implements DialogInterface.OnClickListe
 
 				context = fragment.requireContext();
 				key = fragment.getString(R.string.locations_map_type_hybrid_key);
-				expression = "getString(R.string.locations_map_type_hybrid_key)";
-				Intrinsics.checkNotNullExpressionValue(key, expression);
+				Intrinsics.checkNotNullExpressionValue(key, "getString(R.string.locations_map_type_hybrid_key)");
 				viewModel.setMapType(context, key);
 				break;
 			case 3:
@@ -80,8 +75,7 @@ public final class MapTypeDialogListener implements DialogInterface.OnClickListe
 
 				context = fragment.requireContext();
 				key = fragment.getString(R.string.locations_map_type_terrain_key);
-				expression = "getString(R.string.locations_map_type_terrain_key)";
-				Intrinsics.checkNotNullExpressionValue(key, expression);
+				Intrinsics.checkNotNullExpressionValue(key, "getString(R.string.locations_map_type_terrain_key)");
 				viewModel.setMapType(context, key);
 		}
 

@@ -2,7 +2,6 @@ package app.locations;
 
 import android.os.RemoteException;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
@@ -41,11 +40,11 @@ public final class ObserverDispatcher implements Observer {
                 if (list.isEmpty()) {
                     com.alrelor.myforest.databinding.FragmentCategoriesListBinding binding = fragment.binding;
                     Intrinsics.checkNotNull(binding);
-                    ((TextView) binding.emptyView).setVisibility(View.VISIBLE);
+                    binding.emptyView.setVisibility(View.VISIBLE);
                 } else {
                     com.alrelor.myforest.databinding.FragmentCategoriesListBinding binding = fragment.binding;
                     Intrinsics.checkNotNull(binding);
-                    ((TextView) binding.emptyView).setVisibility(View.GONE);
+                    binding.emptyView.setVisibility(View.GONE);
                 }
 
                 ListAdapter adapter = fragment.adapter;

@@ -7,7 +7,7 @@ import com.alrelor.myforest.ui.LocationActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun updateCategoryIcon(activity: LocationActivity, ) {
+suspend fun updateCategoryIcon(activity: LocationActivity) {
 
     // categoryId must be set, or this throws; only the icon update switches to the main thread.
     activity.viewModel.location.categoryId!!.let {

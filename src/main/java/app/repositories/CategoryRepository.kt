@@ -16,7 +16,7 @@ class CategoryRepository(
   suspend fun getCategories(sortDirection: SortDirection): Flow<List<Category>> {
     Log.i(TAG, "Retrieving all Categories..")
 
-    // Creating Query一SQL
+    // Creating the SQL query
     val sql = StringBuilder().append("SELECT * FROM categories ").also { builder ->
       builder.append("ORDER BY title ").apply {
         when (sortDirection) {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.ThreadContextElement
  */
 internal object ThreadStateRecorder : (Any?, CoroutineContext.Element) -> Any? {
     override operator fun invoke(state: Any?, element: CoroutineContext.Element): Any? {
-        val threadState = (state as ThreadState);
+        val threadState = state as ThreadState
         (element as? ThreadContextElement<Any?>)?.let { elem ->
             val oldValue = elem.updateThreadContext(threadState.context)
             // Post-increment fills slots 0, 1, 2 in fold order. values[i] holds what elements[i]
@@ -17,6 +17,6 @@ internal object ThreadStateRecorder : (Any?, CoroutineContext.Element) -> Any? {
             threadState.values[idx] = oldValue
             threadState.elements[idx] = elem
         }
-        return threadState;
+        return threadState
     }
 }

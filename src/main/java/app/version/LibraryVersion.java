@@ -36,10 +36,8 @@ public final class LibraryVersion extends BaseLibraryVersion {
     // LibraryVersion.
     if (other instanceof BaseLibraryVersion) {
       BaseLibraryVersion otherVersion = (BaseLibraryVersion) other;
-      return !libraryName.equals(otherVersion.getLibraryName())
-          || !this.version.equals(otherVersion.getVersion())
-          ? false
-          : true;
+      return libraryName.equals(otherVersion.getLibraryName())
+          && this.version.equals(otherVersion.getVersion());
     }
     return false;
   }
